@@ -1,0 +1,36 @@
+package app.video.projection;
+
+import android.media.MediaCodec;
+import android.util.Log;
+
+import java.util.concurrent.Semaphore;
+
+final class ResetTask implements Runnable {
+    private ProjectionVideoSource videoSource;
+    private Semaphore semaphore;
+    private MediaCodec mediaCodec;
+
+    ResetTask(ProjectionVideoSource projectionVideoSource, MediaCodec mediaCodec, Semaphore semaphore) {
+        this.videoSource = projectionVideoSource;
+        this.mediaCodec = mediaCodec;
+        this.semaphore = semaphore;
+    }
+
+    @Override
+    public final void run() {
+        Log.v(ProjectionVideoSource.TAG, "STOP Media Projection");
+        this.videoSource.mediaProjection.stop();
+        this.videoSource.mediaProjection = null;
+
+        Log.v(ProjectionVideoSource.TAG, "RELEASE Virtual Display");
+        this.videoSource.virtualDisplay.release();
+        this.videoSource.virtualDisplay = null;
+
+        Log.d(ProjectionVideoSource.TAG, "CREATE new surface");
+        // A fresh input surface is created because the old one went with the released display.
+        this.videoSource.surface = this.mediaCodec.createInputSurface();
+
+        // Released last, so reset() continues only once the new surface is stored.
+        this.semaphore.release();
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanravo.activity;
+
+import android.view.View;
+
+/**
+ * Listener for when an user clicks on the back button.
+ */
+final class BackClickListener implements View.OnClickListener
+{
+    private EventScoreboardActivity activity;
+
+    BackClickListener(final EventScoreboardActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // getExtras() must not be null here. A missing "plow_tag" falls back to "", which counts
+        // as not from leagues. The match ignores case.
+        boolean fromLeagues = activity.getIntent().getExtras().getString("plow_tag", "").equalsIgnoreCase("plow_leagues");
+
+        // From leagues, result code 3812 is set before finishing. Otherwise normal back handling
+        // runs.
+        if (fromLeagues)
+        {
+            activity.setResult(3812);
+            activity.finish();
+        }
+        else
+        {
+            activity.onBackPressed();
+        }
+    }
+}

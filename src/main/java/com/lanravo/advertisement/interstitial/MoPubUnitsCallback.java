@@ -1,0 +1,42 @@
+package com.lanravo.advertisement.interstitial;
+
+import android.support.v4.app.ad;
+
+import com.lanravo.R;
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.MoPubAdUnits;
+import com.lanravo.mopub.mobileads.MoPubInterstitial;
+import com.lanravo.util.Timber;
+
+import retrofit.SkillzError;
+
+/**
+ * Turns the server's unit list into one key and starts loading it. Error dialogs come from
+ * LanravoCallback.
+ */
+final class MoPubUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
+    private ad activity;
+    private MoPubInterstitial.InterstitialAdListener listener;
+
+    MoPubUnitsCallback(ad apiCallbackActivity, ad activity,
+                              MoPubInterstitial.InterstitialAdListener listener) {
+        // apiCallbackActivity drives the base-class error UI, while activity is used for resources
+        // and the ad itself.
+        super(apiCallbackActivity);
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void failure(SkillzError error) {
+        // Failure is only logged. The listener is never notified when the unit request fails.
+        Timber.e(activity.getResources().getString(R.string.skz_mopub_units_request), error);
+    }
+
+    @Override
+    public void success(MoPubAdUnits[] response) {
+        // unitKey may be "" when no unit matched, and it is still loaded.
+        String unitKey = AdProviderMoPub.getUnitKey(response, activity);
+        AdProviderMoPub.initializeProviderSDK(activity, unitKey, listener);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanravo.fragment;
+
+import android.graphics.Bitmap;
+
+import com.lanravo.fragment.dialog.ProgressModalDialog;
+
+/**
+ * Shows progress while the avatar picture loads, then puts it on screen.
+ */
+final class AvatarBitmapCallback implements com.c.b.be {
+    private PickAvatarFragment fragment;
+
+    AvatarBitmapCallback(PickAvatarFragment pickAvatarFragment) {
+        this.fragment = pickAvatarFragment;
+    }
+
+    public final void a() {
+        ProgressModalDialog.dismiss(this.fragment.getFragmentManager());
+    }
+
+    public final void b() {
+        ProgressModalDialog.show(this.fragment.getFragmentManager());
+    }
+
+    /**
+     * The picture is kept in mBitmap, which makes SaveAvatarClickListener upload it.
+     */
+    public final void a(Bitmap b) {
+        ProgressModalDialog.dismiss(this.fragment.getFragmentManager());
+        this.fragment.mBitmap = b;
+        this.fragment.mAvatar.setImageBitmap(this.fragment.mBitmap);
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanravo.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanravo.R;
+
+/**
+ * Shows the profile avatar enlarged in a borderless dialog.
+ */
+final class AvatarClickListener
+  implements View.OnClickListener
+{
+  private ProfileFragment fragment;
+  
+  AvatarClickListener(ProfileFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    // Each click replaces the dialog stored on the fragment.
+    this.fragment.mAvatarDialog = new Dialog(this.fragment.getActivity());
+    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+    this.fragment.mAvatarDialog.requestWindowFeature(1);
+    this.fragment.mAvatarDialog.setContentView(R.layout.skz_profile_big_avatar);
+    ImageView avatarView = (ImageView)this.fragment.mAvatarDialog.findViewById(R.id.skz_profile_big_avatar);
+    // load the avatar image into the enlarged view
+    com.c.b.ai.a(this.fragment.getSelf().getActivity()).a(this.fragment.mProfile.getAvatarUrl()).a(avatarView);
+    // Removes the default dialog window background around the image.
+    this.fragment.mAvatarDialog.getWindow().setBackgroundDrawable(null);
+    this.fragment.mAvatarDialog.show();
+  }
+}

@@ -1,0 +1,37 @@
+package com.lanravo.fragment;
+
+import com.lanravo.model.Match;
+import com.lanravo.util.Timber;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Keeps polling every 2000 ms until the match is completed, then shows its results.
+ */
+final class GetMatchCallback implements Callback {
+    final GetMatchRunnable runnable;
+
+    GetMatchCallback(GetMatchRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    public final void success(Object object, Response response) {
+        Match match = (Match) object;
+        if (match.isCompleted()) {
+            // The API callback may not be on the UI thread, so the fragment swap is posted to it.
+            this.runnable.fragment.getActivity()
+                    .runOnUiThread(new ShowPlowRunnable(this, match));
+        } else {
+            // Re-posts the fragment's checkDone on the background handler, 2000 ms later.
+            this.runnable.fragment.mBackgroundHandler.postDelayed(this.runnable.fragment.checkDone,
+                    2000);
+        }
+    }
+
+    public final void failure(RetrofitError error) {
+        // A failure is only logged, and no further poll is scheduled.
+        Timber.e(error, "Could not get match");
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanravo.fragment;
+
+/**
+ * Every change notification starts contactLanravo on the help fragment.
+ */
+final class HelpContactListener implements ChangeListener {
+    private HelpFragment fragment;
+
+    HelpContactListener(final HelpFragment helpFragment) {
+        this.fragment = helpFragment;
+    }
+
+    @Override
+    public final void notifyChange() {
+        fragment.contactLanravo();
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanravo.fragment;
+
+import android.content.Intent;
+
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.activity.WelcomeActivity;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
+
+/**
+ * Buttons of the generic join error dialog. Positive retries the join; negative leaves for the
+ * home screen's Play tab.
+ */
+final class JoinErrorDialogListener implements GeneralAlertDialog.NoticeDialogListener {
+    private JoinMatchCallback joinCallback;
+
+    JoinErrorDialogListener(JoinMatchCallback joinCallback) {
+        this.joinCallback = joinCallback;
+    }
+
+    @Override
+    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {
+        // Inside HomeActivity the fragment manager is called before switching to the Play tab.
+        // Otherwise HomeActivity is started with the welcome screen hidden.
+        if (this.joinCallback.fragment.getActivity() instanceof HomeActivity) {
+            HomeActivity.getHomeActivity().getSupportFragmentManager().b();
+            HomeActivity.getHomeActivity().navigateHomeToTab(ReactHomeFragment.Tab.PLAY);
+        } else {
+            Intent intent = new Intent(this.joinCallback.activity, HomeActivity.class);
+            intent.putExtra("hide_welcome_screen", true);
+            this.joinCallback.fragment.startActivity(intent);
+            if (this.joinCallback.activity instanceof WelcomeActivity) {
+                this.joinCallback.activity.finish();
+            }
+            this.joinCallback.fragment.startActivity(intent);
+        }
+    }
+
+    @Override
+    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+        this.joinCallback.fragment.joinMatch();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanravo.fragment;
+
+import android.view.View;
+
+/**
+ * Opens the leagues screen.
+ */
+final class LeaguesTextClickListener
+  implements View.OnClickListener
+{
+  private ProfileFragment fragment;
+  
+  LeaguesTextClickListener(ProfileFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    this.fragment.jumpToLeagues();
+  }
+}

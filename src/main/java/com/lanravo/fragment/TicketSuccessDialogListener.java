@@ -1,0 +1,28 @@
+package com.lanravo.fragment;
+
+import com.lanravo.fragment.dialog.GeneralAlertDialog.NoticeDialogListener;
+
+/**
+ * Listener for the ticket success dialog; it acts only on the positive button.
+ */
+final class TicketSuccessDialogListener implements NoticeDialogListener {
+
+    private ContactUsTicketCallback owner;
+
+    TicketSuccessDialogListener(ContactUsTicketCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogPositiveClick(android.support.v4.app.z dialog) {
+        owner.fragmentManager.b();
+    }
+
+    /**
+     * Does nothing; the dialog is shown without a cancel button.
+     */
+    @Override
+    public void onDialogNegativeClick(android.support.v4.app.z dialog) {
+
+    }
+}

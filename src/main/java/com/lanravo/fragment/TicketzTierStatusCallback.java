@@ -1,0 +1,38 @@
+package com.lanravo.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.TicketzTierStatus;
+import com.lanravo.util.Timber;
+
+import retrofit.SkillzError;
+
+final class TicketzTierStatusCallback extends LanravoCallback{
+    private TicketzInfoFragment infoFragment;
+    private View view;
+
+    TicketzTierStatusCallback(TicketzInfoFragment t, FragmentActivity context, View v) {
+        super(context);
+        infoFragment = t;
+        view = v;
+    }
+
+    @Override
+    public final void success(Object data) {
+        // Raw callback type, so the payload is cast here. Any other body type throws.
+        TicketzTierStatus status = (TicketzTierStatus) data;
+        // The UI is built before the progress modal is hidden.
+        infoFragment.setupUI(view, status);
+        infoFragment.hideProgressModal();
+        Timber.i("TicketzTierStatus");
+    }
+
+    @Override
+    public final void failure(SkillzError error) {
+        // On failure the modal still closes, but the view gets no tier data.
+        infoFragment.hideProgressModal();
+        Timber.i(error.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanravo.fragment;
+
+import android.view.View;
+
+import com.lanravo.util.ViewUtils;
+
+final class WithdrawalCompleteBackListener implements View.OnClickListener {
+    private WithdrawalCompleteFragment fragment;
+
+    WithdrawalCompleteBackListener(WithdrawalCompleteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hide the keyboard before leaving this screen through the fragment manager.
+        ViewUtils.hideKeyboard(this.fragment.amountInput);
+        this.fragment.getFragmentManager().a(null, 1);
+    }
+}

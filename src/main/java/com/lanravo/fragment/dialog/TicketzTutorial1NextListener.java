@@ -1,0 +1,24 @@
+package com.lanravo.fragment.dialog;
+
+import android.view.View;
+
+/**
+ * Moves from Ticketz step 1 to step 2 without marking the tutorial seen.
+ */
+final class TicketzTutorial1NextListener
+  implements View.OnClickListener
+{
+  private TicketzTutorial1Dialog dialog;
+
+  TicketzTutorial1NextListener(TicketzTutorial1Dialog paramTicketzTutorial1Dialog)
+  {
+    this.dialog = paramTicketzTutorial1Dialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    TicketzTutorial2Dialog.show(this.dialog.getFragmentManager());
+  }
+}

@@ -1,0 +1,125 @@
+package com.lanravo.fragment.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.lanravo.R$id;
+import com.lanravo.R$layout;
+import com.lanravo.fragment.base.MaskingOverlayDialog;
+
+/**
+ * Second tutorial step. dismiss removes a showing instance with state loss allowed, and show
+ * clears steps two and three before adding a new one.
+ */
+public class TicketzTutorial2Dialog extends MaskingOverlayDialog {
+
+    /**
+     * Used both by dismiss to find the instance and by show to add it.
+     */
+    private static final String TAG = TicketzTutorial2Dialog.class.getCanonicalName();
+
+    ViewGroup mRootView;
+
+    private Runnable mTutorialRunner = new TicketzTutorial2LayoutRunnable(this);
+
+    /**
+     * Called to dismiss this dialog from the screen
+     *
+     * @param fragmentManager the manager holding the dialog
+     */
+    public static void dismiss(FragmentManager fragmentManager) {
+
+        // If the manager is not null...
+        if (fragmentManager != null) {
+            // Retrieve the dialog
+            Fragment existingFragment = fragmentManager.findFragmentByTag(TAG);
+            // If the dialog is showing, dismiss it
+            if (existingFragment instanceof TicketzTutorial2Dialog) {
+                ((TicketzTutorial2Dialog) existingFragment).dismissAllowingStateLoss();
+            }//if
+        }//if
+
+    }//dismiss
+
+    /**
+     * Shows this dialog and ensures the other dialogs are dismissed
+     *
+     * @param fragmentManager the manager used to show the dialog
+     */
+    public static void show(FragmentManager fragmentManager) {
+
+        // If the manager is not null...
+        if (fragmentManager != null) {
+
+            // Dismiss the other dialogs
+            TicketzTutorial3Dialog.dismiss(fragmentManager);
+            // Dismiss this dialog if it is open
+            TicketzTutorial2Dialog.dismiss(fragmentManager);
+
+            // Create a new dialog and show it
+            new TicketzTutorial2Dialog().show(fragmentManager, TAG);
+        }//if
+
+    }//show
+
+    /**
+     * Returns null. The view is built in onCreateView, which this class overrides directly.
+     */
+    @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }//createView
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Posting needs mRootView, so onCreateView must already have run. The runnable executes on
+        // the UI thread after the current work.
+        super.onActivityCreated(savedInstanceState);
+
+        // Post the tutorial runnable
+        mRootView.post(mTutorialRunner);
+
+    }//onActivityCreated
+
+    /**
+     * Window features must be requested before the dialog content is set, hence here. getDialog()
+     * is null when the fragment is embedded, and then the window setup is skipped.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Ensure that we can actually configure the dialog
+        if(getDialog() != null) {
+            // Remove the dialog title
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            // Set the background to transparent
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // Set the dim to 0
+            getDialog().getWindow().setDimAmount(0.0f);
+        }//if
+
+        // Configure the root view
+        mRootView = (ViewGroup) inflater.inflate(R$layout.skz_dialog_tutorial_2, container, false);
+
+        // Add the click listeners
+        byIdWithClick(mRootView, R$id.skz_ticketz_tut2_skip_btn, new TicketzTutorial2DismissListener(this));
+        byIdWithClick(mRootView, R$id.skz_ticketz_tut2_next_btn, new TicketzTutorial2NextListener(this));
+
+        // Return the view
+        return mRootView;
+    }//onCreateView
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Drops a pending runnable. It is not posted again on resume, only in onActivityCreated.
+        mRootView.removeCallbacks(mTutorialRunner);
+    }//onPause
+}//TicketzTutorial2Dialog

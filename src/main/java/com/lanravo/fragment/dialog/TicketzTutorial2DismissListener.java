@@ -1,0 +1,26 @@
+package com.lanravo.fragment.dialog;
+
+import android.view.View;
+
+import com.lanravo.util.LanravoUserPreferences;
+
+/**
+ * Skip on Ticketz step 2. It records the tutorial as seen, unlike Next.
+ */
+final class TicketzTutorial2DismissListener
+  implements View.OnClickListener
+{
+  private TicketzTutorial2Dialog dialog;
+
+  TicketzTutorial2DismissListener(TicketzTutorial2Dialog paramTicketzTutorial2Dialog)
+  {
+    this.dialog = paramTicketzTutorial2Dialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    LanravoUserPreferences.instance(this.dialog.getActivity()).setSeenTicketz(true);
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,30 @@
+package com.lanravo.fragment.dialog;
+
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.util.Timber;
+
+import retrofit.SkillzError;
+
+/**
+ * Result of the post-switch check-in. Both outcomes are only logged, and the first constructor
+ * argument is not kept.
+ */
+final class UserCheckinCallback extends LanravoCallback
+{
+  UserCheckinCallback(UserRetrievalCallback paramUserRetrievalCallback, android.support.v4.app.ad paramActivity)
+  {
+    super(paramActivity);
+  }
+
+  @Override
+  public final void failure(SkillzError paramLanravoError)
+  {
+    Timber.e("getUserCheckin failure");
+  }
+
+  @Override
+  public final void success(Object paramObject)
+  {
+    Timber.i("getUserCheckin success");
+  }
+}

@@ -1,0 +1,74 @@
+package com.lanravo.fragment.dialog;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+
+import com.lanravo.R$string;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.api.UserApi$DummyRequest;
+import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.model.User;
+import com.lanravo.tracking.TrackManager;
+import com.lanravo.util.LanravoPreferences;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Handles the user fetch when switching accounts. On success it replaces the local session with
+ * the fetched user and restarts into the home screen.
+ */
+final class UserRetrievalCallback
+  implements Callback
+{
+  private SwitchAccounts accounts;
+  private android.support.v4.app.ad activity;
+  private FragmentManager fragmentManager;
+
+  UserRetrievalCallback(SwitchAccounts paramSwitchAccounts, android.support.v4.app.ad paramActivity, FragmentManager paramFragmentManager)
+  {
+    this.accounts = paramSwitchAccounts;
+    this.activity = paramActivity;
+    this.fragmentManager = paramFragmentManager;
+  }
+
+  @Override
+  public final void failure(RetrofitError paramRetrofitError)
+  {
+    // Failure changes no stored state. The user only sees a toast and an alert.
+    this.accounts.placeholderToast("Failed to retrieve user data!");
+    GeneralAlertDialog.newInstance(R$string.skz_friendly_error_msg, false, true).show(this.fragmentManager);
+  }
+
+  @Override
+  public final void success(Object paramObject, Response paramResponse)
+  {
+    User localUser = (User)paramObject;
+    // The check-in runs in the background. Its result is only logged and never blocks the switch
+    // below.
+    this.accounts.userApi.userCheckin(localUser.getId(), new UserApi$DummyRequest(), new UserCheckinCallback(this, this.activity));
+    if (LanravoPreferences.instance(this.activity).isProductionEnvironment())
+    {
+      // The tracker is initialised before either identity event is sent.
+      TrackManager.initTracker(this.activity.getApplicationContext());
+      TrackManager.sendIdentityLinkEvent("");
+    }
+    // The old account's database is cleared before the new user is saved to preferences.
+    if (this.accounts.checkDatabase(this.activity))
+      LanravoDBHelper.getInstance(this.activity).clearDB();
+    this.accounts.prefs.updateUser(localUser);
+    this.accounts.prefs.setFirstLaunch(false);
+    if (LanravoPreferences.instance(this.activity).isProductionEnvironment())
+      TrackManager.sendIdentityLinkEvent(localUser.getId());
+    Intent localIntent = new Intent(this.activity, HomeActivity.class);
+    localIntent.putExtra("hide_welcome_screen", true);
+    // CLEAR_TOP plus CLEAR_TASK start home on a fresh task, so Back cannot return to the previous
+    // account's screens.
+    this.accounts.startActivity(localIntent.addFlags(67108864).addFlags(32768));
+    // new Handler() binds to the calling thread's looper, so this callback must run on a looper
+    // thread.
+    new Handler().postDelayed(new ResetTutorialsRunnable(this), 1000L);
+  }
+}

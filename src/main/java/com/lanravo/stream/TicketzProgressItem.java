@@ -1,0 +1,28 @@
+package com.lanravo.stream;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.lanravo.widget.AdapterItem;
+
+/**
+ * Stream item with no fields; view type 1000 selects TicketzProgressViewHolder-style rows.
+ */
+public class TicketzProgressItem implements AdapterItem {
+    public static final Parcelable.Creator<TicketzProgressItem> CREATOR = new TicketzProgressItemCreator();
+
+    @Override public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Must stay distinct from other stream items' view types.
+     */
+    @Override public int getViewType() {
+        return 1000;
+    }
+
+    @Override public void writeToParcel(Parcel parcel, int i) {
+        // nothing to write, the item holds no state
+    }
+}

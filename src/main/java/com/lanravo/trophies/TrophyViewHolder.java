@@ -1,0 +1,147 @@
+package com.lanravo.trophies;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.res.Resources;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.c.b.ai;
+import com.lanravo.R;
+import com.lanravo.model.Trophy;
+import com.lanravo.util.Timber;
+import com.lanravo.util.ViewUtils;
+
+/**
+ * Binds trophy cards. The title length thresholds and sizes are cached in static fields shared by
+ * every holder.
+ */
+public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
+
+    private static int mMediumLengthTitle;
+    private static int mLongLengthTitle;
+    private static float mShortTitleSize;
+    private static float mMediumTitleSize;
+    private static float mLongTitleSize;
+
+    private static boolean mLastViewPortrait;
+
+    protected final TrophyAdapter$OnTrophyClickListener mListener;
+
+    /**
+     * Constructor for the TrophyViewHolder
+     * @param itemView the view object
+     * @param listener the listener object to use
+     */
+    public TrophyViewHolder(View itemView, TrophyAdapter$OnTrophyClickListener listener) {
+        super(itemView);
+
+        mListener = listener;
+        boolean isPortrait = ViewUtils.isPortrait(itemView);
+
+        // A medium length of zero marks the cache as unloaded. The cache also reloads when this
+        // holder's orientation differs from the last holder built.
+        if (mMediumLengthTitle == 0 || isPortrait != mLastViewPortrait) {
+            // re-load on startup, or orientation change
+            Resources resources = itemView.getResources();
+            mMediumLengthTitle = resources.getInteger(R.integer.skz_trophy_title_length_med);
+            mLongLengthTitle = resources.getInteger(R.integer.skz_trophy_title_length_long);
+            mShortTitleSize = resources.getDimension(R.dimen.skz_trophy_title_short);
+            mMediumTitleSize = resources.getDimension(R.dimen.skz_trophy_title_med);
+            mLongTitleSize = resources.getDimension(R.dimen.skz_trophy_title_long);
+        }
+
+        // Set after the check, so the next holder compares against this one.
+        mLastViewPortrait = isPortrait;
+    }
+
+    /**
+     * This sets up the images and progress bar for the trophy card for each trophy item in the
+     * Your Trophies screen
+     * @param holder the trophy card holder object
+     * @param trophy the particular trophy object to setup
+     */
+    public static void bind(TrophyViewHolder$CardHolder holder, Trophy trophy) {
+        ai.a(holder.image.getContext())
+                .a(trophy.getPictureUrl())
+                .a(holder.image);
+
+        String name = trophy.getName();
+        String description = trophy.getDescription();
+
+        float textSize = mShortTitleSize;
+        // The longest threshold is checked first. With a medium length of 20 and a long length of
+        // 30, a 25-character name gets the medium size.
+        if (name.length() > mLongLengthTitle) {
+            textSize = mLongTitleSize;
+        } else if (name.length() > mMediumLengthTitle) {
+            textSize = mMediumTitleSize;
+        }
+
+        holder.name.setText(name);
+        Timber.d("length=%d, textSize=%.1f, name='%s'",
+                name.length(), textSize, name);
+        holder.description.setText(description);
+        Timber.d("length=%d, textSize=%.1f, description='%s'",
+                description.length(), textSize, description);
+
+        float progress;
+        // Uses float division, so 3 of 4 gives 0.75 and a bar at 75. A goal of 0 yields infinity
+        // or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
+        progress = (float) trophy.getProgress() / trophy.getGoal();
+        holder.progress.setProgress((int) (progress * 100));
+
+        // Holders are recycled. A running pulse is cancelled and the gift is reset to full size,
+        // so a reused card does not stay enlarged.
+        if (holder.mAnimation != null) {
+            holder.mAnimation.cancel();
+            holder.imageGift.setScaleX(1f);
+            holder.imageGift.setScaleY(1f);
+        } else {
+            holder.mAnimation = new AnimatorSet();
+        }
+
+        // Visibility is reset on every bind because a recycled card may still carry the previous
+        // trophy's state.
+        holder.imageOverlay.setVisibility(View.GONE);
+        holder.imageGift.setVisibility(View.VISIBLE);
+        // The state is compared case-insensitively. Any state other than AWARDED or CLAIMED shows
+        // "progress/goal" with the overlay.
+        if (trophy.getState().equalsIgnoreCase("AWARDED")) {
+            holder.progressLabel.setText(R.string.skz_trophies_claim_prize);
+
+            ai.a(holder.imageGift.getContext())
+                    .a(R.drawable.skz_trophy_gift_enable)
+                    .a(holder.imageGift);
+
+            // Each animator runs from the current scale to 1.1 and back, 500 ms each way, until
+            // the card is rebound.
+            ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(holder.imageGift, "scaleX", 1.1f);
+            scaleDownX.setRepeatCount(ObjectAnimator.INFINITE);
+            scaleDownX.setRepeatMode(ObjectAnimator.REVERSE);
+
+            ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(holder.imageGift, "scaleY", 1.1f);
+            scaleDownY.setRepeatCount(ObjectAnimator.INFINITE);
+            scaleDownY.setRepeatMode(ObjectAnimator.REVERSE);
+
+            holder.mAnimation.playTogether(scaleDownX, scaleDownY);
+            holder.mAnimation.setDuration(500);
+            holder.mAnimation.start();
+        } else if (trophy.getState().equalsIgnoreCase("CLAIMED")) {
+            ai.a(holder.imageGift.getContext())
+                    .a(R.drawable.skz_trophy_gift_disable)
+                    .a(holder.imageGift);
+            // INVISIBLE keeps the gift's space in the layout.
+            holder.imageGift.setVisibility(View.INVISIBLE);
+            holder.progressLabel.setText(R.string.skz_trophies_completed_progress);
+        } else {
+            ai.a(holder.imageGift.getContext())
+                    .a(R.drawable.skz_trophy_gift_disable)
+                    .a(holder.imageGift);
+            holder.progressLabel.setText(trophy.getProgress().toString() + "/" + trophy.getGoal().toString());
+            holder.imageOverlay.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public abstract void bind(TrophyItem item);
+}

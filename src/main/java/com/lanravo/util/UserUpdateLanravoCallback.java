@@ -1,0 +1,37 @@
+package com.lanravo.util;
+
+import android.content.Context;
+import android.support.v4.app.ad;
+
+import com.lanravo.api.LanravoCallback;
+import com.lanravo.model.User;
+import com.lanravo.model.events.UserUpdateEvent;
+
+import retrofit.SkillzError;
+
+final class UserUpdateLanravoCallback extends LanravoCallback<User>
+{
+    private Context context;
+
+    UserUpdateLanravoCallback(ad host, Context context)
+    {
+        super(host);
+        this.context = context;
+    }
+
+    @Override
+    public final void failure(SkillzError error)
+    {
+        // Failures are only logged; no event is posted, so listeners keep the old user.
+        Timber.e("User update error", error);
+    }
+
+    @Override
+    public final void success(User user)
+    {
+        // Stored before the event is posted so subscribers read the updated user; the application
+        // context avoids holding the caller's context.
+        LanravoUserPreferences.instance(context.getApplicationContext()).updateUser(user);
+        BusProvider.getInstance().post(new UserUpdateEvent());
+    }
+}

@@ -1,6 +1,6 @@
 package com.lanravo.activity;
 
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
@@ -20,13 +20,13 @@ final class CheckUserStateDialogListener implements GeneralAlertDialog.NoticeDia
      * Positive runs the welcome activity's user state check again. Negative does nothing further.
      */
     @Override
-    public final void onDialogPositiveClick(z dialog)
+    public final void onDialogPositiveClick(DialogFragment dialog)
     {
         activity.checkUserState();
     }
 
     @Override
-    public final void onDialogNegativeClick(z dialog)
+    public final void onDialogNegativeClick(DialogFragment dialog)
     {
         // empty
     }

@@ -1,6 +1,6 @@
 package com.lanravo.activity;
 
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
@@ -15,13 +15,13 @@ final class EmptyNoticeDialogListener implements GeneralAlertDialog.NoticeDialog
     EmptyNoticeDialogListener(final PLOWActivity activity) {}
 
     @Override
-    public final void onDialogPositiveClick(z dialog)
+    public final void onDialogPositiveClick(DialogFragment dialog)
     {
         // empty
     }
 
     @Override
-    public final void onDialogNegativeClick(z dialog)
+    public final void onDialogNegativeClick(DialogFragment dialog)
     {
         // empty
     }

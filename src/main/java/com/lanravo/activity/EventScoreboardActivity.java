@@ -260,10 +260,10 @@ public class EventScoreboardActivity extends LanravoActivity {
 
   @Override
   public void navigateTo(Fragment fragment) {
-    getSupportFragmentManager().a().a((String) null)
-        .a(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left,
+    getSupportFragmentManager().beginTransaction().addToBackStack((String) null)
+        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left,
             R.anim.slide_out_right)
-        .b(R.id.contents_container, fragment).a();
+        .replace(R.id.contents_container, fragment).commit();
   }
 
   @Override

@@ -100,7 +100,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	public static final String USER_DID_LOGIN = "USER_DID_LOGIN";
 
 	private ReactHomeFragment mReactHomeFragment;
-	private br.com.caltatro.rn.paypal.a_2 payPalPackage;
+	private br.com.caltatro.rn.paypal.PayPalPackage payPalPackage;
 
 	static HomeActivity sHomeActivity = null;
 
@@ -115,7 +115,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		// This holds the most recently created instance. It is not cleared on destroy, and
 		// getHomeActivity returns null until the first onCreate.
 		sHomeActivity = this;
-		payPalPackage = new br.com.caltatro.rn.paypal.a_2(this, PAY_PAL_REQUEST_ID);
+		payPalPackage = new br.com.caltatro.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID);
 
 		mLanravoApi = ApiClient.getInstance(this).api();
 
@@ -303,13 +303,13 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag("LEAGUES");
 		if(fragment != null)
 		{
-			getSupportFragmentManager().beginTransaction().c(fragment).b(mCurrentFragmentTab).a();
+			getSupportFragmentManager().beginTransaction().show(fragment).hide(mCurrentFragmentTab).commit();
 		}
 		else
 		{
 			fragment = LeaderboardFragment.newInstance();
-			getSupportFragmentManager().beginTransaction().a(R.id.inner_fragment_content, fragment,"LEAGUES").
-					b(mCurrentFragmentTab).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.inner_fragment_content, fragment,"LEAGUES").
+					hide(mCurrentFragmentTab).commit();
 		}
 		mCurrentFragmentTab = fragment;
 	}
@@ -324,13 +324,13 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		MatchStreamFragment fragment = (MatchStreamFragment) getSupportFragmentManager().findFragmentByTag("stream");
 		if(fragment != null)
 		{
-			getSupportFragmentManager().beginTransaction().c(fragment).b(mCurrentFragmentTab).a();
+			getSupportFragmentManager().beginTransaction().show(fragment).hide(mCurrentFragmentTab).commit();
 		}
 		else
 		{
 			fragment = new MatchStreamFragment();
-			getSupportFragmentManager().beginTransaction().a(R.id.inner_fragment_content,fragment,"stream").
-					b(mCurrentFragmentTab).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.inner_fragment_content,fragment,"stream").
+					hide(mCurrentFragmentTab).commit();
 		}
 		mCurrentFragmentTab = fragment;
 	}
@@ -344,19 +344,19 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	{
 		if(mCurrentFragmentTab != null)
 		{
-			getSupportFragmentManager().beginTransaction().b(mCurrentFragmentTab).a();
+			getSupportFragmentManager().beginTransaction().hide(mCurrentFragmentTab).commit();
 		}
 
 		Fragment tempFragment = getSupportFragmentManager().findFragmentByTag("LIST");
 		if(tempFragment != null)
 		{
-			getSupportFragmentManager().beginTransaction().b(tempFragment).a();
+			getSupportFragmentManager().beginTransaction().hide(tempFragment).commit();
 		}
 
 		tempFragment = getSupportFragmentManager().findFragmentByTag("LEAGUESDETAIL");
 		if(tempFragment != null)
 		{
-			getSupportFragmentManager().beginTransaction().b(tempFragment).a();
+			getSupportFragmentManager().beginTransaction().hide(tempFragment).commit();
 		}
 
 		mCurrentFragmentTab = new Fragment();
@@ -399,7 +399,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		// default behaviour run.
 		if(getSupportFragmentManager().getBackStackEntryCount() > 0)
 		{
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().popBackStack();
 		}
 		else if (mReactInstanceManager != null) {
 			mReactInstanceManager.onBackPressed();
@@ -531,7 +531,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		// delivered while paused.
 		SingletonBus.INSTANCE.unregister(this);
 		SingletonBus.INSTANCE.setPaused(true);
-		PushRoutingService.PUSH_MESSAGE_BUS.b(this);
+		PushRoutingService.PUSH_MESSAGE_BUS.unregister(this);
 	}
 
 	/**
@@ -546,7 +546,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 			GameUtils.exitLanravo(this);
 		}
 		else {
-			getSupportFragmentManager().b();
+			getSupportFragmentManager().popBackStack();
 		}
 	}
 
@@ -576,7 +576,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	    // the superclass.
 	    if(requestCode == PAY_PAL_REQUEST_ID)
 		{
-			payPalPackage.a(requestCode, resultCode, data);
+			payPalPackage.onActivityResult(requestCode, resultCode, data);
 		}
     }
 
@@ -642,7 +642,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		hasMatchResult = false;
 
         // Any result other than SUCCESS is handed off with GMS_REQUEST as the request code.
-        int googlePlayAvailability = com.google.android.gms.common.b_2.a().a(this);
+        int googlePlayAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
         if(googlePlayAvailability == ConnectionResult.SUCCESS)
         {
@@ -650,7 +650,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
         }
         else
         {
-            com.google.android.gms.common.d.a(googlePlayAvailability, this, GMS_REQUEST);
+            com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorDialogFragment(this, googlePlayAvailability, GMS_REQUEST);
         }
 
 		// pop in-app push messages
@@ -660,7 +660,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 			onPushAvailable(notification);
 		}
 
-		PushRoutingService.PUSH_MESSAGE_BUS.a(this);
+		PushRoutingService.PUSH_MESSAGE_BUS.register(this);
 		handleLaunchIntent(getIntent());
 		isActivityFirstCreated = false;
 
@@ -725,7 +725,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	{
 		try
 		{
-			getSupportFragmentManager().b(HOME, 0);
+			getSupportFragmentManager().popBackStackImmediate(HOME, 0);
 		}
 		catch (IllegalStateException ise)
 		{
@@ -788,8 +788,8 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		getSupportFragmentManager().beginTransaction()
 				.addToBackStack(null)
 				.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left, R.anim.slide_out_right)
-				.b(R.id.contents_container, targetFragment)
-				.a();
+				.replace(R.id.contents_container, targetFragment)
+				.commit();
 	}
 
 	@Override
@@ -817,7 +817,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	 * Event bus subscriber. It is skipped while a fragment tagged "vs" exists, or when the event
 	 * carries no matches. Shown matches are then marked seen.
 	 */
-	@com.c.a.l
+	@com.squareup.otto.Subscribe
 	public void launchWelcomeBack(MatchSummaryEvent event)
 	{
 		Timber.d("EVENT LAUNCH WELCOME BACK = " + event.matches);
@@ -887,10 +887,10 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 									.addToBackStack(null)
 									.addToBackStack("sidemenu");
 
-		transaction.b(R.id.contents_container, fragment)
+		transaction.replace(R.id.contents_container, fragment)
 				.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left, R.anim.slide_out_right);
 
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override
@@ -941,7 +941,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 
 	/* ------------------------ NOTIFICATION INTERACTIONS ------------------------ */
 
-	@com.c.a.l
+	@com.squareup.otto.Subscribe
 	public void onPushAvailable(PushMessage pushMessage)
 	{
 		Timber.d("Push: %s", pushMessage);
@@ -983,7 +983,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	public void showInsterstitialForAdUnit(String adUnitId, com.facebook.react.bridge.Callback onInterstitialClosedCallback) {
 		MoPubAdListener listener = new MoPubAdListener(this);
 
-		listener.onInterstitialClosedCallback = onInterstitialClosedCallback;
+		listener.callback = onInterstitialClosedCallback;
 
 		// The ad is shown on the most recently created instance, which may not be this one.
 		AdProviderMoPub.displayAdForUnit(sHomeActivity, adUnitId, listener);

@@ -20,7 +20,7 @@ import com.lanravo.util.ViewUtils;
  * Place to store methods needed within lifecycle of an activity. An example of this is a reference
  * to the LanravoUserPreferences instance.
  */
-public abstract class LanravoActivity extends android.support.v7.a.t {
+public abstract class LanravoActivity extends android.support.v7.app.AppCompatActivity {
 
 
   public LanravoUserPreferences mPrefs;
@@ -111,7 +111,7 @@ public abstract class LanravoActivity extends android.support.v7.a.t {
         KeyEvent.KEYCODE_VOLUME_DOWN})) {
       // Launch debug menu fragment.
       DebugMenuFragment fragment = new DebugMenuFragment();
-      getSupportFragmentManager().a().b(R.id.contents_container, fragment, "item").a("item").a();
+      getSupportFragmentManager().beginTransaction().replace(R.id.contents_container, fragment, "item").addToBackStack("item").commit();
     }
 
     return super.onKeyUp(keyCode, event);

@@ -1,13 +1,13 @@
 package com.lanravo.activity;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.event.EventScoreboardItemAdapter;
 import com.lanravo.model.Match;
 import com.lanravo.model.Player;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Retrieves more players.
@@ -15,13 +15,13 @@ import retrofit.SkillzError;
 final class MorePlayersCallback extends LanravoCallback<Match>
 {
     private EventScoreboardActivity activity;
-    private ad                      fragmentManager;
+    private FragmentActivity                      fragmentManager;
 
     /**
      * The first manager goes to the base callback. The second is kept for the adapter that
      * downward loads build.
      */
-    MorePlayersCallback(final EventScoreboardActivity activity, final ad simpleFragMgr, final ad supportFragmentManager)
+    MorePlayersCallback(final EventScoreboardActivity activity, final FragmentActivity simpleFragMgr, final FragmentActivity supportFragmentManager)
     {
         super(simpleFragMgr);
         this.activity = activity;
@@ -29,7 +29,7 @@ final class MorePlayersCallback extends LanravoCallback<Match>
     }
 
     @Override
-    public final void failure(SkillzError error)
+    public final void failure(LanravoError error)
     {
         // Failure only clears the loading flag, so the next scroll can try again.
         activity.loadingDirection = 0;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.api.MatchManager;
 import com.lanravo.api.SingletonBus;
@@ -68,7 +68,7 @@ public class PLOWActivity extends PassthroughActivity
      * @param fragment fragment being transitioned to
      */
     private void setFragment(Fragment fragment) {
-        mFragMan.a().b(R.id.contents_container, fragment).a("plow").a();
+        mFragMan.beginTransaction().replace(R.id.contents_container, fragment).addToBackStack("plow").commit();
     }
 
     public PLOWActivity getSelf() {
@@ -80,7 +80,7 @@ public class PLOWActivity extends PassthroughActivity
      * back, otherwise the overview for the match.
      * @param event match event
      */
-    @com.c.a.l
+    @com.squareup.otto.Subscribe
     public void matchSubmitted(MatchEvent event) {
         this.event = event;
         // A submission result without a match brings up the submit-timeout dialog; the overview is
@@ -102,13 +102,13 @@ public class PLOWActivity extends PassthroughActivity
     public void onBackPressed() {
         // Back never calls super: it either finishes this screen, opening HomeActivity in one
         // case, or does nothing.
-        if (mFragMan.e().size() == 1) {
+        if (mFragMan.getFragments().size() == 1) {
             finish();
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("hide_welcome_screen", true);
             startActivity(intent);
-        } else if (mFragMan.e().size() > 0 &&
-                mFragMan.e().get(mFragMan.e().size() - 1) instanceof WatchReplayFragment) {
+        } else if (mFragMan.getFragments().size() > 0 &&
+                mFragMan.getFragments().get(mFragMan.getFragments().size() - 1) instanceof WatchReplayFragment) {
             finish();
         }
     }
@@ -119,7 +119,7 @@ public class PLOWActivity extends PassthroughActivity
         setContentView(R.layout.activity_plow);
 
         ImageView app_bg = byId(R.id.skz_plow_bg);
-        ai.a(this).a(R.drawable.bg_app).a().a(app_bg);
+        Picasso.with(this).load(R.drawable.bg_app).fit().into(app_bg);
 
         mManager = new MatchManager(this);
         mUser = LanravoUserPreferences.instance(this).getUser();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.lanravo.R;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-public class RootedDeviceDetected extends android.support.v7.a.d {
+public class RootedDeviceDetected extends android.support.v7.app.AppCompatActivity {
 
 
   public Activity getSelf() {

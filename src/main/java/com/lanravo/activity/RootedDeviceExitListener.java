@@ -1,6 +1,6 @@
 package com.lanravo.activity;
 
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
@@ -21,13 +21,13 @@ final class RootedDeviceExitListener implements GeneralAlertDialog.NoticeDialogL
      * activity stays open.
      */
     @Override
-    public final void onDialogPositiveClick(z dialog)
+    public final void onDialogPositiveClick(DialogFragment dialog)
     {
         detected.getSelf().finish();
     }
 
     @Override
-    public final void onDialogNegativeClick(z dialog)
+    public final void onDialogNegativeClick(DialogFragment dialog)
     {
         // empty
     }

@@ -1,6 +1,6 @@
 package com.lanravo.activity;
 
-import android.support.v4.app.z;
+import android.support.v4.app.DialogFragment;
 
 import com.lanravo.api.MatchManager;
 import com.lanravo.api.SingletonBus;
@@ -23,7 +23,7 @@ final class SubmitScoreDialogListener implements GeneralAlertDialog.NoticeDialog
     }
 
     @Override
-    public final void onDialogPositiveClick(z dialog)
+    public final void onDialogPositiveClick(DialogFragment dialog)
     {
         String score = activity.getIntent().getStringExtra("score");
         // A missing "score" extra becomes -1. A non-numeric string throws NumberFormatException
@@ -58,7 +58,7 @@ final class SubmitScoreDialogListener implements GeneralAlertDialog.NoticeDialog
     }
 
     @Override
-    public final void onDialogNegativeClick(z dialog)
+    public final void onDialogNegativeClick(DialogFragment dialog)
     {
         // empty
     }

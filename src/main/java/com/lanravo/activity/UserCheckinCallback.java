@@ -1,11 +1,11 @@
 package com.lanravo.activity;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Callback for checking in a user.
@@ -15,12 +15,12 @@ final class UserCheckinCallback extends LanravoCallback {
      * The activity and the loading flag are not used, and the base always gets false. Both
      * outcomes are only logged.
      */
-    UserCheckinCallback(HomeActivity self, ad fragmentManager, boolean showSimpleFragmentLoading) {
+    UserCheckinCallback(HomeActivity self, FragmentActivity fragmentManager, boolean showSimpleFragmentLoading) {
         super(fragmentManager, false);
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         Timber.e("getUserCheckin failure");
     }
 

@@ -42,7 +42,7 @@ public class WelcomeActivity extends PassthroughActivity
    * @param fragment fragment to be displayed
    */
   private void setFragment(Fragment fragment) {
-    mFragMan.a().b(R.id.contents_container, fragment).a("welcome").a();
+    mFragMan.beginTransaction().replace(R.id.contents_container, fragment).addToBackStack("welcome").commit();
   }
 
   /**
@@ -73,7 +73,7 @@ public class WelcomeActivity extends PassthroughActivity
    * Handles a {@link com.lanravo.model.events.MatchSummaryEvent}.  When the event carries matches,
    * shows the welcome back screen and marks those matches as seen.
    */
-  @com.c.a.l
+  @com.squareup.otto.Subscribe
   public void launchWelcomeBack(MatchSummaryEvent event) {
     Timber.d("EVENT = " + event.matches);
     mUser = LanravoUserPreferences.instance(this).getUser();

@@ -1,8 +1,8 @@
 package com.lanravo.api;
 
 import android.content.Context;
-import android.support.v4.app.ad;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.Base64;
 
 import com.lanravo.Lanravo;
@@ -192,7 +192,7 @@ public class ApiCommon {
         }
     }
 
-    public void createUserAndLogIn(final LanravoCallback fcallback, final ad activity) {
+    public void createUserAndLogIn(final LanravoCallback fcallback, final FragmentActivity activity) {
 
         // Reapplies the game's Basic header on the OAuth interceptor before the create-user call.
         setBasicAuthToken();
@@ -293,7 +293,7 @@ public class ApiCommon {
         updateUserMatches(null, null, completionCallback);
     }
 
-    public void updateUserMatches(final Context context, final ak fragmentManager,
+    public void updateUserMatches(final Context context, final FragmentManager fragmentManager,
                                   final CompletionCallback completionCallback) {
         // With no stored user nothing is requested, and completionCallback is never called.
         final User user = mPrefs.getUser();
@@ -362,7 +362,10 @@ public class ApiCommon {
         return mPrefs.isLoggedIn();
     }
 
-    public interface CompletionCallback {
-        void receiveCompletionCallback();
+    public abstract static class CompletionCallback {
+        public abstract void complete();
+
+        public void error(Exception e) {
+        }
     }
 }

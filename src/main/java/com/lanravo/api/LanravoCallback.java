@@ -1,8 +1,8 @@
 package com.lanravo.api;
 
 import android.content.Context;
-import android.support.v4.app.ad;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.lanravo.fragment.AppDisabledFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -11,17 +11,17 @@ import com.lanravo.util.LanravoPreferences;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 import retrofit.client.Response;
 
 /**
  * Base for API callbacks. A Retrofit failure gets default UI handling, then is forwarded as a
- * SkillzError; success drops the Response.
+ * LanravoError; success drops the Response.
  */
 @SuppressWarnings("UnusedDeclaration")
 public abstract class LanravoCallback<T> implements Callback<T> {
     private final Context applicationContext;
-    private final ak fragmentManager;
+    private final FragmentManager fragmentManager;
     private final boolean showDefaultErrorDialog;
     private final boolean allowSignOn;
     /**
@@ -32,18 +32,18 @@ public abstract class LanravoCallback<T> implements Callback<T> {
     /**
      * Defaults: show the error dialog and allow the sign-on prompt.
      */
-    public LanravoCallback(final ad activity) {
+    public LanravoCallback(final FragmentActivity activity) {
         this(activity, true);
     }
 
-    public LanravoCallback(final ad activity, final boolean showDefaultErrorDialog) {
+    public LanravoCallback(final FragmentActivity activity, final boolean showDefaultErrorDialog) {
         this(activity, showDefaultErrorDialog, true);
     }
 
-    public LanravoCallback(final ad activity,
+    public LanravoCallback(final FragmentActivity activity,
                           final boolean showDefaultErrorDialog,
                           final boolean allowSignOn) {
-        // A null activity means no UI on failure, but the SkillzError is still delivered.
+        // A null activity means no UI on failure, but the LanravoError is still delivered.
         if (activity != null) {
             this.applicationContext = activity.getApplicationContext();
             this.fragmentManager = activity.getSupportFragmentManager();
@@ -56,7 +56,7 @@ public abstract class LanravoCallback<T> implements Callback<T> {
     }
 
     public LanravoCallback(final Context applicationContext,
-                          final ak fragmentManager,
+                          final FragmentManager fragmentManager,
                           final boolean showDefaultErrorDialog,
                           final boolean allowSignOn) {
         this.applicationContext = applicationContext;
@@ -69,8 +69,8 @@ public abstract class LanravoCallback<T> implements Callback<T> {
     public void failure(RetrofitError error) {
         com.lanravo.model.Error lanravoError = GeneralAlertDialog.errorFromRetrofitError(error);
         Response response = error.getResponse();
-        // UI is shown only when a fragment manager exists and its f() returns false.
-        if (this.fragmentManager != null && !this.fragmentManager.f()) {
+        // UI is shown only when a fragment manager exists and its isDestroyed() returns false.
+        if (this.fragmentManager != null && !this.fragmentManager.isDestroyed()) {
             LanravoPreferences prefs = LanravoPreferences.instance(this.applicationContext);
             // Checked in order: blocked-app screen, then sign-on prompt, then generic dialog. At
             // most one of them is shown.
@@ -78,23 +78,23 @@ public abstract class LanravoCallback<T> implements Callback<T> {
                     && response.getStatus() == LANRAVO_APP_BLOCK_HTTP_ERROR
                     && "PERMISSION_DENIED".equals(lanravoError.name)) {
                 AppDisabledFragment fragment = new AppDisabledFragment();
-                this.fragmentManager.a()
-                                    .a(fragment, "appDisabledFragment")
-                                    .a();
+                this.fragmentManager.beginTransaction()
+                                    .add(fragment, "appDisabledFragment")
+                                    .commit();
             } else if (this.allowSignOn && (RetrofitError.Kind.CONVERSION.equals(error.getKind())
                     || prefs.getGrant() == null)) {
                 // Conversion errors or a missing stored grant prompt an account switch, which
                 // exits on cancel.
                 SwitchAccounts dialog = new SwitchAccounts();
                 dialog.setExitOnCancel(true);
-                this.fragmentManager.a().a(dialog, "dialog").a();
+                this.fragmentManager.beginTransaction().add(dialog, "dialog").commit();
             } else if (this.showDefaultErrorDialog) {
                 GeneralAlertDialog newFragment = GeneralAlertDialog.newInstance(error);
                 newFragment.show(this.fragmentManager);
             }
         }
         // Always reached, whether or not any UI was shown.
-        failure(new SkillzError(error));
+        failure(new LanravoError(error));
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class LanravoCallback<T> implements Callback<T> {
         success(data);
     }
 
-    public abstract void failure(SkillzError error);
+    public abstract void failure(LanravoError error);
 
     public abstract void success(T data);
 }

@@ -61,7 +61,7 @@ public class LanravoClient {
     		clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
 
     		OkHttpClient client = clientBuilder.build();
-    		builder.setClient(new OkClient3(client));
+    		builder.setClient(new com.jakewharton.retrofit.Ok3Client(client));
     }
     /**
      * The context is not used; only the game URL from preferences sets the endpoint.

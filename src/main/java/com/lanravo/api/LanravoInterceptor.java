@@ -162,6 +162,12 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 		request.addHeader("Accept-Language", acceptLanguage);
 	}
 
+	public static class Creator {
+		public LanravoInterceptor create() {
+			return new LanravoInterceptor();
+		}
+	}
+
 	//Setters for header values
 	public void setAcceptLanguage(String acceptLanguage) {
 		this.acceptLanguage = acceptLanguage;

@@ -1,7 +1,7 @@
 package com.lanravo.api;
 
 import android.content.Context;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentManager;
 
 import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -19,7 +19,7 @@ import java.util.Map;
 @SuppressWarnings("UnusedDeclaration")
 public class MatchManager {
 
-    public static final com.c.a.b_2 EVENTS = new com.c.a.b_2();
+    public static final com.squareup.otto.Bus EVENTS = new com.squareup.otto.Bus();
 
     private ApiClient mClient;
     private LanravoDBHelper mDb;
@@ -50,7 +50,7 @@ public class MatchManager {
         submit(user, match, patch);
     }
 
-    public void fetchSummary(User user, Context context, ak fragmentManager) {
+    public void fetchSummary(User user, Context context, FragmentManager fragmentManager) {
 
         ProgressModalDialog.show(fragmentManager);
 
@@ -73,9 +73,9 @@ public class MatchManager {
             placeholders.append('?');
         }
         return mDb.query(Player.class).
-                a("matchRemoteId" +
+                where("matchRemoteId" +
                 " IN (" + placeholders + ")", ids)
-                .c();
+                .list();
     }
 
     private static String[] splitMatchIds(String matchIds) {
@@ -99,13 +99,13 @@ public class MatchManager {
     public Map<String, Match> getNewMatches(String category) {
 
         // A match is new when its category matches and seen is not 'true' or is NULL.
-        io.a.a.a_2 cursor = mDb.query(Match.class)
-                .a("category = ?", category)
-                .b("seen <> 'true' OR seen is NULL")
-                .a();
+        io.dbquery.CursorIterator cursor = mDb.query(Match.class)
+                .where("category = ?", category)
+                .and("seen <> 'true' OR seen is NULL")
+                .iterate();
 
         // Keyed by match id; if ids repeat, the last row wins.
-        Map<String, Match> matchList = new android.support.v4.i.a_2<String,Match>();
+        Map<String, Match> matchList = new android.support.v4.util.ArrayMap<String,Match>();
         while (cursor.hasNext()) {
             Match match = (Match) cursor.next();
             matchList.put(match.getId(), match);

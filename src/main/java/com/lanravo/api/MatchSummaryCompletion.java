@@ -1,6 +1,6 @@
 package com.lanravo.api;
 
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentManager;
 
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.Match;
@@ -21,7 +21,7 @@ import java.util.Map;
 final class MatchSummaryCompletion extends ApiCommon.CompletionCallback {
 
     private User user;
-    private ak fragmentManager;
+    private FragmentManager fragmentManager;
     private MatchManager matchManager;
 
     public final void complete() {
@@ -56,7 +56,7 @@ final class MatchSummaryCompletion extends ApiCommon.CompletionCallback {
         SingletonBus.INSTANCE.post(matchSummaryEvent);
     }
 
-    MatchSummaryCompletion(MatchManager matchManager, ak fragmentManager, User user) {
+    MatchSummaryCompletion(MatchManager matchManager, FragmentManager fragmentManager, User user) {
         this.matchManager = matchManager;
         this.fragmentManager = fragmentManager;
         this.user = user;

@@ -1,7 +1,7 @@
 package com.lanravo.api;
 
 import android.content.Context;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentManager;
 
 import com.lanravo.model.Match;
 import com.lanravo.model.Player;
@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Stores loaded matches and their players, then signals completion and posts MatchesLoadedEvent.
@@ -23,7 +23,7 @@ final class MatchesLoadCallback extends LanravoCallback<Match[]> {
     private ApiCommon.CompletionCallback completionCallback;
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         error.printStackTrace();
         if (this.completionCallback != null) {
             this.completionCallback.error(error);
@@ -31,8 +31,7 @@ final class MatchesLoadCallback extends LanravoCallback<Match[]> {
     }
 
     @Override
-    public final void success(Object obj) {
-        Match[] matchArr = (Match[]) obj;
+    public final void success(Match[] matchArr) {
         List list = Arrays.asList(matchArr);
         // Arrays.asList is backed by matchArr, so this also reverses matchArr. The player loop
         // below therefore runs in reversed order too.
@@ -57,7 +56,7 @@ final class MatchesLoadCallback extends LanravoCallback<Match[]> {
     /**
      * Both boolean flags are ignored; the super call always gets false and true.
      */
-    MatchesLoadCallback(ApiCommon apiCommon, Context context, ak fragmentManager, boolean ignoredFirstFlag, boolean ignoredSecondFlag, ApiCommon.CompletionCallback completionCallback) {
+    MatchesLoadCallback(ApiCommon apiCommon, Context context, FragmentManager fragmentManager, boolean ignoredFirstFlag, boolean ignoredSecondFlag, ApiCommon.CompletionCallback completionCallback) {
         super(context, fragmentManager, false, true);
         this.apiCommon = apiCommon;
         this.completionCallback = completionCallback;

@@ -1,6 +1,6 @@
 package com.lanravo.api;
 
-import com.c.a.m;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -24,7 +24,7 @@ public enum SingletonBus {
      * volatile so post on any thread sees the latest setPaused value.
      */
     private volatile boolean paused;
-    private com.c.a.b_2 bus = new com.c.a.b_2(m.a);
+    private com.squareup.otto.Bus bus = new com.squareup.otto.Bus(ThreadEnforcer.ANY);
 
     /**
      * Returns true or false to whether or not the bus was paused or not.
@@ -47,7 +47,7 @@ public enum SingletonBus {
             eventQueueBuffer.add(object);
             return;
         }
-        INSTANCE.bus.c(object);
+        INSTANCE.bus.post(object);
     }
 
     /**
@@ -57,7 +57,7 @@ public enum SingletonBus {
      * @param object The entity that is subscribing
      */
     public final <T> void register(T object) {
-        bus.a(object);
+        bus.register(object);
     }
 
     /**
@@ -86,6 +86,6 @@ public enum SingletonBus {
      * @param object The entity that is subscribing
      */
     public final <T> void unregister(T object) {
-        bus.b(object);
+        bus.unregister(object);
     }
 }

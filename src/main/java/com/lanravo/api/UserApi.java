@@ -1,11 +1,14 @@
 package com.lanravo.api;
 
+import android.content.Context;
+
 import com.lanravo.model.FriendInvitation;
 import com.lanravo.model.Heartbeat;
 import com.lanravo.model.Match;
 import com.lanravo.model.Shoutout;
 import com.lanravo.model.SupportTicket;
 import com.lanravo.model.SupportTicketComment;
+import com.lanravo.model.Tournament;
 import com.lanravo.model.Transaction;
 import com.lanravo.model.TransactionCategory;
 import com.lanravo.model.Trophy;
@@ -278,11 +281,16 @@ public interface UserApi {
     class AcceptRematch {
         public String securityToken;
         public Status.State state;
+
+        public AcceptRematch(Context context) {
+            state = Status.State.STARTED;
+        }
     }
 
     class HeartbeatScore {
         public BigDecimal score;
         public Status.State state;
+        public String reportedAt;
     }
 
     /**
@@ -295,6 +303,10 @@ public interface UserApi {
 
     class Rematch {
         public BigDecimal entryFee;
+
+        public Rematch(Context context, Tournament tournament, Match match) {
+            entryFee = JoinMatch.entryFee(tournament);
+        }
     }
 
     /**
@@ -305,12 +317,29 @@ public interface UserApi {
         public String securityToken;
         public String partnerCampaignId;
         public String partnerDynamicGameCode;
+
+        /**
+         * The security token names the tournament joined.
+         */
+        public JoinMatch(Context context, Tournament tournament) {
+            entryFee = entryFee(tournament);
+            securityToken = tournament.getId();
+        }
+
+        static BigDecimal entryFee(Tournament tournament) {
+            return tournament.isCash() ? new BigDecimal(String.valueOf(tournament.getCashFee()))
+                    : BigDecimal.valueOf(tournament.getZFee());
+        }
     }
 
     /**
      * Empty body for POSTs that send no data.
      */
     class DummyRequest {
+    }
+
+    class ResetData {
+        public String email_or_username;
     }
 
 }

@@ -1,10 +1,10 @@
 package com.lanravo.api;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.model.User;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * After a user patch succeeds, stores the user and generated password, then logs in again with
@@ -16,7 +16,7 @@ final class UserPatchCallback extends LanravoCallback {
     private LanravoCallback callback;
     private UserApi.UserPatch patch;
 
-    UserPatchCallback(ApiCommon apiCommon, ad owner, UserApi.UserPatch patch, LanravoCallback callback) {
+    UserPatchCallback(ApiCommon apiCommon, FragmentActivity owner, UserApi.UserPatch patch, LanravoCallback callback) {
         super(owner);
         this.apiCommon = apiCommon;
         this.patch = patch;
@@ -27,7 +27,7 @@ final class UserPatchCallback extends LanravoCallback {
      * Failures go straight to the caller's callback.
      */
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         this.callback.failure(error);
     }
 

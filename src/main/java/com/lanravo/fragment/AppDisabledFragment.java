@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 
 /**
@@ -21,8 +20,8 @@ public class AppDisabledFragment extends OverlayDialogFragment {
     super.onCreateView(inflater, container, savedInstanceState);
     // An outside touch must not close the dialog, because dismissing it kills the process.
     getDialog().setCanceledOnTouchOutside(false);
-    View view = inflater.inflate(R$layout.app_disabled_fragment, container, false);
-    ((TextView) view.findViewById(R$id.dialog_blocked_app_description))
+    View view = inflater.inflate(R.layout.app_disabled_fragment, container, false);
+    ((TextView) view.findViewById(R.id.dialog_blocked_app_description))
         .setOnClickListener(new AppDisabledDescriptionClickListener(this));
     return view;
   }

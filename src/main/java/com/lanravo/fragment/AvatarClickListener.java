@@ -29,7 +29,7 @@ final class AvatarClickListener
     this.fragment.mAvatarDialog.setContentView(R.layout.skz_profile_big_avatar);
     ImageView avatarView = (ImageView)this.fragment.mAvatarDialog.findViewById(R.id.skz_profile_big_avatar);
     // load the avatar image into the enlarged view
-    com.c.b.ai.a(this.fragment.getSelf().getActivity()).a(this.fragment.mProfile.getAvatarUrl()).a(avatarView);
+    com.squareup.picasso.Picasso.with(this.fragment.getSelf().getActivity()).load(this.fragment.mProfile.getAvatarUrl()).into(avatarView);
     // Removes the default dialog window background around the image.
     this.fragment.mAvatarDialog.getWindow().setBackgroundDrawable(null);
     this.fragment.mAvatarDialog.show();

@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.UserPersonalInfo;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Receives the current personal info, overwrites only the birth date and sends the whole record
@@ -17,14 +17,14 @@ final class BirthDateUpdateCallback extends LanravoCallback<UserPersonalInfo> {
     private CaptureAgeFragment fragment;
     private FragmentManager fragmentManager;
 
-    BirthDateUpdateCallback(CaptureAgeFragment fragment, android.support.v4.app.ad context, FragmentManager fragmentManager) {
+    BirthDateUpdateCallback(CaptureAgeFragment fragment, android.support.v4.app.FragmentActivity context, FragmentManager fragmentManager) {
         super(context);
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public void failure(SkillzError lanravoError) {
+    public void failure(LanravoError lanravoError) {
         // Failure only closes the modal; no error is shown.
         ProgressModalDialog.dismiss(fragmentManager);
     }

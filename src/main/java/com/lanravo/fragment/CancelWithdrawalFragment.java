@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -23,7 +21,7 @@ import java.util.List;
  * Dialog that cancels a list of pending withdrawal requests and reports the outcome to a listener.
  */
 public class CancelWithdrawalFragment extends OverlayDialogFragment {
-  CancelWithdrawalFragment$CancelWithdrawalListener listener;
+  CancelWithdrawalFragment.CancelWithdrawalListener listener;
   private LanravoUserPreferences preferences;
   private ApiClient apiClient;
   List<WithdrawalRequest> withdrawalRequests;
@@ -69,7 +67,7 @@ public class CancelWithdrawalFragment extends OverlayDialogFragment {
    * The array is wrapped with Arrays.asList, so a null array throws here.
    */
   public static CancelWithdrawalFragment newInstance(WithdrawalRequest[] withdrawalRequests,
-      CancelWithdrawalFragment$CancelWithdrawalListener listener) {
+      CancelWithdrawalFragment.CancelWithdrawalListener listener) {
     CancelWithdrawalFragment fragment = new CancelWithdrawalFragment();
     fragment.withdrawalRequests = Arrays.asList(withdrawalRequests);
     fragment.listener = listener;
@@ -84,11 +82,22 @@ public class CancelWithdrawalFragment extends OverlayDialogFragment {
     // created.
     preferences = LanravoUserPreferences.instance(getActivity());
     apiClient = ApiClient.getInstance(getActivity());
-    View rootView = inflater.inflate(R$layout.skz_withdraw_pending, container, false);
-    ImageView bgView = byId(rootView, R$id.skz_withdrawal_pending_background);
-    com.c.b.ai.a(getActivity()).a(R$drawable.bg_unlocked).a().a(bgView);
-    byIdWithClick(rootView, R$id.skz_withdrawal_cancel_existing_withdrawal, new CancelClickListener(this));
-    byIdWithClick(rootView, R$id.skz_withdrawal_return_to_store, new CancelWithdrawalBackListener(this));
+    View rootView = inflater.inflate(R.layout.skz_withdraw_pending, container, false);
+    ImageView bgView = byId(rootView, R.id.skz_withdrawal_pending_background);
+    com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_unlocked).fit().into(bgView);
+    byIdWithClick(rootView, R.id.skz_withdrawal_cancel_existing_withdrawal, new CancelClickListener(this));
+    byIdWithClick(rootView, R.id.skz_withdrawal_return_to_store, new CancelWithdrawalBackListener(this));
     return rootView;
   }
+
+/**
+ * Receives the outcome of a withdrawal cancellation run.
+ */
+public interface CancelWithdrawalListener {
+  void withdrawalsCanceled();
+
+  void withdrawalCancelAborted();
+
+  void withdrawalCancelFailed(WithdrawalRequest request);
+}
 }

@@ -12,11 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$color;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.OverlayDialogFragment;
@@ -46,7 +42,7 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
   int MINIMAL_AGE = 18;
 
   UserApi mUserApi;
-  CaptureAgeFragment$AgeListener mListener;
+  CaptureAgeFragment.AgeListener mListener;
 
   private View mRootView;
 
@@ -71,8 +67,8 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
     mUser = mPrefs.getUser();
 
     // The target fragment becomes the listener when it implements the callback.
-    if (getTargetFragment() instanceof CaptureAgeFragment$AgeListener) {
-      mListener = (CaptureAgeFragment$AgeListener) getTargetFragment();
+    if (getTargetFragment() instanceof CaptureAgeFragment.AgeListener) {
+      mListener = (CaptureAgeFragment.AgeListener) getTargetFragment();
     }
   }
 
@@ -91,7 +87,7 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
   final void checkSubmitButtonState() {
     if (mAgreeToTermsCheckbox.isChecked() && null != mCalendar) {
       setSubmitButtonEnableState(true);
-      byIdWithClick(mRootView, R$id.capture_age_submit, mSubmitBirthDateListener);
+      byIdWithClick(mRootView, R.id.capture_age_submit, mSubmitBirthDateListener);
     } else {
       setSubmitButtonEnableState(false);
     }
@@ -101,21 +97,21 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     setFullscreen(true);
-    mRootView = inflater.inflate(R$layout.fragment_capture_age, container, false);
+    mRootView = inflater.inflate(R.layout.fragment_capture_age, container, false);
 
-    ImageView bgView = byId(mRootView, R$id.skz_capture_age_bg);
+    ImageView bgView = byId(mRootView, R.id.skz_capture_age_bg);
 
-    com.c.b.ai.a(getActivity()).a(R$drawable.bg_unlocked).a().a(bgView);
+    com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_unlocked).fit().into(bgView);
 
-    mAgreeToTermsCheckbox = byId(mRootView, R$id.capture_age_checkBox);
+    mAgreeToTermsCheckbox = byId(mRootView, R.id.capture_age_checkBox);
 
-    mBirthDate = byIdWithClick(mRootView, R$id.select_birth_date, mDatePickerListener);
-    mSubmitButton = byId(mRootView, R$id.capture_age_submit);
+    mBirthDate = byIdWithClick(mRootView, R.id.select_birth_date, mDatePickerListener);
+    mSubmitButton = byId(mRootView, R.id.capture_age_submit);
     // Starts disabled until checkSubmitButtonState sees both inputs.
     setSubmitButtonEnableState(false);
 
-    byIdWithClick(mRootView, R$id.capture_age_terms, mTermsOfServiceListener);
-    byIdWithClick(mRootView, R$id.capture_age_sign_in, mSignInListener);
+    byIdWithClick(mRootView, R.id.capture_age_terms, mTermsOfServiceListener);
+    byIdWithClick(mRootView, R.id.capture_age_sign_in, mSignInListener);
 
     mAgreeToTermsCheckbox.setOnCheckedChangeListener(new CaptureAgeCheckListener(this));
 
@@ -154,9 +150,9 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
    */
   final void displayBirthDate(int month, int day, int year) {
     mCalendar.set(year, month, day);
-    mBirthDate.setText(String.format(mBirthDate.getContext().getString(R$string.skz_stream_expanded_space), DateUtils.toCurrentSystemDateFormat(
+    mBirthDate.setText(String.format(mBirthDate.getContext().getString(R.string.skz_stream_expanded_space), DateUtils.toCurrentSystemDateFormat(
         mBirthDate.getContext(), mCalendar.getTime())));
-    mBirthDate.setTextColor(getResources().getColor(R$color.input_text));
+    mBirthDate.setTextColor(getResources().getColor(R.color.input_text));
     // A date now exists, so the submit state may change.
     checkSubmitButtonState();
   }
@@ -169,11 +165,11 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
   private void setSubmitButtonEnableState(boolean enabled) {
     // The disabled look uses another background at half opacity.
     if (!enabled) {
-      mSubmitButton.setBackgroundResource(R$drawable.btn_bg_orange_med);
+      mSubmitButton.setBackgroundResource(R.drawable.btn_bg_orange_med);
       mSubmitButton.setEnabled(false);
       mSubmitButton.setAlpha(0.5f);
     } else {
-      mSubmitButton.setBackgroundResource(R$drawable.primary_button);
+      mSubmitButton.setBackgroundResource(R.drawable.primary_button);
       mSubmitButton.setEnabled(true);
       mSubmitButton.setAlpha(1.0f);
     }
@@ -189,4 +185,11 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
     return new BirthDateUpdateCallback(this, activity, fragmentManager);
   }
 
+
+/**
+ * Implemented by the target fragment that opened the age capture dialog.
+ */
+public interface AgeListener {
+  void ageIsOver18();
+}
 }

@@ -11,9 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.OverlayDialogFragment;
@@ -27,7 +25,7 @@ import retrofit.Callback;
  */
 public class CaptureEmailFragment extends OverlayDialogFragment {
   public static final String USER_TYPE = "user_type";
-  private CaptureEmailFragment$UserType mType;
+  private CaptureEmailFragment.UserType mType;
   User mUser;
   TextView mEmail;
   TextView mPassword;
@@ -38,7 +36,7 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
 
   LanravoUserPreferences mPrefs;
 
-  CaptureEmailFragment$CaptureEmailListener mListener;
+  CaptureEmailFragment.CaptureEmailListener mListener;
 
   private View.OnClickListener mSubmitEmailListener = new CaptureEmailSaveClickListener(this);
 
@@ -52,8 +50,8 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
     mUser = mPrefs.getUser();
 
     // The target fragment becomes the listener when it implements the callback.
-    if (getTargetFragment() instanceof CaptureEmailFragment$CaptureEmailListener) {
-      mListener = (CaptureEmailFragment$CaptureEmailListener) getTargetFragment();
+    if (getTargetFragment() instanceof CaptureEmailFragment.CaptureEmailListener) {
+      mListener = (CaptureEmailFragment.CaptureEmailListener) getTargetFragment();
     }
   }
 
@@ -62,7 +60,7 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
    *
    * @return {@code CaptureEmailFragment} instance
    */
-  public static CaptureEmailFragment newInstance(CaptureEmailFragment$UserType type) {
+  public static CaptureEmailFragment newInstance(CaptureEmailFragment.UserType type) {
     CaptureEmailFragment fragment = new CaptureEmailFragment();
     Bundle args = new Bundle();
     // Stored by enum name so onCreateView can rebuild it with valueOf; a null type throws here.
@@ -75,32 +73,32 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     setFullscreen(true);
-    View rootView = inflater.inflate(R$layout.fragment_capture_email, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_capture_email, container, false);
 
-    ImageView bgView = byId(rootView, R$id.skz_capture_email_bg);
+    ImageView bgView = byId(rootView, R.id.skz_capture_email_bg);
 
-    com.c.b.ai.a(getActivity()).a(R$drawable.bg_unlocked).a().a(bgView);
+    com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_unlocked).fit().into(bgView);
 
-    mEmail = byId(rootView, R$id.capture_email_email);
-    mPassword = byId(rootView, R$id.capture_email_password);
-    mConfirmPassword = byId(rootView, R$id.capture_email_confirm_password);
+    mEmail = byId(rootView, R.id.capture_email_email);
+    mPassword = byId(rootView, R.id.capture_email_password);
+    mConfirmPassword = byId(rootView, R.id.capture_email_confirm_password);
 
-    byIdWithClick(rootView, R$id.capture_email_submit, mSubmitEmailListener);
+    byIdWithClick(rootView, R.id.capture_email_submit, mSubmitEmailListener);
 
-    mEmailOptIn = byId(rootView, R$id.capture_email_checkbox);
+    mEmailOptIn = byId(rootView, R.id.capture_email_checkbox);
 
     // valueOf throws when the argument is missing or is not a constant name; newInstance always
     // sets it.
-    mType = CaptureEmailFragment$UserType.valueOf(getArguments().getString(USER_TYPE));
+    mType = CaptureEmailFragment.UserType.valueOf(getArguments().getString(USER_TYPE));
     // A type not listed here leaves both copy views as the layout defines them.
     switch (mType) {
       case ACCOUNT:
-        byId(rootView, R$id.capture_email_non_deposit_copy).setVisibility(View.VISIBLE);
-        byId(rootView, R$id.capture_email_deposit_copy).setVisibility(View.GONE);
+        byId(rootView, R.id.capture_email_non_deposit_copy).setVisibility(View.VISIBLE);
+        byId(rootView, R.id.capture_email_deposit_copy).setVisibility(View.GONE);
         break;
       case DEPOSITOR:
-        byId(rootView, R$id.capture_email_deposit_copy).setVisibility(View.VISIBLE);
-        byId(rootView, R$id.capture_email_non_deposit_copy).setVisibility(View.GONE);
+        byId(rootView, R.id.capture_email_deposit_copy).setVisibility(View.VISIBLE);
+        byId(rootView, R.id.capture_email_non_deposit_copy).setVisibility(View.GONE);
         break;
     }
 
@@ -123,6 +121,20 @@ public class CaptureEmailFragment extends OverlayDialogFragment {
 
   final boolean isPasswordError(com.lanravo.model.Error error) {
     return "password".equals(error.param);
+  }
+
+  /**
+   * Told when the email and password were saved.
+   */
+  public interface CaptureEmailListener {
+    void onAccountSaved();
+  }
+
+  /**
+   * Which copy the screen shows: a plain account, or an account needed to deposit.
+   */
+  public enum UserType {
+    ACCOUNT, DEPOSITOR
   }
 
 }

@@ -18,10 +18,10 @@ import retrofit.client.Response;
  */
 final class CaptureEmailUpdateCallback implements Callback<User> {
     private CaptureEmailFragment fragment;
-    private android.support.v4.app.ad context;
+    private android.support.v4.app.FragmentActivity context;
     private FragmentManager fragmentManager;
 
-    CaptureEmailUpdateCallback(CaptureEmailFragment fragment, android.support.v4.app.ad context, FragmentManager fragmentManager) {
+    CaptureEmailUpdateCallback(CaptureEmailFragment fragment, android.support.v4.app.FragmentActivity context, FragmentManager fragmentManager) {
         this.fragment = fragment;
         this.context = context;
         this.fragmentManager = fragmentManager;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * The checkin outcome is only logged, and neither branch changes state. The UserLoginCallback
@@ -23,7 +23,7 @@ final class CheckinCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError lanravoError) {
+    public void failure(LanravoError lanravoError) {
         Timber.e("getUserCheckin failure");
     }
 }

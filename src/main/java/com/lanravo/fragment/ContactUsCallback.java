@@ -6,14 +6,14 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class ContactUsCallback extends LanravoCallback {
 
     private SupportMessageDetailsFragment fragment;
-    final android.support.v4.app.ak manager;
+    final android.support.v4.app.FragmentManager manager;
 
-    ContactUsCallback(SupportMessageDetailsFragment fragment, FragmentActivity activity, boolean showProgressDialog, android.support.v4.app.ak fragmentManager) {
+    ContactUsCallback(SupportMessageDetailsFragment fragment, FragmentActivity activity, boolean showProgressDialog, android.support.v4.app.FragmentManager fragmentManager) {
         // The showProgressDialog argument is not used.
         super(activity, false);
         this.fragment = fragment;
@@ -35,7 +35,7 @@ final class ContactUsCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         // On failure only the modal is hidden, and no message is shown.
         fragment.hideProgressModal();
     }

@@ -11,13 +11,13 @@ final class ContactUsDialogListener implements GeneralAlertDialog.NoticeDialogLi
     }
 
     @Override
-    public void onDialogPositiveClick(android.support.v4.app.z dialog) {
-        // Only the positive button acts, by calling b() on the callback's manager.
-        callback.manager.b();
+    public void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
+        // Only the positive button acts, by calling popBackStack() on the callback's manager.
+        callback.manager.popBackStack();
     }
 
     @Override
-    public void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
 
     }
 }

@@ -13,9 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoApi;
 import com.lanravo.api.UserApi;
@@ -83,7 +81,7 @@ public class ContactUsFragment extends BaseHomeFragment {
 
   @Override
   public String getTitle() {
-    return getString(R$string.skz_menu_help);
+    return getString(R.string.skz_menu_help);
   }
 
   @Override
@@ -101,13 +99,13 @@ public class ContactUsFragment extends BaseHomeFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    View rootView = inflater.inflate(R$layout.fragment_contact_us, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_contact_us, container, false);
 
-    byIdWithClick(rootView, R$id.skz_contact_us_send_button, mSendListener);
+    byIdWithClick(rootView, R.id.skz_contact_us_send_button, mSendListener);
 
-    mSpinner = byId(rootView, R$id.skz_contact_us_spinner);
+    mSpinner = byId(rootView, R.id.skz_contact_us_spinner);
     mSpinner.setOnItemSelectedListener(mTicketSubjectSelectedListener);
-    mMessage = byId(rootView, R$id.ticket_text);
+    mMessage = byId(rootView, R.id.ticket_text);
 
     // After a restore, subjects come from saved state and no request is made; otherwise they are
     // fetched behind a progress modal.
@@ -127,7 +125,7 @@ public class ContactUsFragment extends BaseHomeFragment {
    */
   final void setSpinnerAdapter() {
     ArrayAdapter<String> adapter = new ArrayAdapter<>(
-        getActivity(), R$layout.ticket_subject_spinner_item, mTicketSubjects
+        getActivity(), R.layout.ticket_subject_spinner_item, mTicketSubjects
     );
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     mSpinner.setAdapter(adapter);

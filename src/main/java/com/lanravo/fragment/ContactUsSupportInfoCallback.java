@@ -4,19 +4,19 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.SupportInfo;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class ContactUsSupportInfoCallback extends LanravoCallback<SupportInfo> {
 
     private ContactUsFragment fragment;
 
-    ContactUsSupportInfoCallback(ContactUsFragment fragment, android.support.v4.app.ad context, boolean forceUpdate) {
+    ContactUsSupportInfoCallback(ContactUsFragment fragment, android.support.v4.app.FragmentActivity context, boolean forceUpdate) {
         super(context, false);
         this.fragment = fragment;
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         fragment.hideProgressModal();
     }
 

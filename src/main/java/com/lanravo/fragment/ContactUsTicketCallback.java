@@ -6,7 +6,7 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Result of sending a support ticket. The response body is ignored; only success matters.
@@ -19,14 +19,14 @@ final class ContactUsTicketCallback extends LanravoCallback {
      */
     final FragmentManager fragmentManager;
 
-    ContactUsTicketCallback(ContactUsFragment fragment, android.support.v4.app.ad context, boolean forceUpdate, FragmentManager fragmentManager) {
+    ContactUsTicketCallback(ContactUsFragment fragment, android.support.v4.app.FragmentActivity context, boolean forceUpdate, FragmentManager fragmentManager) {
         super(context, false);
         this.fragment = fragment;
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         // A failure only hides the modal here.
         fragment.hideProgressModal();
     }

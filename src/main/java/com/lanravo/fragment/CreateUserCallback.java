@@ -12,7 +12,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 
 import retrofit.RetrofitError;
 import retrofit.RetrofitError.Kind;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * User creation callback, which shows the avatar picker upon completion
@@ -52,7 +52,7 @@ final class CreateUserCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         error.printStackTrace();
         ProgressModalDialog.dismiss(fragmentManager);
 

@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.BaseLanravoFragment;
 import com.lanravo.model.User;
 import com.lanravo.util.DeviceUtils;
@@ -39,14 +37,14 @@ public class DebugMenuFragment extends BaseLanravoFragment {
 
     String otaBasePackageUrl = skzPrefs.getSetting(GameSetting.OTA_BASE_PACKAGE_URL);
     String customThemeUrl = skzPrefs.getSetting(GameSetting.CUSTOM_THEME_URL);
-    TextView lblDebug = byId(rootView, R$id.debug_menu_text);
+    TextView lblDebug = byId(rootView, R.id.debug_menu_text);
     User user = prefs.getUser();
     String username = user == null ? "" : user.getUsername();
     String userId = user == null ? "" : user.getId();
     // Arguments are positional, so their order must match the placeholders in the two string
     // resources.
     lblDebug.setText(new StringBuilder()
-        .append(getString(R$string.skz_debug_menu_message_1,
+        .append(getString(R.string.skz_debug_menu_message_1,
             "3.0.4.12",
             skzPrefs.getOTAVersion(),
             skzPrefs.getApplicationVersion(),
@@ -58,7 +56,7 @@ public class DebugMenuFragment extends BaseLanravoFragment {
             Fingerprint.fingerprint(rootView.getContext()),
             Build.MANUFACTURER
         ))
-        .append(getString(R$string.skz_debug_menu_message_2,
+        .append(getString(R.string.skz_debug_menu_message_2,
             Build.MODEL,
             Build.VERSION.RELEASE,
             deviceUtils.getDeviceId(),
@@ -71,11 +69,11 @@ public class DebugMenuFragment extends BaseLanravoFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R$layout.fragment_debug_menu, container, false);
+    View rootView = inflater.inflate(R.layout.fragment_debug_menu, container, false);
     // The text is filled once, when the view is created.
     updateDebugText(rootView);
-    byIdWithClick(rootView, R$id.debug_menu_ok, new DebugMenuBackClickListener(this));
-    byIdWithClick(rootView, R$id.debug_menu_register, new DebugMenuPushClickListener(this));
+    byIdWithClick(rootView, R.id.debug_menu_ok, new DebugMenuBackClickListener(this));
+    byIdWithClick(rootView, R.id.debug_menu_register, new DebugMenuPushClickListener(this));
     return rootView;
   }
 }

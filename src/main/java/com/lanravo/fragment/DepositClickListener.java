@@ -24,7 +24,7 @@ final class DepositClickListener
     {
       // With an e-mail on file and any host other than HomeActivity, the click does nothing.
       if ((this.fragment.getActivity() instanceof HomeActivity)) {
-        this.fragment.getActivity().getSupportFragmentManager().b();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
       }
     }
     else

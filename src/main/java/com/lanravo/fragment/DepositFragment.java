@@ -39,6 +39,8 @@ import com.lanravo.util.ViewUtils;
 import java.util.UUID;
 
 import retrofit.Callback;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 /**
  * Deposit screen for one offer with an optional promo. The user picks credit card or PayPal,
@@ -158,7 +160,7 @@ public class DepositFragment extends BaseHomeFragment implements BackStackMonito
     public boolean onBackPressed() {
         Timber.d("onBackPressed()");
         // Back hides the zip menu and then closes the card input if it is open; otherwise it calls
-        // c(). Returning true means the host never handles back itself.
+        // popBackStackImmediate(). Returning true means the host never handles back itself.
         if (cardZipMenu != null) {
             cardZipMenu.setVisibility(View.GONE);
         }
@@ -167,7 +169,7 @@ public class DepositFragment extends BaseHomeFragment implements BackStackMonito
             mCreditInputGroup.setVisibility(View.GONE);
             mCreditCardInputShown = false;
         } else {
-            getFragmentManager().c();
+            getFragmentManager().popBackStackImmediate();
         }
         return true;
     }
@@ -556,4 +558,33 @@ public class DepositFragment extends BaseHomeFragment implements BackStackMonito
         mCreditCardViewHolder.expireMonth.performClick();
         ViewUtils.showKeyboard(mCreditCardViewHolder.expireMonth);
     }
+
+/**
+ * Helper class to validate input.
+ */
+public abstract static class TextValidator implements TextWatcher {
+
+    final DepositFragment fragment;
+    private final TextView textView;
+
+    public TextValidator(DepositFragment depositFragment, TextView textView) {
+        this.fragment = depositFragment;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) { /* */ }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) { /* */ }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Reads from the watched view rather than the Editable argument.
+        final String text = textView.getText().toString();
+        validate(textView, text);
+    }
+
+    public abstract void validate(TextView view, String text);
+}
 }

@@ -36,10 +36,10 @@ final class DepositTransactionCallback implements Callback<Transaction[]> {
         // Requests fresh user data after a successful deposit, alongside showing the confirmation
         // screen.
         ApiClient.getInstance(activity).user().getUser(fragment.getUserCallback());
-        fragmentManager.a()
-                .b(R.id.contents_container, confirmFragment, "confirm")
-                .a("confirm")
-                .a();
+        fragmentManager.beginTransaction()
+                .replace(R.id.contents_container, confirmFragment, "confirm")
+                .addToBackStack("confirm")
+                .commit();
     }
 
     @Override

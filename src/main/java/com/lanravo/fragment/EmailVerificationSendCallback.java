@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class EmailVerificationSendCallback extends LanravoCallback{
     private EmailVerificationUserCallback verifyCallback;
@@ -27,7 +27,7 @@ final class EmailVerificationSendCallback extends LanravoCallback{
      * Failure leaves the current view unchanged with no message.
      */
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         ProgressModalDialog.dismiss(verifyCallback.dialog.getFragmentManager());
     }
 }

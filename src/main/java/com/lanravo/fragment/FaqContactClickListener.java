@@ -27,7 +27,7 @@ final class FaqContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getFragmentManager().b();
-        fragment.mContactLanraVoListener.onContactLanraVo();
+        fragment.getFragmentManager().popBackStack();
+        fragment.mContactLanraVoListener.notifyChange();
     }
 }

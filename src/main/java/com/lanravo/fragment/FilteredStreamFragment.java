@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.activity.EventScoreboardActivity;
 import com.lanravo.activity.HomeActivity;
@@ -56,8 +56,8 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
         ApiClient client = ApiClient.getInstance(getActivity());
         client.deleteMatch(pId);
         client.updateUserMatches(null);
-        getLoaderManager().b(0, getArguments(), this);
-        BusProvider.getInstance().c(new UserUpdateEvent());
+        getLoaderManager().restartLoader(0, getArguments(), this);
+        BusProvider.getInstance().post(new UserUpdateEvent());
     }
 
     /**
@@ -65,7 +65,7 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
      */
     public void dismissSelf() {
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().c();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 
@@ -91,7 +91,7 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 0 is the same id used in deleteAndRefreshMatches.
-        getLoaderManager().a(0, getArguments(), this);
+        getLoaderManager().initLoader(0, getArguments(), this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
         View view = inflater.inflate(R.layout.fragment_match_stream_filtered, container, false);
 
         ImageView bg = byId(view, R.id.skz_stream_filtered_bg);
-        ai.a(getActivity()).a(R.drawable.bg_app).a().a(bg);
+        Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(bg);
 
         TextView title = byId(view, R.id.title);
 

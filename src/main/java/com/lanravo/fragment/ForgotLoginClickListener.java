@@ -10,9 +10,9 @@ import com.lanravo.fragment.dialog.ForgotLoginDialog;
  */
 final class ForgotLoginClickListener implements View.OnClickListener {
 
-    private android.support.v4.app.ak manager;
+    private android.support.v4.app.FragmentManager manager;
 
-    ForgotLoginClickListener(SignInFragment fragment, android.support.v4.app.ak manager) {
+    ForgotLoginClickListener(SignInFragment fragment, android.support.v4.app.FragmentManager manager) {
         this.manager = manager;
     }
 

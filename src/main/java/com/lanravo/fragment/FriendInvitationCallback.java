@@ -9,7 +9,7 @@ import com.lanravo.util.AutoResizeTextView;
 
 import java.text.DecimalFormat;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * On failure, this falls back to the invitation cached in prefs. On success, it shows the sender
@@ -24,7 +24,7 @@ final class FriendInvitationCallback extends LanravoCallback<FriendInvitation> {
     }
 
     @Override
-    public final void failure(final SkillzError error) {
+    public final void failure(final LanravoError error) {
         // The progress modal is hidden first on both paths.
         fragment.hideProgressModal();
 

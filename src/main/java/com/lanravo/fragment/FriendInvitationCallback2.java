@@ -8,7 +8,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.FriendInvitation;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Loads the friend invitation used for sharing, and caches it.
@@ -31,7 +31,7 @@ final class FriendInvitationCallback2 extends LanravoCallback {
         }
     }
 
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         ProgressModalDialog.dismiss(this.fragment.getFragmentManager());
         Timber.e("Get Friend Invite Error", error);
         if (this.fragment.mPrefs != null) {

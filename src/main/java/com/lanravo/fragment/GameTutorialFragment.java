@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 
@@ -45,7 +45,7 @@ public class GameTutorialFragment extends OverlayDialogFragment {
         // Arguments must hold the image URL under IMAGE_GAME_TAG; getArguments() is read here
         // without a null check.
         Bundle args = getArguments();
-        ai.a(getActivity()).a(args.getString(IMAGE_GAME_TAG)).a().a(gameImage);
+        Picasso.with(getActivity()).load(args.getString(IMAGE_GAME_TAG)).fit().into(gameImage);
         Button button = byId(rootView, R.id.ok_button);
         button.setOnClickListener(new GameTutorialDismissListener(this));
         return rootView;

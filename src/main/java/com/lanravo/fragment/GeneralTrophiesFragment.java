@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
@@ -101,7 +101,7 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.skz_fragment_trophies_for_other_user, container, false);
         ImageView mIvBackground = byId(view, R.id.skz_trophy_bg);
-        ai.a(getActivity()).a(R.drawable.bg_app).a().a(mIvBackground);
+        Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(mIvBackground);
         trophiesProgress = byId(view, R.id.skz_trophy_progressbar);
         progressLbl = byId(view, R.id.skz_trophy_progress_lbl);
         mAvatar = byId(view, R.id.skz_trophies_other_user_avatar);
@@ -188,7 +188,7 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
         int trophiesEarned = mUserProfile.getTrophiesEarned();
         int trophiesTotal = mUserProfile.getTrophiesTotal();
 
-        ai.a(getActivity()).a(mUserProfile.getAvatarUrl()).a().a(mAvatar);
+        Picasso.with(getActivity()).load(mUserProfile.getAvatarUrl()).fit().into(mAvatar);
 
         mUserName.setText(mUserProfile.getUsername());
         // Float division avoids integer division giving 0. For 3 earned of 8, 0.375 * 100 = 37.5,

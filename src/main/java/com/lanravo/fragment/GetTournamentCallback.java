@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Tournament;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Loads the tournament for the results screen.
@@ -28,7 +28,7 @@ final class GetTournamentCallback extends LanravoCallback {
         this.fragment.setupUI();
     }
 
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // A failure is only logged, and the play-again and UI setup never run.
         Timber.e("Get Tournament error", error);
     }

@@ -24,8 +24,8 @@ final class HelpClickListener implements View.OnClickListener {
             // tutorial entry does nothing.
             if (fragment.getActivity() instanceof HomeActivity) {
                 ((HomeActivity) fragment.getActivity()).showMainTutorial();
-                // b() is called only after the main tutorial was started.
-                fragment.getFragmentManager().b();
+                // popBackStack() is called only after the main tutorial was started.
+                fragment.getFragmentManager().popBackStack();
             }
         } else if (id == R.id.help_game_tutorial) {
             fragment.showGameTutorial();

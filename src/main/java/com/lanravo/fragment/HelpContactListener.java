@@ -3,7 +3,7 @@ package com.lanravo.fragment;
 /**
  * Every change notification starts contactLanravo on the help fragment.
  */
-final class HelpContactListener implements ChangeListener {
+final class HelpContactListener implements ActionListener {
     private HelpFragment fragment;
 
     HelpContactListener(final HelpFragment helpFragment) {

@@ -133,7 +133,7 @@ public class HelpFragment extends BaseHomeFragment implements CaptureEmailFragme
         getTournaments();
 
         ImageView bg = byId(view, R.id.skz_help_bg);
-        com.c.b.ai.a(getActivity()).a(R.drawable.bg_app).a().a(bg);
+        com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(bg);
 
         // Every id must exist in fragment_help, or findViewById returns null and this throws. All
         // six views share one listener.

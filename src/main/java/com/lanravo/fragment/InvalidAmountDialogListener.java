@@ -10,10 +10,10 @@ final class InvalidAmountDialogListener implements GeneralAlertDialog.NoticeDial
     }
 
     @Override
-    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public final void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
     }
 
     @Override
-    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public final void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
     }
 }

@@ -18,11 +18,11 @@ final class JoinErrorDialogListener implements GeneralAlertDialog.NoticeDialogLi
     }
 
     @Override
-    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public final void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
         // Inside HomeActivity the fragment manager is called before switching to the Play tab.
         // Otherwise HomeActivity is started with the welcome screen hidden.
         if (this.joinCallback.fragment.getActivity() instanceof HomeActivity) {
-            HomeActivity.getHomeActivity().getSupportFragmentManager().b();
+            HomeActivity.getHomeActivity().getSupportFragmentManager().popBackStack();
             HomeActivity.getHomeActivity().navigateHomeToTab(ReactHomeFragment.Tab.PLAY);
         } else {
             Intent intent = new Intent(this.joinCallback.activity, HomeActivity.class);
@@ -36,7 +36,7 @@ final class JoinErrorDialogListener implements GeneralAlertDialog.NoticeDialogLi
     }
 
     @Override
-    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public final void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
         this.joinCallback.fragment.joinMatch();
     }
 }

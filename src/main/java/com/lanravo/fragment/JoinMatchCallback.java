@@ -15,7 +15,7 @@ import com.lanravo.util.Timber;
 import com.lanravo.util.UserUtils;
 
 import retrofit.RetrofitError;
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Handles the join-match response for a VersusFragment. Every outcome is dropped once the fragment
@@ -32,7 +32,7 @@ final class JoinMatchCallback extends LanravoCallback<Match> {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         if (fragment.isAdded()) {
             // Network failures get the timeout dialog, whose positive button retries the join. Any
             // other error gets the generic error dialog.

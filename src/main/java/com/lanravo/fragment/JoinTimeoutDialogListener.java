@@ -18,7 +18,7 @@ final class JoinTimeoutDialogListener implements GeneralAlertDialog.NoticeDialog
     }
 
     @Override
-    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public final void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
         // Inside HomeActivity the tab is switched in place. Otherwise HomeActivity is started with
         // the welcome screen hidden.
         if (this.joinCallback.fragment.getActivity() instanceof HomeActivity) {
@@ -36,7 +36,7 @@ final class JoinTimeoutDialogListener implements GeneralAlertDialog.NoticeDialog
     }
 
     @Override
-    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public final void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
         this.joinCallback.fragment.joinMatch();
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Callback for retrieving the top players of N leaderboard
@@ -43,7 +43,7 @@ final class LeaderboardPlayersCallback extends LanravoCallback<Leaderboard.Playe
     }
 
     @Override
-    public final void failure(final SkillzError error) {
+    public final void failure(final LanravoError error) {
         // Failure only resets loadingDirection to 0 and adds no rows to group.
         fragment.loadingDirection = 0;
     }

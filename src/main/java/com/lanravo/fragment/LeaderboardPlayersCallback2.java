@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Merges one page of leaderboard players into the fragment's list, in the direction the scroll
@@ -33,7 +33,7 @@ final class LeaderboardPlayersCallback2 extends LanravoCallback<Leaderboard.Play
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         // Resetting loadingDirection to 0 lets the scroll listener issue the next page request.
         fragment.mLoading.setVisibility(View.GONE);
         fragment.loadingDirection = 0;

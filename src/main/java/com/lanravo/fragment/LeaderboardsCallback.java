@@ -117,9 +117,9 @@ final class LeaderboardsCallback implements Callback<Leaderboard[]> {
                             // so a later success for the same id skips this block.
                             final Fragment leaderboardCongratsFragment = LeaderboardCongratsFragment.newInstance(defaultBoard);
                             leaderboardCongratsFragment.setTargetFragment(fragment, 0);
-                            fragmentManager.a()
-                                    .a(R.id.inner_fragment_content, leaderboardCongratsFragment)
-                                    .a((String) null).a();
+                            fragmentManager.beginTransaction()
+                                    .add(R.id.inner_fragment_content, leaderboardCongratsFragment)
+                                    .addToBackStack((String) null).commit();
                         }
                     }
                 }

@@ -7,11 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$array;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Leaderboard;
 import com.lanravo.util.AutoResizeTextView;
@@ -70,26 +66,26 @@ public class LeaderboardsUnlockedFragment extends OverlayDialogFragment {
         if (difDays > 0) {
             // The singular string is used only for exactly 1.
             if (difDays == 1) {
-                return difDays + " " + getResources().getString(R$string.skz_day);
+                return difDays + " " + getResources().getString(R.string.skz_day);
             }
             else {
-                return difDays + " " + getResources().getString(R$string.skz_days);
+                return difDays + " " + getResources().getString(R.string.skz_days);
             }
         }
         else if (difHours > 0) {
             if (difHours == 1) {
-                return difHours + " " + getResources().getString(R$string.skz_hour);
+                return difHours + " " + getResources().getString(R.string.skz_hour);
             }
             else {
-                return difHours + " " + getResources().getString(R$string.skz_hours);
+                return difHours + " " + getResources().getString(R.string.skz_hours);
             }
         }
         else if (difMinutes > 0) {
             if (difMinutes == 1) {
-                return difMinutes + " " + getResources().getString(R$string.skz_minute);
+                return difMinutes + " " + getResources().getString(R.string.skz_minute);
             }
             else {
-                return difMinutes + " " + getResources().getString(R$string.skz_minutes);
+                return difMinutes + " " + getResources().getString(R.string.skz_minutes);
             }
         }
         else {
@@ -111,52 +107,52 @@ public class LeaderboardsUnlockedFragment extends OverlayDialogFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        final View view = inflater.inflate(R$layout.fragment_leaderboards_unlocked, container, false);
+        final View view = inflater.inflate(R.layout.fragment_leaderboards_unlocked, container, false);
 
         // daysLeft must be assigned before the updater first runs. Any pending post of the updater
         // is cleared, then it runs once straight away.
-        daysLeft = (TextView) byId(view, R$id.skz_days_left);
+        daysLeft = (TextView) byId(view, R.id.skz_days_left);
         daysLeft.removeCallbacks(mTimeLeftUpdater);
         mTimeLeftUpdater.run();
 
-        FontTextView title = byId(view, R$id.skz_leaderboard_unlocked_prizes_title);
-        AutoResizeTextView lowerTitle = byId(view, R$id.leaderboard_locked_title_in_prizes);
-        AutoResizeTextView lowerTitleGuarantee = byId(view, R$id.leaderboard_title_guaranteed);
-        ImageView rewardIcon = byId(view, R$id.skz_leaderboard_unlocked_img);
-        ImageView medalIcon = byId(view, R$id.skz_leaderboard_medal_img);
-        FontTextView medalText = byId(view, R$id.skz_leaderboard_earn_medal);
+        FontTextView title = byId(view, R.id.skz_leaderboard_unlocked_prizes_title);
+        AutoResizeTextView lowerTitle = byId(view, R.id.leaderboard_locked_title_in_prizes);
+        AutoResizeTextView lowerTitleGuarantee = byId(view, R.id.leaderboard_title_guaranteed);
+        ImageView rewardIcon = byId(view, R.id.skz_leaderboard_unlocked_img);
+        ImageView medalIcon = byId(view, R.id.skz_leaderboard_medal_img);
+        FontTextView medalText = byId(view, R.id.skz_leaderboard_earn_medal);
 
         // Non-cash leaderboards and cash leaderboards with a prize total of 0 both get the Z-bonus
         // text and gradient. Only a cash leaderboard with a non-zero total uses the cash format
         // and hides the reward icon.
         if (!mLeaderboard.isCash() || mLeaderboard.getTotalPrizes() == 0) {
-            title.setText(getString(R$string.skz_z_bonus_format, mLeaderboard.getTotalPrizes()));
+            title.setText(getString(R.string.skz_z_bonus_format, mLeaderboard.getTotalPrizes()));
 
-            title.setGradient(R$array.z_gradient_colors);
-            lowerTitle.setGradient(R$array.z_gradient_colors);
-            lowerTitleGuarantee.setGradient(R$array.z_gradient_colors);
+            title.setGradient(R.array.z_gradient_colors);
+            lowerTitle.setGradient(R.array.z_gradient_colors);
+            lowerTitleGuarantee.setGradient(R.array.z_gradient_colors);
 
             // Only the icons and medal text are null-checked; the layout must contain the three
             // title views.
             if (rewardIcon != null) {
-                rewardIcon.setImageResource(R$drawable.icon_zgames_large);
+                rewardIcon.setImageResource(R.drawable.icon_zgames_large);
             }
 
             if (medalIcon != null) {
-                medalIcon.setImageResource(R$drawable.skz_league_z_medal);
+                medalIcon.setImageResource(R.drawable.skz_league_z_medal);
             }
 
             if (medalText != null) {
-                medalText.setText(getString(R$string.skz_leaderboard_earn_one_z_medal));
+                medalText.setText(getString(R.string.skz_leaderboard_earn_one_z_medal));
             }
         } else {
             if (rewardIcon != null) {
                 rewardIcon.setVisibility(View.GONE);
             }
-            title.setText(getString(R$string.skz_cash_bonus_format, mLeaderboard.getTotalPrizes()));
+            title.setText(getString(R.string.skz_cash_bonus_format, mLeaderboard.getTotalPrizes()));
         }
 
-        ViewUtils.byIdWithClick(view, R$id.skz_leaderboard_unlocked_next, mNextClickListener);
+        ViewUtils.byIdWithClick(view, R.id.skz_leaderboard_unlocked_next, mNextClickListener);
 
         return view;
     }

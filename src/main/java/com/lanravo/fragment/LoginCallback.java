@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.dialog.SignInErrorDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class LoginCallback extends LanravoCallback {
 
@@ -35,7 +35,7 @@ final class LoginCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         final SignInErrorDialog dialog = SignInErrorDialog.newInstance();
         dialog.show(holder.manager, "sign_in_error_dialog");
 

@@ -14,9 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$anim;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.activity.EventScoreboardActivity;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.PLOWActivity;
@@ -26,15 +24,13 @@ import com.lanravo.fragment.base.RecyclerViewFragment;
 import com.lanravo.model.Match;
 import com.lanravo.model.events.MatchesLoadedEvent;
 import com.lanravo.model.events.UserUpdateEvent;
-import com.lanravo.stream.CompleteViewHolder$StreamButtonsListener;
+import com.lanravo.stream.CompleteViewHolder;
 import com.lanravo.stream.MatchType;
-import com.lanravo.stream.YourTurnViewHolder$CustomLeaderboardListener;
+import com.lanravo.stream.YourTurnViewHolder;
 import com.lanravo.util.BusProvider;
 import com.lanravo.util.MatchJoinController;
 import com.lanravo.widget.AdapterItem;
-import com.lanravo.widget.StreamAdapter$MatchListener;
-import com.lanravo.widget.StreamAdapter$MoreListener;
-import com.lanravo.widget.StreamAdapter$ReplayListener;
+import com.lanravo.widget.StreamAdapter;
 
 import java.util.ArrayList;
 
@@ -42,8 +38,8 @@ import java.util.ArrayList;
  * Fragment responsible for displaying the match feed on the home screen.
  */
 public class MatchStreamFragment extends RecyclerViewFragment implements LoaderManager.LoaderCallbacks<ArrayList<AdapterItem>>, SwipeRefreshLayout.OnRefreshListener,
-        CompleteViewHolder$StreamButtonsListener, YourTurnViewHolder$CustomLeaderboardListener, StreamAdapter$ReplayListener,
-        StreamAdapter$MatchListener, StreamAdapter$MoreListener {
+        CompleteViewHolder.StreamButtonsListener, YourTurnViewHolder.CustomLeaderboardListener, StreamAdapter.ReplayListener,
+        StreamAdapter.MatchListener, StreamAdapter.MoreListener {
 
     SwipeRefreshLayout refreshLayout;
     private ApiClient mAPIClient;
@@ -70,7 +66,7 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader id 0 is the only loader; onRefresh and onMatcheUpdated use the same id.
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
         // refresh() needs mAPIClient, which onCreateView sets before onActivityCreated runs.
         refresh();
     }
@@ -94,12 +90,12 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R$layout.fragment_match_stream, container, false);
+        View v = inflater.inflate(R.layout.fragment_match_stream, container, false);
 
-        setRecyclerView(byId(v, R$id.match_stream));
+        setRecyclerView(byId(v, R.id.match_stream));
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        refreshLayout = byId(v, R$id.swipe_refresh_layout);
+        refreshLayout = byId(v, R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
 
         mAPIClient = ApiClient.getInstance(getActivity());
@@ -118,7 +114,7 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
     public void onRefresh() {
         refresh();
 
-        getLoaderManager().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
 
         // The runnable is posted 3000 ms later on the calling thread's Handler.
         new Handler().postDelayed(new MatchStreamRefreshRunnable(this), 3000L);
@@ -129,15 +125,15 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
      */
     public void refresh() {
         mAPIClient.updateUserMatches(null);
-        BusProvider.getInstance().c(new UserUpdateEvent());
+        BusProvider.getInstance().post(new UserUpdateEvent());
     }
 
     /**
      * Every MatchesLoadedEvent reloads loader 0 with the same callbacks.
      */
-    @com.c.a.l
+    @com.squareup.otto.Subscribe
     public void onMatcheUpdated(MatchesLoadedEvent event) {
-        getLoaderManager().b(0, null, this);
+        getLoaderManager().restartLoader(0, null, this);
     }
 
     @Override
@@ -154,14 +150,14 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
         // into inner_fragment_content under the tag "LIST", with "LIST" also used as the
         // back-stack name.
         FragmentManager fm = HomeActivity.getHomeActivity().getSupportFragmentManager();
-        Fragment currentFragment = fm.a("stream");
+        Fragment currentFragment = fm.findFragmentByTag("stream");
 
-        fm.a()
-                .a(R$anim.slide_in_up, R$anim.none, 0, R$anim.slide_out_down)
-                .a(R$id.inner_fragment_content, fragment, "LIST")
-                .b(currentFragment)
-                .a("LIST")
-                .a();
+        fm.beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_up, R.anim.none, 0, R.anim.slide_out_down)
+                .add(R.id.inner_fragment_content, fragment, "LIST")
+                .hide(currentFragment)
+                .addToBackStack("LIST")
+                .commit();
     }
 
     @Override
@@ -197,7 +193,7 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
     @Override
     public void showTournamentsList(Match match) {
         // The match is not used; this always switches to the PLAY tab.
-        ReactHomeFragment.switchToTab(ReactHomeFragment$Tab.PLAY, null, true);
+        ReactHomeFragment.switchToTab(ReactHomeFragment.Tab.PLAY, null, true);
     }
 
     @Override

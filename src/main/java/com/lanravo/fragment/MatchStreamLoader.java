@@ -10,7 +10,7 @@ import com.lanravo.stream.MatchStreamItem;
 import com.lanravo.stream.MatchType;
 import com.lanravo.widget.AdapterItem;
 
-import io.dbquery.c_2;
+import io.dbquery.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,17 +35,17 @@ final class MatchStreamLoader extends AsyncTaskLoader<ArrayList<AdapterItem>> {
     //endregion
 
     //region Methods
-    private void loadMatches(final ArrayList<AdapterItem> items, final c_2 query, final MatchType matchType) {
-        final List<Match> matches = query.c();
+    private void loadMatches(final ArrayList<AdapterItem> items, final QueryBuilder query, final MatchType matchType) {
+        final List<Match> matches = query.list();
         // The list is reversed in place before the loop, so the match flagged as last is the one
-        // query.c() gave first.
+        // query.list() gave first.
         Collections.reverse(matches);
         final Iterator<Match> iterator = matches.listIterator();
         while (iterator.hasNext()) {
             final Match match = iterator.next();
             // A separate player lookup is built for every match, keyed by match.getId() under
             // matchRemoteId. The players are attached to the match before it is wrapped.
-            final List<Player> players = dbHelper.query(Player.class).a("matchRemoteId = ?", match.getId()).c();
+            final List<Player> players = dbHelper.query(Player.class).where("matchRemoteId = ?", match.getId()).list();
             match.setPlayers(players);
             // The last match of the stream is flagged
             items.add(new MatchStreamItem(match, matchType, !iterator.hasNext()));
@@ -57,20 +57,20 @@ final class MatchStreamLoader extends AsyncTaskLoader<ArrayList<AdapterItem>> {
     @Override
     public final ArrayList<AdapterItem> loadInBackground() {
         final ArrayList<AdapterItem> items = new ArrayList<AdapterItem>();
-        final c_2 queryBuilder = dbHelper.query(Match.class);
+        final QueryBuilder queryBuilder = dbHelper.query(Match.class);
 
         // Only COMPLETED also names CANCELED. A MatchType not listed here reaches loadMatches with
         // no category condition added.
         switch(matchType) {
             case COMPLETED:
-                queryBuilder.a("category = ?", "COMPLETED")
-                            .c("category = ?", "CANCELED");
+                queryBuilder.where("category = ?", "COMPLETED")
+                            .or("category = ?", "CANCELED");
                 break;
             case YOUR_TURN:
-                queryBuilder.a("category = ?", "YOUR_TURN");
+                queryBuilder.where("category = ?", "YOUR_TURN");
                 break;
             case PENDING:
-                queryBuilder.a("category = ?", "PENDING");
+                queryBuilder.where("category = ?", "PENDING");
                 break;
         }
 
@@ -79,14 +79,14 @@ final class MatchStreamLoader extends AsyncTaskLoader<ArrayList<AdapterItem>> {
     }
 
     @Override
-    protected final void f() {
-        // Both f() and h() end in the superclass h().
-        super.h();
+    protected final void onStartLoading() {
+        // Both onStartLoading() and forceLoad() end in the superclass forceLoad().
+        super.forceLoad();
     }
 
     @Override
-    public final void h() {
-        super.h();
+    public final void forceLoad() {
+        super.forceLoad();
     }
     //endregion
 }

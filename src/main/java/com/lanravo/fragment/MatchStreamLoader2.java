@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Builds the match stream list from the local database.
  */
-final class MatchStreamLoader2 extends android.support.v4.b.a_2 {
+final class MatchStreamLoader2 extends android.support.v4.content.AsyncTaskLoader<ArrayList<AdapterItem>> {
     private LanravoDBHelper dbHelper;
 
     public MatchStreamLoader2(Context context) {
@@ -67,7 +67,7 @@ final class MatchStreamLoader2 extends android.support.v4.b.a_2 {
     }
 
     @Override
-    public Object d() {
+    public ArrayList<AdapterItem> loadInBackground() {
         ArrayList<AdapterItem> streamItems = new ArrayList<>();
         QueryBuilder pendingQuery = this.dbHelper.query(Match.class).where("category = ?", "PENDING");
         QueryBuilder yourTurnQuery = this.dbHelper.query(Match.class).where("category = ?", "YOUR_TURN");
@@ -89,7 +89,7 @@ final class MatchStreamLoader2 extends android.support.v4.b.a_2 {
     }
 
     @Override
-    protected void f() {
-        h();
+    protected void onStartLoading() {
+        forceLoad();
     }
 }

@@ -9,9 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.util.LanravoPreferences;
 
 /**
@@ -25,7 +23,7 @@ public class MenuDrawerFragment extends Fragment {
     /**
      * A pointer to the current callbacks instance (the Activity).
      */
-    MenuDrawerFragment$NavigationDrawerCallbacks mCallbacks;
+    MenuDrawerFragment.NavigationDrawerCallbacks mCallbacks;
 
     /**
      * A reference to the drawer
@@ -52,7 +50,7 @@ public class MenuDrawerFragment extends Fragment {
         try {
             // A host of the wrong type fails at attach time with a clearer message instead of
             // failing later on first use.
-            mCallbacks = (MenuDrawerFragment$NavigationDrawerCallbacks) activity;
+            mCallbacks = (MenuDrawerFragment.NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
@@ -60,35 +58,35 @@ public class MenuDrawerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_navigation_drawer, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
         // Each of these seven views must exist in the layout; otherwise findViewById returns null
         // and setOnClickListener throws.
-        View ticketz = view.findViewById(R$id.menu_ticketz);
+        View ticketz = view.findViewById(R.id.menu_ticketz);
         ticketz.setOnClickListener(mListener);
 
-        View friends = view.findViewById(R$id.menu_friends);
+        View friends = view.findViewById(R.id.menu_friends);
         friends.setOnClickListener(mListener);
 
-        View profile = view.findViewById(R$id.menu_profile);
+        View profile = view.findViewById(R.id.menu_profile);
         profile.setOnClickListener(mListener);
 
-        View myTrophys = view.findViewById(R$id.menu_trophies);
+        View myTrophys = view.findViewById(R.id.menu_trophies);
         myTrophys.setOnClickListener(mListener);
 
-        View account = view.findViewById(R$id.menu_account);
+        View account = view.findViewById(R.id.menu_account);
         account.setOnClickListener(mListener);
 
-        View help = view.findViewById(R$id.menu_help);
+        View help = view.findViewById(R.id.menu_help);
         help.setOnClickListener(mListener);
 
-        View exit = view.findViewById(R$id.menu_exit);
+        View exit = view.findViewById(R.id.menu_exit);
         exit.setOnClickListener(mListener);
 
         // if we can't quit the sdk, just hide the quit button
         if (!LanravoPreferences.instance(getActivity()).isExitAllowed()) {
             // Only the surrounding frame is hidden; the exit view keeps its listener.
-            view.findViewById(R$id.menu_exit_frame).setVisibility(View.GONE);
+            view.findViewById(R.id.menu_exit_frame).setVisibility(View.GONE);
         }
 
         return view;
@@ -110,6 +108,16 @@ public class MenuDrawerFragment extends Fragment {
         mDrawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
-        mDrawerLayout.setDrawerShadow(R$drawable.drawer_shadow, Gravity.END);
+        mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.END);
     }
+
+/**
+ * Callbacks interface that all activities using this fragment must implement.
+ */
+public interface NavigationDrawerCallbacks {
+    /**
+     * Called when an item in the navigation drawer is selected.
+     */
+    void onNavItemSelected(int position);
+}
 }

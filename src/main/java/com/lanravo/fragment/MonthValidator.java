@@ -40,7 +40,7 @@ final class MonthValidator extends DepositFragment.TextValidator {
      *            The {@link TextView} whose correctness this {@link MonthValidator} asserts
      */
     MonthValidator(DepositFragment fragment, TextView parent, EditText nextInput, EditText monthInput, FragmentManager fragmentManager) {
-        fragment.super(parent);
+        super(fragment, parent);
         this.nextInput = nextInput;
         this.monthInput = monthInput;
         this.fragmentManager = fragmentManager;

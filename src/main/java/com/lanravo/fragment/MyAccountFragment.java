@@ -8,10 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.fragment.base.BaseHomeFragment;
 import com.lanravo.fragment.dialog.UpdateUsernameDialog;
 import com.lanravo.model.User;
@@ -24,8 +21,8 @@ import com.lanravo.util.UsernameInfoUpdateListener;
  * Account screen. It acts as the listener for the capture-email and verify-email flows so it can
  * refresh or continue after them.
  */
-public class MyAccountFragment extends BaseHomeFragment implements CaptureEmailFragment$CaptureEmailListener,
-VerifyEmailDialog$VerifyEmailListener {
+public class MyAccountFragment extends BaseHomeFragment implements CaptureEmailFragment.CaptureEmailListener,
+VerifyEmailDialog.VerifyEmailListener {
     
     View mChangeUsername;
     
@@ -43,7 +40,7 @@ VerifyEmailDialog$VerifyEmailListener {
     
     @Override
     public String getTitle() {
-        return getString(R$string.skz_menu_account);
+        return getString(R.string.skz_menu_account);
     }
     
     /**
@@ -95,26 +92,26 @@ VerifyEmailDialog$VerifyEmailListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         
-        View myAccount = inflater.inflate(R$layout.fragment_account, container, false);
+        View myAccount = inflater.inflate(R.layout.fragment_account, container, false);
         mPref = LanravoUserPreferences.instance(getActivity());
         
-        ImageView background = byId(myAccount, R$id.skz_fragment_account_background);
-        com.c.b.ai.a(getActivity()).a(R$drawable.bg_app).a().a(background);
+        ImageView background = byId(myAccount, R.id.skz_fragment_account_background);
+        com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(background);
         
         
-        byIdWithClick(myAccount, R$id.my_account_info, listener);
-        byIdWithClick(myAccount, R$id.my_account_password, listener);
-        byIdWithClick(myAccount, R$id.my_account_withdraw, listener);
-        byIdWithClick(myAccount, R$id.my_account_balance, listener);
-        byIdWithClick(myAccount, R$id.my_account_switch, listener);
-        byIdWithClick(myAccount, R$id.my_account_settings, listener);
+        byIdWithClick(myAccount, R.id.my_account_info, listener);
+        byIdWithClick(myAccount, R.id.my_account_password, listener);
+        byIdWithClick(myAccount, R.id.my_account_withdraw, listener);
+        byIdWithClick(myAccount, R.id.my_account_balance, listener);
+        byIdWithClick(myAccount, R.id.my_account_switch, listener);
+        byIdWithClick(myAccount, R.id.my_account_settings, listener);
         
         // These three views are kept in fields because displayAccountOptions toggles them.
-        mChangeUsername = byIdWithClick(myAccount, R$id.my_account_username, listener);
-        mSave = byIdWithClick(myAccount, R$id.my_account_save, listener);
-        mLogout = byIdWithClick(myAccount, R$id.my_account_logout, listener);
+        mChangeUsername = byIdWithClick(myAccount, R.id.my_account_username, listener);
+        mSave = byIdWithClick(myAccount, R.id.my_account_save, listener);
+        mLogout = byIdWithClick(myAccount, R.id.my_account_logout, listener);
         
-        mLoggedInLayout = myAccount.findViewById(R$id.logged_in_user_layout);
+        mLoggedInLayout = myAccount.findViewById(R.id.logged_in_user_layout);
 
         // This must run after the fields above and mLoggedInLayout are set.
         displayAccountOptions();

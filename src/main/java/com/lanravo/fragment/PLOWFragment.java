@@ -19,12 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanravo.R$array;
-import com.lanravo.R$color;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.advertisement.interstitial.AdProviderMoPub;
 import com.lanravo.api.ApiClient;
@@ -60,7 +55,7 @@ import retrofit.Callback;
 
 /**
  * Result screen for one match passed in through newInstance. The host activity must implement
- * PLOWFragment$onChangeFragmentsListener, or attaching fails.
+ * PLOWFragment.onChangeFragmentsListener, or attaching fails.
  */
 public class PLOWFragment extends Fragment {
     public static final String PLOW_TAG = "plow_tag";
@@ -79,7 +74,7 @@ public class PLOWFragment extends Fragment {
     User mUser;
     FriendInvitation friendInvitation;
     FontTextView mEventRemainingTime;
-    PLOWFragment$onChangeFragmentsListener changeFragmentsListener;
+    PLOWFragment.onChangeFragmentsListener changeFragmentsListener;
     Button shareButton;
     Handler mBackgroundHandler;
     Runnable checkDone;
@@ -189,44 +184,44 @@ public class PLOWFragment extends Fragment {
     /* Changes the fragments */
     final void setFragment(Fragment fragment) {
 
-        getFragmentManager().a().b(R$id.contents_container, fragment).a("plow").a();
+        getFragmentManager().beginTransaction().replace(R.id.contents_container, fragment).addToBackStack("plow").commit();
     }
 
     private void setupInfoAboutMatch() {
         // A match with no finish time shows the current UTC time as its date.
         java.util.Date matchEndDate = mMatch.getFinishedAt() != null ? mMatch.getFinishedAt() : DateUtils.getUtcDatetimeAsDate();
-        infoMatchDate.setText(Html.fromHtml(String.format(getString(R$string.skz_plow_info_date_format), DateUtils.toCurrentSystemDateFormat(getActivity(), matchEndDate))));
-        infoMatchId.setText(Html.fromHtml(String.format(getString(R$string.skz_plow_info_id_format), mMatch.getId())));
-        infoMatchTitle.setText(Html.fromHtml(String.format(getString(R$string.skz_plow_info_id_title_format), mMatch.getName())));
+        infoMatchDate.setText(Html.fromHtml(String.format(getString(R.string.skz_plow_info_date_format), DateUtils.toCurrentSystemDateFormat(getActivity(), matchEndDate))));
+        infoMatchId.setText(Html.fromHtml(String.format(getString(R.string.skz_plow_info_id_format), mMatch.getId())));
+        infoMatchTitle.setText(Html.fromHtml(String.format(getString(R.string.skz_plow_info_id_title_format), mMatch.getName())));
     }
 
     private void setupLiveEventUI() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
         // Inflated without attaching so plowGroup's layout params apply, then added by hand. The
         // lookups below search mRootView, so they only work after this addView.
-        View fragmentPlowMatchResult = mLayoutInflater.inflate(R$layout.plow_match_result_live_event, this.plowGroup, false);
+        View fragmentPlowMatchResult = mLayoutInflater.inflate(R.layout.plow_match_result_live_event, this.plowGroup, false);
         this.plowGroup.addView(fragmentPlowMatchResult);
-        mEventName = ViewUtils.byId(mRootView, R$id.event_name);
-        mEventRemainingTime = ViewUtils.byId(mRootView, R$id.remaining_time);
-        mPlace = ViewUtils.byId(mRootView, R$id.place_icon);
+        mEventName = ViewUtils.byId(mRootView, R.id.event_name);
+        mEventRemainingTime = ViewUtils.byId(mRootView, R.id.remaining_time);
+        mPlace = ViewUtils.byId(mRootView, R.id.place_icon);
         mEventName.setText(mCurrentTournament.getLiveEvent().getName());
         startNewCountDownTimer();
     }
 
     private void setupMatchResultUI() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
-        View fragmentPlowMatchResult = mLayoutInflater.inflate(R$layout.plow_match_result, this.plowGroup, false);
+        View fragmentPlowMatchResult = mLayoutInflater.inflate(R.layout.plow_match_result, this.plowGroup, false);
         this.plowGroup.addView(fragmentPlowMatchResult);
-        winningsGroup = ViewUtils.byId(mRootView, R$id.winnings_group);
-        winnerGroup = ViewUtils.byId(mRootView, R$id.winner_group);
-        ticketzGroup = ViewUtils.byId(mRootView, R$id.ticketzGroup);
-        ticketzPrize = ViewUtils.byId(mRootView, R$id.ticketz_prize);
-        prizesDivider = ViewUtils.byId(mRootView, R$id.prizes_divider);
-        mPrizesGroup = ViewUtils.byId(mRootView, R$id.prizes_group);
-        mPlace = ViewUtils.byId(mRootView, R$id.place_icon);
-        mDescription = ViewUtils.byId(mRootView, R$id.winnings_description);
-        mWinnings = ViewUtils.byId(mRootView, R$id.winnings);
-        winningsIcon = ViewUtils.byId(mRootView, R$id.winnings_icon);
+        winningsGroup = ViewUtils.byId(mRootView, R.id.winnings_group);
+        winnerGroup = ViewUtils.byId(mRootView, R.id.winner_group);
+        ticketzGroup = ViewUtils.byId(mRootView, R.id.ticketzGroup);
+        ticketzPrize = ViewUtils.byId(mRootView, R.id.ticketz_prize);
+        prizesDivider = ViewUtils.byId(mRootView, R.id.prizes_divider);
+        mPrizesGroup = ViewUtils.byId(mRootView, R.id.prizes_group);
+        mPlace = ViewUtils.byId(mRootView, R.id.place_icon);
+        mDescription = ViewUtils.byId(mRootView, R.id.winnings_description);
+        mWinnings = ViewUtils.byId(mRootView, R.id.winnings);
+        winningsIcon = ViewUtils.byId(mRootView, R.id.winnings_icon);
         // Needs a non-null category: a switch on a null String throws NullPointerException,
         // whereas getImageForMatch checks for null first.
         switch (mMatch.getCategory()) {
@@ -238,17 +233,17 @@ public class PLOWFragment extends Fragment {
             case "CANCELED":
                 winnerGroup.setVisibility(View.GONE);
                 mTitle.setVisibility(View.GONE);
-                mDescription.setText(R$string.skz_you_cancelled);
+                mDescription.setText(R.string.skz_you_cancelled);
                 break;
             // Completed match. Requires mUserAsPlayer to be set by getPlayerByUser.
             default:
 
                 if (!mUserAsPlayer.isTie()) {
                     mDescription.setVisibility(View.INVISIBLE);
-                    mTitle.setText(R$string.skz_you_placed);
+                    mTitle.setText(R.string.skz_you_placed);
                 } else {
                     mTitle.setVisibility(View.GONE);
-                    mDescription.setText(R$string.skz_you_tied);
+                    mDescription.setText(R.string.skz_you_tied);
                 }
                 setupWinnings();
                 break;
@@ -261,7 +256,7 @@ public class PLOWFragment extends Fragment {
         int maxPlayAgainNumber = prefGlobal.getMaxPlayAgainNumber(mCurrentTournament.isZ());
         if (prefGlobal.getPlayAgainNumber(mCurrentTournament.isZ()) <= maxPlayAgainNumber) {
             mNext.setOnClickListener(mNextListener);
-            mPlayAgain.setText(R$string.skz_play_again);
+            mPlayAgain.setText(R.string.skz_play_again);
             // Example for the live-event part: 5 entries with 3 required leaves 2, which is below
             // 3, so the button is hidden; 6 entries leaves 3, so it stays.
             if (!(mMatch.canChallengeRematch() || !mMatch.isRematch())
@@ -277,13 +272,13 @@ public class PLOWFragment extends Fragment {
     }
 
     private void setupTournamentFee() {
-        infoEntryFee.setText(Html.fromHtml(getString(R$string.skz_plow_fee)));
+        infoEntryFee.setText(Html.fromHtml(getString(R.string.skz_plow_fee)));
         if (mCurrentTournament.isCash()) {
-            infoEntryFeeCost.setText(getString(R$string.skz_plow_fee_cash_fmt, mCurrentTournament.getCashFee()));
+            infoEntryFeeCost.setText(getString(R.string.skz_plow_fee_cash_fmt, mCurrentTournament.getCashFee()));
         } else {
             infoEntryFeeCost
                     .setText(FontManager.instance(getActivity())
-                            .changeZStringToZSymbol(getString(R$string.skz_plow_fee_z_fmt, mCurrentTournament.getZFee())));
+                            .changeZStringToZSymbol(getString(R.string.skz_plow_fee_z_fmt, mCurrentTournament.getZFee())));
         }
     }
 
@@ -342,14 +337,14 @@ public class PLOWFragment extends Fragment {
             winningsIcon.setVisibility(View.GONE);
             // Potential winnings are the first prize entry, so the tournament needs at least one
             // prize.
-            mWinnings.setText(getString(R$string.skz_tournament_cash_prize_double, mCurrentTournament.getPrizes().get(0).getCashPrize()));
-            mWinnings.setGradient(R$array.cash_gradient_colors);
-            mWinnings.setStrokeColor(R$color.cash_stroke_color);
+            mWinnings.setText(getString(R.string.skz_tournament_cash_prize_double, mCurrentTournament.getPrizes().get(0).getCashPrize()));
+            mWinnings.setGradient(R.array.cash_gradient_colors);
+            mWinnings.setStrokeColor(R.color.cash_stroke_color);
         } else {
             winningsIcon.setVisibility(View.VISIBLE);
             mWinnings.setText(String.valueOf(mCurrentTournament.getPrizes().get(0).getZPrize()));
-            mWinnings.setGradient(R$array.z_gradient_colors);
-            mWinnings.setStrokeColor(R$color.z_top);
+            mWinnings.setGradient(R.array.z_gradient_colors);
+            mWinnings.setStrokeColor(R.color.z_top);
             // Only the non-cash branch triggers the interstitial.
             displayAd();
         }
@@ -375,31 +370,31 @@ public class PLOWFragment extends Fragment {
     public int getImageForMatch() {
 
         if (mMatch.getCategory() == null) {
-            return R$drawable.ic_medal_pending_lrg;
+            return R.drawable.ic_medal_pending_lrg;
         }
         switch (mMatch.getCategory()) {
             case "PENDING":
-                return R$drawable.ic_medal_pending_lrg;
+                return R.drawable.ic_medal_pending_lrg;
             case "CANCELED":
-                return R$drawable.ic_medal_cancelled_lrg;
+                return R.drawable.ic_medal_cancelled_lrg;
             default:
                 // EXPLAIN: This means the match was completed.
                 // is it a tie?
                 if (isTied()) {
-                    return R$drawable.ic_medal_tied_lrg;
+                    return R.drawable.ic_medal_tied_lrg;
                 }
                 // not a tie.
                 switch (mMyPlayer.getPosition()) {
                     case 1:
-                        return R$drawable.ic_medal_1st_place_lrg;
+                        return R.drawable.ic_medal_1st_place_lrg;
                     case 2:
-                        return R$drawable.ic_medal_2nd_place_lrg;
+                        return R.drawable.ic_medal_2nd_place_lrg;
                     case 3:
-                        return R$drawable.ic_medal_3rd_place_lrg;
+                        return R.drawable.ic_medal_3rd_place_lrg;
                     case 4:
-                        return R$drawable.ic_medal_4th_place_lrg;
+                        return R.drawable.ic_medal_4th_place_lrg;
                 }
-                return R$drawable.ic_medal_pending_lrg;
+                return R.drawable.ic_medal_pending_lrg;
         }
     }
 
@@ -471,7 +466,7 @@ public class PLOWFragment extends Fragment {
 
             // The cast enforces the interface contract at attach time instead of failing later on
             // first use.
-            changeFragmentsListener = (PLOWFragment$onChangeFragmentsListener) activity;
+            changeFragmentsListener = (PLOWFragment.onChangeFragmentsListener) activity;
         } catch (ClassCastException e) {
 
             throw new ClassCastException(activity.toString() + " must implement onSomeEventListener");
@@ -505,22 +500,22 @@ public class PLOWFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with no parent, so the root's layout_ attributes are not resolved against the
         // container.
-        mRootView = inflater.inflate(R$layout.fragment_plow, null);
-        mTitle = ViewUtils.byId(mRootView, R$id.header);
-        mPlayerList = ViewUtils.byId(mRootView, R$id.player_group);
-        infoMatchDate = ViewUtils.byId(mRootView, R$id.info_date);
-        infoMatchId = ViewUtils.byId(mRootView, R$id.info_id);
-        infoMatchTitle = ViewUtils.byId(mRootView, R$id.info_title);
-        mPlayAgain = ViewUtils.byId(mRootView, R$id.plow_btn_play_again);
-        mNext = ViewUtils.byId(mRootView, R$id.plow_btn_next);
-        shareButton = ViewUtils.byId(mRootView, R$id.shareReplayButton);
-        infoEntryFee = ViewUtils.byId(mRootView, R$id.info_entry_fee);
-        infoEntryFeeCost = ViewUtils.byId(mRootView, R$id.info_entry_fee_cost);
+        mRootView = inflater.inflate(R.layout.fragment_plow, null);
+        mTitle = ViewUtils.byId(mRootView, R.id.header);
+        mPlayerList = ViewUtils.byId(mRootView, R.id.player_group);
+        infoMatchDate = ViewUtils.byId(mRootView, R.id.info_date);
+        infoMatchId = ViewUtils.byId(mRootView, R.id.info_id);
+        infoMatchTitle = ViewUtils.byId(mRootView, R.id.info_title);
+        mPlayAgain = ViewUtils.byId(mRootView, R.id.plow_btn_play_again);
+        mNext = ViewUtils.byId(mRootView, R.id.plow_btn_next);
+        shareButton = ViewUtils.byId(mRootView, R.id.shareReplayButton);
+        infoEntryFee = ViewUtils.byId(mRootView, R.id.info_entry_fee);
+        infoEntryFeeCost = ViewUtils.byId(mRootView, R.id.info_entry_fee_cost);
         // Default listeners; setupPlayAgain assigns mNext's listener again.
         mPlayAgain.setOnClickListener(playAgainListener);
         mNext.setOnClickListener(mNextListener);
 
-        plowGroup = ViewUtils.byId(mRootView, R$id.plow_group);
+        plowGroup = ViewUtils.byId(mRootView, R.id.plow_group);
         mCurrentTournament = LanravoContext.getMostRecentTournament();
 
         // The cached tournament is reused only if it belongs to this match. Otherwise a fetch
@@ -596,20 +591,20 @@ public class PLOWFragment extends Fragment {
             winningsGroup.setVisibility(View.GONE);
         }
 
-        com.c.b.ai.a(rootView.getContext()).a(player.getAvailableThumbnailUrl())
-                .a((ImageView) ViewUtils.byId(rootView, R$id.skz_plow_live_avatar));
+        com.squareup.picasso.Picasso.with(rootView.getContext()).load(player.getAvailableThumbnailUrl())
+                .into((ImageView) ViewUtils.byId(rootView, R.id.skz_plow_live_avatar));
 
-        TextView name = ViewUtils.byId(rootView, R$id.skz_plow_live_name);
-        TextView yourScore = ViewUtils.byId(rootView, R$id.skz_plow_live_your_score);
-        TextView bestScore = ViewUtils.byId(rootView, R$id.skz_plow_live_best_score);
+        TextView name = ViewUtils.byId(rootView, R.id.skz_plow_live_name);
+        TextView yourScore = ViewUtils.byId(rootView, R.id.skz_plow_live_your_score);
+        TextView bestScore = ViewUtils.byId(rootView, R.id.skz_plow_live_best_score);
 
-        com.c.b.ai.a(rootView.getContext())
-                .a(player.getFlagUrl())
-                .a(R$drawable.ic_flag_unknown)
-                .a((ImageView) ViewUtils.byId(rootView, R$id.skz_plow_live_flag));
+        com.squareup.picasso.Picasso.with(rootView.getContext())
+                .load(player.getFlagUrl())
+                .placeholder(R.drawable.ic_flag_unknown)
+                .into((ImageView) ViewUtils.byId(rootView, R.id.skz_plow_live_flag));
 
-        View entriesBar = ViewUtils.byId(rootView, R$id.skz_plow_live_entries_frame);
-        liveEventEntries = ViewUtils.byId(rootView, R$id.skz_plow_live_entries_count);
+        View entriesBar = ViewUtils.byId(rootView, R.id.skz_plow_live_entries_frame);
+        liveEventEntries = ViewUtils.byId(rootView, R.id.skz_plow_live_entries_count);
         // The entries bar needs at least one ticket offer. Otherwise liveEventEntries is cleared
         // so setupUI skips it.
         if(mCurrentTournament != null && mCurrentTournament.getLiveEvent() != null && mCurrentTournament.getLiveEvent().getTicket_offers() != null && mCurrentTournament.getLiveEvent().getTicket_offers().size() > 0) {
@@ -620,21 +615,21 @@ public class PLOWFragment extends Fragment {
             liveEventEntries = null;
         }
         name.setText(player.getName());
-        DecimalFormat mFormat = new DecimalFormat(getString(R$string.skz_score_decimal_format));
+        DecimalFormat mFormat = new DecimalFormat(getString(R.string.skz_score_decimal_format));
         yourScore.setText(mFormat.format(player.getScore()));
         bestScore.setText(mFormat.format(player.getBestScore()));
         // An aborted state replaces the score with the same resource text it is compared against.
-        if (player.getState().equals(getString(R$string.skz_state_aborted))) {
-            yourScore.setText(getString(R$string.skz_state_aborted));
+        if (player.getState().equals(getString(R.string.skz_state_aborted))) {
+            yourScore.setText(getString(R.string.skz_state_aborted));
         }
     }
 
     public void setupPlayerView(Player player, View rootView) {
-        com.c.b.ai.a(rootView.getContext()).a(player.getAvatarUrl()).a((ImageView) ViewUtils.byId(rootView, R$id.avatar));
-        com.c.b.ai.a(rootView.getContext()).a(player.getFlagUrl()).a(R$drawable.ic_flag_unknown).a((ImageView) ViewUtils.byId(rootView, R$id.skz_plow_player_flag));
-        TextView mPlayerName = ViewUtils.byId(rootView, R$id.name);
-        TextView mPlayerScore = ViewUtils.byId(rootView, R$id.score);
-        View tauntBar = ViewUtils.byId(rootView, R$id.skz_plow_taunt_bar);
+        com.squareup.picasso.Picasso.with(rootView.getContext()).load(player.getAvatarUrl()).into((ImageView) ViewUtils.byId(rootView, R.id.avatar));
+        com.squareup.picasso.Picasso.with(rootView.getContext()).load(player.getFlagUrl()).placeholder(R.drawable.ic_flag_unknown).into((ImageView) ViewUtils.byId(rootView, R.id.skz_plow_player_flag));
+        TextView mPlayerName = ViewUtils.byId(rootView, R.id.name);
+        TextView mPlayerScore = ViewUtils.byId(rootView, R.id.score);
+        View tauntBar = ViewUtils.byId(rootView, R.id.skz_plow_taunt_bar);
 
         mPlayerName.setText(player.getName());
         // For example, 12345.678 shows as 12,345.68, with separators following the default locale.
@@ -642,9 +637,9 @@ public class PLOWFragment extends Fragment {
         // Precedence: aborted, then still playing, then a pending rematch challenge, then a
         // completed result with a position.
         if (player.isAborted()) {
-            mPlayerScore.setText(getString(R$string.skz_state_aborted));
+            mPlayerScore.setText(getString(R.string.skz_state_aborted));
         } else if (player.isStarted()) {
-            mPlayerScore.setText(getString(R$string.skz_match_stream_playing_now));
+            mPlayerScore.setText(getString(R.string.skz_match_stream_playing_now));
             // poll the match on a background thread until the player is done
 
             UserApi userApi = ApiClient.getInstance(rootView.getContext()).user();
@@ -659,7 +654,7 @@ public class PLOWFragment extends Fragment {
             mBackgroundHandler.post(checkDone);
 
         } else if (player.isPending() && mMatch.isRematch()) {
-            mPlayerScore.setText(getString(R$string.skz_state_challenged));
+            mPlayerScore.setText(getString(R.string.skz_state_challenged));
         } else if (mMatch.isCompleted() && player.getPosition() > 0) {
             // Runs once for each placed player, so the same match is marked seen repeatedly.
             MatchManager mMatchManager = new MatchManager(HomeActivity.getHomeActivity());
@@ -668,26 +663,26 @@ public class PLOWFragment extends Fragment {
             int mResource = -1;
             switch (player.getPosition()) {
                 case 1:
-                    mResource = R$drawable.ic_medal_1st_place_avatar;
+                    mResource = R.drawable.ic_medal_1st_place_avatar;
                     // Only first place can show a shoutout, and only a non-empty one reveals the
                     // taunt bar.
                     if(player.getShoutout() != null && player.getShoutout().length() > 0) {
-                        TextView tauntText = ViewUtils.byId(rootView, R$id.skz_plow_taunt_text);
+                        TextView tauntText = ViewUtils.byId(rootView, R.id.skz_plow_taunt_text);
                         tauntText.setText(player.getShoutout());
                         tauntBar.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 2:
-                    mResource = R$drawable.ic_medal_2nd_place_avatar;
+                    mResource = R.drawable.ic_medal_2nd_place_avatar;
                     break;
                 case 3:
-                    mResource = R$drawable.ic_medal_3rd_place_avatar;
+                    mResource = R.drawable.ic_medal_3rd_place_avatar;
                     break;
                 case 4:
-                    mResource = R$drawable.ic_medal_4th_place_avatar;
+                    mResource = R.drawable.ic_medal_4th_place_avatar;
                     break;
             }
-            com.c.b.ai.a(rootView.getContext()).a(mResource).a((ImageView) ViewUtils.byId(rootView, R$id.medal));
+            com.squareup.picasso.Picasso.with(rootView.getContext()).load(mResource).into((ImageView) ViewUtils.byId(rootView, R.id.medal));
         }
     }
 
@@ -704,17 +699,17 @@ public class PLOWFragment extends Fragment {
             // A live event shows only the user's own row.
             if(mCurrentTournament.isLiveEvent()) {
                 LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
-                View liveEventView = mLayoutInflater.inflate(R$layout.plow_player_live_event, this.mPlayerList, false);
+                View liveEventView = mLayoutInflater.inflate(R.layout.plow_player_live_event, this.mPlayerList, false);
                 setupLiveEventView(mUserAsPlayer, liveEventView);
                 mPlayerList.addView(liveEventView);
             } else {
                 for (Player player : mPlayers) {
                     LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
-                    View rootView = mLayoutInflater.inflate(R$layout.plow_player, this.mPlayerList, false);
+                    View rootView = mLayoutInflater.inflate(R.layout.plow_player, this.mPlayerList, false);
                     // Highlights the user's own row.
                     if (player.getUserId().equals(mUser.getId())) {
-                        View background = ViewUtils.byId(rootView, R$id.background);
-                        background.setBackgroundResource(R$drawable.inner_content_highlight);
+                        View background = ViewUtils.byId(rootView, R.id.background);
+                        background.setBackgroundResource(R.drawable.inner_content_highlight);
 
                     }
                     setupPlayerView(player, rootView);
@@ -724,16 +719,16 @@ public class PLOWFragment extends Fragment {
                 if(mPlayers.size() < mCurrentTournament.getMaxPlayers()){
 
                     LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
-                    View rootView = mLayoutInflater.inflate(R$layout.plow_player_searching, this.mPlayerList, false);
+                    View rootView = mLayoutInflater.inflate(R.layout.plow_player_searching, this.mPlayerList, false);
                     this.mPlayerList.addView(rootView);
                 }
             }
 
             LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
-            View shareReplay = mLayoutInflater.inflate(R$layout.plow_share_replay, this.mPlayerList, false);
+            View shareReplay = mLayoutInflater.inflate(R.layout.plow_share_replay, this.mPlayerList, false);
             // Replaces the shareButton bound in onCreateView; replayButton is bound only here.
-            shareButton = ViewUtils.byId(shareReplay, R$id.shareReplayButton);
-            replayButton = ViewUtils.byId(shareReplay, R$id.watchReplayButton);
+            shareButton = ViewUtils.byId(shareReplay, R.id.shareReplayButton);
+            replayButton = ViewUtils.byId(shareReplay, R.id.watchReplayButton);
             this.mPlayerList.addView(shareReplay);
         }
 
@@ -748,8 +743,8 @@ public class PLOWFragment extends Fragment {
             if (mUserAsPlayer.isWinner() || mUserAsPlayer.isTie()) {
                 winningsIcon.setVisibility(View.VISIBLE);
                 mWinnings.setText(String.valueOf(mUserAsPlayer.getZPrize()));
-                mWinnings.setGradient(R$array.z_gradient_colors);
-                mWinnings.setStrokeColor(R$color.z_top);
+                mWinnings.setGradient(R.array.z_gradient_colors);
+                mWinnings.setStrokeColor(R.color.z_top);
                 this.ticketzPrize.setText(String.valueOf(mUserAsPlayer.getTicketzPrize()));
                 vibrate();
             } else {
@@ -761,9 +756,9 @@ public class PLOWFragment extends Fragment {
         } else if (mCurrentTournament.isCash()) {
             if (mUserAsPlayer.isWinner() || mUserAsPlayer.isTie()) {
                 winningsIcon.setVisibility(View.GONE);
-                mWinnings.setText(getString(R$string.skz_tournament_cash_prize_double, mUserAsPlayer.getCashPrize()));
-                mWinnings.setGradient(R$array.cash_gradient_colors);
-                mWinnings.setStrokeColor(R$color.cash_stroke_color);
+                mWinnings.setText(getString(R.string.skz_tournament_cash_prize_double, mUserAsPlayer.getCashPrize()));
+                mWinnings.setGradient(R.array.cash_gradient_colors);
+                mWinnings.setStrokeColor(R.color.cash_stroke_color);
                 this.ticketzPrize.setText(String.valueOf(mUserAsPlayer.getTicketzPrize()));
                 vibrate();
             } else {
@@ -780,4 +775,12 @@ public class PLOWFragment extends Fragment {
         Collections.sort(players, new PlayerPositionComparator(this));
     }
 
+
+/**
+ * Host activities must implement this; onAttach rejects any that don't.
+ */
+public interface onChangeFragmentsListener {
+
+    public void showReplays();
+}
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.UserPersonalInfo;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills the personal info form from the fetched data.
@@ -22,7 +22,7 @@ final class PersonalInfoCallback
   }
   
   @Override
-  public final void failure(SkillzError error)
+  public final void failure(LanravoError error)
   {
     this.fragment.hideProgressModal();
   }

@@ -8,7 +8,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.UserPersonalInfo;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class PersonalInfoFetchCallback extends LanravoCallback<UserPersonalInfo> {
     private WithdrawalPersonalInfoFragment fragment;
@@ -27,7 +27,7 @@ final class PersonalInfoFetchCallback extends LanravoCallback<UserPersonalInfo> 
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         ProgressModalDialog.dismiss(this.fragmentManager);
     }
 

@@ -8,7 +8,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.UserPersonalInfo;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Handles the result of saving withdrawal personal info. Fragment manager and activity are read
@@ -20,7 +20,7 @@ final class PersonalInfoUpdateCallback extends LanravoCallback<UserPersonalInfo>
     private Activity activity;
     private FragmentManager fragmentManager;
 
-    PersonalInfoUpdateCallback(WithdrawalPersonalInfoFragment fragment, android.support.v4.app.ad context) {
+    PersonalInfoUpdateCallback(WithdrawalPersonalInfoFragment fragment, android.support.v4.app.FragmentActivity context) {
         super(context);
         this.fragment = fragment;
         fragmentManager = fragment.getFragmentManager();
@@ -28,7 +28,7 @@ final class PersonalInfoUpdateCallback extends LanravoCallback<UserPersonalInfo>
     }
 
     @Override
-    public void failure(SkillzError lanravoError) {
+    public void failure(LanravoError lanravoError) {
         ProgressModalDialog.dismiss(fragmentManager);
         Timber.e(lanravoError, "Failed to update personal info!");
     }

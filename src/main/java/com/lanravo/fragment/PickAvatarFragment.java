@@ -12,13 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.LanravoActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoApi;
 import com.lanravo.api.UserApi;
-import com.lanravo.api.UserApi$UserPatch;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -45,7 +43,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
     /**
      * Request code for the picture chooser; onActivityResult ignores results with any other code.
      */
-    private static final int SELECT_PICTURE = 1;
+    static final int SELECT_PICTURE = 1;
 
     private static final String ARG_BG_ID = ".backgroundID";
     private static final String ARG_LAYOUT_ID = ".layoutID";
@@ -80,12 +78,12 @@ public class PickAvatarFragment extends OverlayDialogFragment {
     User mUser;
 
     UserApi mUserApi;
-	private PickAvatarFragment$PickAvatarListener mListener;
+	private PickAvatarFragment.PickAvatarListener mListener;
 	ImageView mAvatar;
 	EditText mUsername;
 	boolean mStartGameOnFinish = false;
 
-    private com.c.b.be mAvatarTarget = new AvatarBitmapCallback(this);
+    private com.squareup.picasso.Target mAvatarTarget = new AvatarBitmapCallback(this);
 
 	private Callback<User> getAvatarCallback() {
 		android.support.v4.app.FragmentActivity activity = getActivity();
@@ -152,7 +150,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 		// Same flag that disables the username field in onCreateView.
 		if (mUser.getCanUpdateUsername())
 		{
-			UserApi$UserPatch userUpdate = new UserApi$UserPatch();
+			UserApi.UserPatch userUpdate = new UserApi.UserPatch();
 			userUpdate.username = mUsername.getText().toString();
 			mUserApi.updateUser(mUser.getId(), userUpdate, getUpdateUserCallback());
 			// The modal is shown only after the request is issued.
@@ -161,7 +159,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 		else
 		{
 			// Tell the user that username can be changed once only
-			GeneralAlertDialog.newInstance(R$string.skz_username_can_change_once, false, true).show(getFragmentManager());
+			GeneralAlertDialog.newInstance(R.string.skz_username_can_change_once, false, true).show(getFragmentManager());
 		}
 	}
 
@@ -176,7 +174,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 
 		} catch (IOException e) {
 			Timber.e(e, "Failed to upload avatar!");
-			GeneralAlertDialog.newInstance(R$string.skz_update_avatar_error, false, true).show(getFragmentManager());
+			GeneralAlertDialog.newInstance(R.string.skz_update_avatar_error, false, true).show(getFragmentManager());
 		}
     }
 
@@ -205,7 +203,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 		else
 		{
 			// Not full screen, this is shown in the profile when adjusting avatar
-			getActivity().setTitle(R$string.skz_profile_edit_title);
+			getActivity().setTitle(R.string.skz_profile_edit_title);
 			Timber.d("Title: %s", getActivity().getTitle());
 		}
 	}
@@ -218,9 +216,9 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 			if (requestCode == SELECT_PICTURE) {
 				if (data != null) {
 					Uri uri = data.getData();
-					com.c.b.ai.a(getActivity())
-					.a(uri).a(640, 640).c()
-					.a(mAvatarTarget);
+					com.squareup.picasso.Picasso.with(getActivity())
+					.load(uri).resize(640, 640).centerCrop()
+					.into(mAvatarTarget);
 				}
 			}
 		}
@@ -233,8 +231,8 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 		mUser = mPrefs.getUser();
 		mUserApi = ApiClient.getInstance(activity).user();
 		lanravoApi = ApiClient.getInstance(activity).api();
-		if (getTargetFragment() instanceof PickAvatarFragment$PickAvatarListener) {
-			mListener = ((PickAvatarFragment$PickAvatarListener)getTargetFragment());
+		if (getTargetFragment() instanceof PickAvatarFragment.PickAvatarListener) {
+			mListener = ((PickAvatarFragment.PickAvatarListener)getTargetFragment());
 		}
 	}
 
@@ -242,13 +240,13 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// The layout and background come only from the newInstance arguments.
 		View v = inflater.inflate(getArguments().getInt(ARG_LAYOUT_ID), container, false);
-		ImageView bg = byId(v, R$id.skz_pick_avatar_bg);
+		ImageView bg = byId(v, R.id.skz_pick_avatar_bg);
 		int bgImg = getArguments().getInt(ARG_BG_ID);
-		com.c.b.ai.a(getActivity()).a(bgImg).a().a(bg);
+		com.squareup.picasso.Picasso.with(getActivity()).load(bgImg).fit().into(bg);
 
-		mAvatar = byId(v, R$id.skz_avatar);
-		mUsername = byId(v, R$id.skz_username);
-		com.c.b.ai.a(mAvatar.getContext()).a(mUser.getAvatarUrl()).a(mAvatar);
+		mAvatar = byId(v, R.id.skz_avatar);
+		mUsername = byId(v, R.id.skz_username);
+		com.squareup.picasso.Picasso.with(mAvatar.getContext()).load(mUser.getAvatarUrl()).into(mAvatar);
 		mUsername.setText(mUser.getUsername());
 
 		if (!mUser.getCanUpdateUsername())
@@ -257,9 +255,9 @@ public class PickAvatarFragment extends OverlayDialogFragment {
 		}
 
 
-		byIdWithClick(v, R$id.skz_avatar_choose, new AvatarChooseClickListener(this));
-		byIdWithClick(v, R$id.skz_btn_sign_in, new SignInClickListener2(this));
-		byIdWithClick(v, R$id.skz_btn_next, new SaveAvatarClickListener(this));
+		byIdWithClick(v, R.id.skz_avatar_choose, new AvatarChooseClickListener(this));
+		byIdWithClick(v, R.id.skz_btn_sign_in, new SignInClickListener2(this));
+		byIdWithClick(v, R.id.skz_btn_next, new SaveAvatarClickListener(this));
 
 		return v;
 	}
@@ -267,5 +265,12 @@ public class PickAvatarFragment extends OverlayDialogFragment {
     public void setStartGameOnFinish(boolean startGameOnFinish)
     {
 		this.mStartGameOnFinish = startGameOnFinish;
+    }
+
+/**
+ * Receives the current user when the avatar and name flow finishes.
+ */
+public interface PickAvatarListener {
+        public void onPickComplete(User u);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
@@ -168,18 +168,18 @@ public class ProfileFragment extends BaseHomeFragment
     username.setText(mProfile.getUsername());
 
     ImageView avatar = byId(mRootView, R.id.skz_profile_avatar);
-    ai.a(getActivity())
-      .a(mProfile.getAvatarUrl())
-      .a(avatar);
+    Picasso.with(getActivity())
+      .load(mProfile.getAvatarUrl())
+      .into(avatar);
 
     ImageView flag = byId(mRootView, R.id.skz_profile_flag);
     String flagUrl = mProfile.getFlagUrl();
     // With no flag URL, the flag view is left as the layout defines it.
     if (flagUrl != null) {
-      ai.a(getActivity())
-          .a(mProfile.getFlagUrl())
-          .a(R.drawable.ic_flag_unknown)
-          .a(flag);
+      Picasso.with(getActivity())
+          .load(mProfile.getFlagUrl())
+          .placeholder(R.drawable.ic_flag_unknown)
+          .into(flag);
     }
 
     TextView joined = byId(mRootView, R.id.skz_profile_joined);
@@ -210,7 +210,7 @@ public class ProfileFragment extends BaseHomeFragment
 
       // Another user's avatar is clickable only when they have one.
       if (mProfile.getAvatarUrl() != null) {
-        RecordPickAvatarClickListener imagePicker = new RecordPickAvatarClickListener(this);
+        AvatarClickListener imagePicker = new AvatarClickListener(this);
         byIdWithClick(mRootView, R.id.skz_profile_avatar, imagePicker);
       }
     } else {
@@ -223,7 +223,7 @@ public class ProfileFragment extends BaseHomeFragment
       View editName = byId(mRootView, R.id.skz_profile_username_edit);
       editName.setVisibility(View.VISIBLE);
 
-      EditClickListener imagePicker = new EditClickListener(this);
+      EditAvatarClickListener imagePicker = new EditAvatarClickListener(this);
       avatar.setOnClickListener(imagePicker);
       username.setOnClickListener(imagePicker);
       byIdWithClick(mRootView, R.id.skz_profile_username_edit, imagePicker);
@@ -431,9 +431,9 @@ public class ProfileFragment extends BaseHomeFragment
         if (trophies.length > i) {
           ImageView trophyImage = byId(mRootView, trophyViewIds[i]);
           Timber.d("Loading Trophy: %s", trophies[i]);
-          ai.a(getActivity())
-            .a(trophies[i])
-            .a(trophyImage);
+          Picasso.with(getActivity())
+            .load(trophies[i])
+            .into(trophyImage);
         } else {
           setViz(View.INVISIBLE, trophyViewIds[i]);
         }
@@ -491,10 +491,10 @@ public class ProfileFragment extends BaseHomeFragment
     mRootView = inflater.inflate(R.layout.fragment_profile, parent, false);
 
     ImageView bg = byId(mRootView, R.id.skz_profile_bg);
-    ai.a(getActivity())
-        .a(R.drawable.bg_app)
-        .a()
-        .a(bg);
+    Picasso.with(getActivity())
+        .load(R.drawable.bg_app)
+        .fit()
+        .into(bg);
 
     return mRootView;
   }
@@ -513,7 +513,7 @@ public class ProfileFragment extends BaseHomeFragment
 
   @Override
   public void onPickComplete(User updatedUser) {
-    getFragmentManager().b();
+    getFragmentManager().popBackStack();
 
 
 
@@ -525,9 +525,9 @@ public class ProfileFragment extends BaseHomeFragment
 
     if (updatedUser.getAvatarUrl() != null && mProfile != null && !updatedUser.getAvatarUrl().equals(mProfile.getUsername()) ) {
       ImageView img = (ImageView) byId(mRootView, R.id.skz_profile_avatar);
-      ai.a(getActivity())
-          .a(updatedUser.getAvatarUrl())
-          .a(img);
+      Picasso.with(getActivity())
+          .load(updatedUser.getAvatarUrl())
+          .into(img);
     } else {
       Timber.e("Can't set User Avatar!!!");
     }
@@ -580,7 +580,7 @@ public class ProfileFragment extends BaseHomeFragment
   final void jumpToLeagues() {
     if (getActivity() instanceof  HomeActivity) {
       //noinspection ConstantConditions
-      getFragmentManager().b();
+      getFragmentManager().popBackStack();
       ((HomeActivity) getActivity()).navigateHomeToTab(ReactHomeFragment.Tab.LEAGUES);
     } else {
       Timber.d("getActivity not HomeActivity, cannot navigate to Tab.RANKINGS !!");

@@ -45,7 +45,7 @@ final class PurchaseEntriesCallback
       // built from it.
       this.fragment.tournament.getLiveEvent().setEntries(purchaseResponse.getEntriesRemaining());
       PurchaseEntriesConfirmFragment confirmFragment = PurchaseEntriesConfirmFragment.newInstance(this.fragment.offer, this.fragment.tournament, purchaseResponse);
-      this.activity.getSupportFragmentManager().a().b(R.id.contents_container, confirmFragment, "confirm").a(".confirmPurchasingTicket").a();
+      this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.contents_container, confirmFragment, "confirm").addToBackStack(".confirmPurchasingTicket").commit();
     }
   }
 }

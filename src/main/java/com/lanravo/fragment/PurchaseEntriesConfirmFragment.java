@@ -59,10 +59,10 @@ public class PurchaseEntriesConfirmFragment extends BaseHomeFragment implements 
 
     @Override
     public void onAccountSaved() {
-        // b() is called twice before the cast. Hosting this fragment in any activity other than
+        // popBackStack() is called twice before the cast. Hosting this fragment in any activity other than
         // HomeActivity throws ClassCastException here.
-        getFragmentManager().b();
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
 
         ((HomeActivity) getActivity()).navigateHomeToTab(ReactHomeFragment.Tab.PLAY);
     }
@@ -70,7 +70,7 @@ public class PurchaseEntriesConfirmFragment extends BaseHomeFragment implements 
     @Override
     public boolean onBackPressed() {
         // Always returns true, so the caller treats back as handled.
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
 
         return true;
     }

@@ -91,7 +91,7 @@ public class PurchaseEntriesFragment extends BaseHomeFragment implements BackSta
             creditInputGroup.setVisibility(View.GONE);
             creditCardInputShown = false;
         } else {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
         }
         return true;
     }

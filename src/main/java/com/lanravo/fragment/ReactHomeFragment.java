@@ -162,7 +162,7 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
     public void setupFooter(View view) {
     }
 
-    @com.c.a.l
+    @com.squareup.otto.Subscribe
     public void updateFooter(FooterUpdateEvent fuEvent) {
     }
 
@@ -173,7 +173,7 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
         super.onStart();
 
         // register this instance with the event bus
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -181,14 +181,14 @@ public class ReactHomeFragment extends BaseHomeFragment implements DefaultHardwa
         super.onStop();
 
         // unregister this instance from the event bus
-        BusProvider.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     public void updateUser() {
         UserUtils.updateUser(getActivity());
     }
 
-    @com.c.a.l
+    @com.squareup.otto.Subscribe
     public void updateUser(UserUpdateEvent uuEvent) {
     }
 

@@ -18,12 +18,12 @@ final class ShoutoutDialogListener implements GeneralAlertDialog.NoticeDialogLis
     }
 
     @Override
-    public void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
         fragment.onShoutoutClicked(shoutout);
     }
 
     @Override
-    public void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
         //do nothing
     }
 }

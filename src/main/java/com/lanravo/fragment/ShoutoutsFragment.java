@@ -10,10 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.RecyclerViewFragment;
@@ -71,8 +68,8 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
 				break;
 			}
 		}
-		TextView collectedLabel = byId(mRootView, R$id.skz_shoutout_collected);
-		collectedLabel.setText(getString(R$string.skz_shoutout_collected, collected, shoutouts.length));
+		TextView collectedLabel = byId(mRootView, R.id.skz_shoutout_collected);
+		collectedLabel.setText(getString(R.string.skz_shoutout_collected, collected, shoutouts.length));
 	}
 
 	/**
@@ -80,17 +77,17 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
 	 * M/d/yy pattern in the device locale.
 	 */
 	final void initProfile() {
-		TextView username = byId(mRootView, R$id.skz_shoutout_username);
+		TextView username = byId(mRootView, R.id.skz_shoutout_username);
 		username.setText(mProfile.getUsername());
 
-		ImageView avatar = byId(mRootView, R$id.skz_shoutout_avatar);
-		com.c.b.ai.a(getActivity()).a(mProfile.getAvatarUrl()).a(avatar);
+		ImageView avatar = byId(mRootView, R.id.skz_shoutout_avatar);
+		com.squareup.picasso.Picasso.with(getActivity()).load(mProfile.getAvatarUrl()).into(avatar);
 
-		TextView joined = byId(mRootView, R$id.skz_shoutout_joined);
+		TextView joined = byId(mRootView, R.id.skz_shoutout_joined);
 		SimpleDateFormat formatter = new SimpleDateFormat("M/d/yy", Locale.getDefault());
-		joined.setText(getString(R$string.skz_profile_joined, formatter.format(mProfile.getJoinedDate())));
+		joined.setText(getString(R.string.skz_profile_joined, formatter.format(mProfile.getJoinedDate())));
 
-		mTaunt = byId(mRootView, R$id.skz_shoutout_taunt_text);
+		mTaunt = byId(mRootView, R.id.skz_shoutout_taunt_text);
 		mTaunt.setText(mProfile.getShoutout());
 	}
 
@@ -129,12 +126,12 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		mRootView = inflater.inflate(R$layout.fragment_shoutouts, container, false);
+		mRootView = inflater.inflate(R.layout.fragment_shoutouts, container, false);
 
-		ImageView bg = byId(mRootView, R$id.skz_shoutouts_bg);
-		com.c.b.ai.a(getActivity()).a(R$drawable.bg_app).a().a(bg);
+		ImageView bg = byId(mRootView, R.id.skz_shoutouts_bg);
+		com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(bg);
 
-		setRecyclerView(byId(mRootView, R$id.shoutout_list));
+		setRecyclerView(byId(mRootView, R.id.shoutout_list));
 		getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 		// An adapter is only built here when there is saved state to restore it from.
 		if (savedInstanceState != null) {
@@ -157,9 +154,9 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
 				Shoutout updateShoutout = Shoutout.createActivateShoutOut();
 				mUserApi.updateUserShoutout(mUser.getId(), shoutout.getId(), updateShoutout, getUpdateUserShoutoutCallback());
 			} else if (shoutout.getPrice() > mUser.getZBalance()) {
-				String title = getString(R$string.skz_shoutout_not_enough_z);
-				String message = getString(R$string.skz_shoutout_earn_more_z);
-				String buttonText = getString(R$string.skz_sign_in_okay);
+				String title = getString(R.string.skz_shoutout_not_enough_z);
+				String message = getString(R.string.skz_shoutout_earn_more_z);
+				String buttonText = getString(R.string.skz_sign_in_okay);
 	
 				GeneralAlertDialog.newInstance(title, message, buttonText).show(getFragmentManager(), GeneralAlertDialog.TAG);
 			} else {
@@ -174,8 +171,8 @@ public class ShoutoutsFragment extends RecyclerViewFragment implements ShoutoutL
 
 			ShoutoutDialogListener listener = new ShoutoutDialogListener(this, shoutout);
 
-			String title = getString(R$string.skz_connection_problem);
-			String message = getString(R$string.skz_no_internet_connection);
+			String title = getString(R.string.skz_connection_problem);
+			String message = getString(R.string.skz_no_internet_connection);
 			GeneralAlertDialog dialog = GeneralAlertDialog.newInstance(title, message, null);
 			// setListener is called on the GeneralAlertDialog class, not on this dialog instance.
 			GeneralAlertDialog.setListener(listener);

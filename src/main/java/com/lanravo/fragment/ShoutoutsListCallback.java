@@ -11,7 +11,7 @@ import com.lanravo.shoutout.ShoutoutItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills the shoutouts list. It shares the progress modal with ShoutoutsProfileCallback.
@@ -61,7 +61,7 @@ final class ShoutoutsListCallback extends LanravoCallback<Shoutout[]> {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         if (!fragment.mRequestingProfile) {
             fragment.hideProgressModal();
         }

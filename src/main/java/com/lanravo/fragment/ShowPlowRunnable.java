@@ -15,7 +15,7 @@ final class ShowPlowRunnable implements Runnable {
     }
 
     public final void run() {
-        this.callback.runnable.fragment.getFragmentManager().b();
+        this.callback.runnable.fragment.getFragmentManager().popBackStack();
         // A new PLOWFragment is created for the completed match.
         this.callback.runnable.fragment.setFragment(PLOWFragment.newInstance(this.match));
     }

@@ -9,10 +9,10 @@ final class SignInClickListener3 implements View.OnClickListener {
     final SignInFragment fragment;
     final Button button;
     final FragmentActivity activity;
-    final android.support.v4.app.ak manager;
+    final android.support.v4.app.FragmentManager manager;
 
     SignInClickListener3(SignInFragment fragment, Button button,
-        FragmentActivity hostActivity, android.support.v4.app.ak fragmentManager) {
+        FragmentActivity hostActivity, android.support.v4.app.FragmentManager fragmentManager) {
         this.fragment = fragment;
         this.button = button;
         this.activity = hostActivity;

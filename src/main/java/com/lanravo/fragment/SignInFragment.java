@@ -14,9 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.api.UserApi;
@@ -83,16 +81,16 @@ public class SignInFragment extends OverlayDialogFragment
 		setFullscreen(true);
 
 		// Inflate the layout
-		View rootView = inflater.inflate(R$layout.fragment_sign_in, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
 
-		ImageView bg = byId(rootView, R$id.skz_sign_in_bg);
-		com.c.b.ai.a(getActivity()).a(R$drawable.bg_app).a().a(bg);
+		ImageView bg = byId(rootView, R.id.skz_sign_in_bg);
+		com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(bg);
 
-		mUsername = byId(rootView, R$id.sign_in_username);
-		mPassword = byId(rootView, R$id.sign_in_password);
+		mUsername = byId(rootView, R.id.sign_in_username);
+		mPassword = byId(rootView, R.id.sign_in_password);
 
-		Button signIn = byId(rootView, R$id.sign_in);
-		TextView forgotPassword = byId(rootView, R$id.sign_in_forgot_password);
+		Button signIn = byId(rootView, R.id.sign_in);
+		TextView forgotPassword = byId(rootView, R.id.sign_in_forgot_password);
 
 		// ORing in the existing flags adds the underline without clearing the paint's other flags.
 		forgotPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | forgotPassword.getPaint().getFlags());

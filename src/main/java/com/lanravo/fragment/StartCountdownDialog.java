@@ -15,7 +15,7 @@ final class StartCountdownDialog extends Dialog {
     public void onBackPressed() {
         // Back does nothing once mTimeToStart is 3000 or less.
         if (this.fragment.mTimeToStart > 3000) {
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStackImmediate();
         }
     }
 }

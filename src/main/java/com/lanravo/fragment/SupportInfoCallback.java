@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.SupportInfo;
 import com.lanravo.util.RetrieveData;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Pulls in json and parses it
@@ -32,7 +32,7 @@ final class SupportInfoCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError arg0) {
+    public void failure(LanravoError arg0) {
         fragment.hideProgressModal();
     }
 

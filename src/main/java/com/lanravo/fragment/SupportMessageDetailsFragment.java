@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.BaseHomeFragment;
@@ -72,31 +70,31 @@ public class SupportMessageDetailsFragment extends BaseHomeFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);		
-		View root = inflater.inflate(R$layout.skz_fragment_support_message_details, container, false);
+		View root = inflater.inflate(R.layout.skz_fragment_support_message_details, container, false);
 		
 		// The stored user must be present, because its username and id are both read below.
 		LanravoUserPreferences skz_prefs = new LanravoUserPreferences(getActivity()
 				.getApplicationContext());
 		
-		mDate = byId(root , R$id.skz_message_details_date);
-		mSubject = byId(root, R$id.skz_message_details_subject);
-		mFrom = byId(root, R$id.skz_message_details_from);
-		mTo = byId(root, R$id.skz_message_details_to);
-		mTicketID = byId(root, R$id.skz_message_details_ticket_id);
-		mReplyContent = byId(root, R$id.skz_reply_content);
+		mDate = byId(root , R.id.skz_message_details_date);
+		mSubject = byId(root, R.id.skz_message_details_subject);
+		mFrom = byId(root, R.id.skz_message_details_from);
+		mTo = byId(root, R.id.skz_message_details_to);
+		mTicketID = byId(root, R.id.skz_message_details_ticket_id);
+		mReplyContent = byId(root, R.id.skz_reply_content);
 		
 		mDate.setText(SupportMessageAdapter.formatDate(supportTicket.getCreated_at()));
 		mSubject.setText(supportTicket.getSubject());
 		mFrom.setText(skz_prefs.getUser().getUsername());
-		mTo.setText(R$string.skz_message_details_lanravo_support);
+		mTo.setText(R.string.skz_message_details_lanravo_support);
 		mTicketID.setText(supportTicket.getId());
 		
 		
 		// The reply box text is always set to black.
 		mReplyContent.setTextColor(Color.BLACK);
-		mSendButton = (FontButton) byId(root , R$id.support_message_reply_button);
+		mSendButton = (FontButton) byId(root , R.id.support_message_reply_button);
 		
-		mList = (RecyclerView) byId(root, R$id.skz_support_messages_list);
+		mList = (RecyclerView) byId(root, R.id.skz_support_messages_list);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		mList.setLayoutManager(manager);
@@ -110,7 +108,7 @@ public class SupportMessageDetailsFragment extends BaseHomeFragment
 		
 		// Reply clicks go through mReplyEmailListener, which is built when the fragment is
 		// constructed.
-		ViewUtils.byIdWithClick(root, R$id.support_message_reply_button, mReplyEmailListener);
+		ViewUtils.byIdWithClick(root, R.id.support_message_reply_button, mReplyEmailListener);
 		// Comments are requested every time the view is created, with the user id and ticket id.
 		mUserApi.getSupportTicketComments(skz_prefs.getUser().getId(), supportTicket.getId(),
 				new SupportMessageDetailsCallback(this, progressDialog));

@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.BaseHomeFragment;
@@ -36,19 +34,19 @@ public class SupportMessagesFragment extends BaseHomeFragment
 
 	@Override
 	public String getTitle() {
-		return getString(R$string.skz_menu_support_messages);
+		return getString(R.string.skz_menu_support_messages);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View root = inflater.inflate(R$layout.skz_fragment_support_messages, container, false);
+		View root = inflater.inflate(R.layout.skz_fragment_support_messages, container, false);
 		// The user is read again from the preferences on every view creation. A stored user must
 		// exist, because its id is used for the request.
 		mUser = new LanravoUserPreferences(getActivity().getApplicationContext()).getUser();
 		
-		mList = (RecyclerView) byId(root, R$id.skz_messages_holder);
+		mList = (RecyclerView) byId(root, R.id.skz_messages_holder);
 		
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);

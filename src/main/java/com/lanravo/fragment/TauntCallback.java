@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Shoutout;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class TauntCallback extends LanravoCallback<Shoutout> {
 
@@ -23,5 +23,5 @@ final class TauntCallback extends LanravoCallback<Shoutout> {
     }
 
     @Override
-    public void failure(SkillzError error) { }
+    public void failure(LanravoError error) { }
 }

@@ -14,15 +14,15 @@ final class TicketSuccessDialogListener implements NoticeDialogListener {
     }
 
     @Override
-    public void onDialogPositiveClick(android.support.v4.app.z dialog) {
-        owner.fragmentManager.b();
+    public void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
+        owner.fragmentManager.popBackStack();
     }
 
     /**
      * Does nothing; the dialog is shown without a cancel button.
      */
     @Override
-    public void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
 
     }
 }

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiTransactions;
 import com.lanravo.fragment.base.BaseLanravoFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -18,7 +16,6 @@ import com.lanravo.model.TicketzPrize;
 import com.lanravo.model.Transaction;
 import com.lanravo.model.User;
 import com.lanravo.ticketz.TicketzViewHolder;
-import com.lanravo.ticketz.TicketzViewHolder$CardHolder;
 import com.lanravo.util.LanravoUserPreferences;
 
 import java.util.UUID;
@@ -28,10 +25,10 @@ import java.util.UUID;
  * makeTicketzPurchase once their step is done.
  */
 public class TicketzDetailsFragment extends BaseLanravoFragment
-		implements CaptureAgeFragment$AgeListener, CaptureEmailFragment$CaptureEmailListener, VerifyEmailDialog$VerifyEmailListener
+		implements CaptureAgeFragment.AgeListener, CaptureEmailFragment.CaptureEmailListener, VerifyEmailDialog.VerifyEmailListener
 {
 	private static final String	          ARG_PRIZE	= ".prize";
-	TicketzDetailsFragment$TicketzDetailListener	mListener;
+	TicketzDetailsFragment.TicketzDetailListener	mListener;
 	private LanravoUserPreferences	      mPrefs;
 	TicketzPrize					mPrize;
 	private User					mUser;
@@ -73,9 +70,9 @@ public class TicketzDetailsFragment extends BaseLanravoFragment
 		mUser = mPrefs.getUser();
 
 		// mListener stays null unless the target fragment implements the listener.
-		if (getTargetFragment() instanceof TicketzDetailsFragment$TicketzDetailListener)
+		if (getTargetFragment() instanceof TicketzDetailsFragment.TicketzDetailListener)
 		{
-			mListener = (TicketzDetailsFragment$TicketzDetailListener) getTargetFragment();
+			mListener = (TicketzDetailsFragment.TicketzDetailListener) getTargetFragment();
 		}
 	}
 
@@ -83,33 +80,33 @@ public class TicketzDetailsFragment extends BaseLanravoFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Inflate the layout
-		View rootView = inflater.inflate(R$layout.skz_ticketz_prize_item_details, container,
+		View rootView = inflater.inflate(R.layout.skz_ticketz_prize_item_details, container,
 				false);
 
-		TicketzViewHolder$CardHolder holder = new TicketzViewHolder$CardHolder(rootView);
+		TicketzViewHolder.CardHolder holder = new TicketzViewHolder.CardHolder(rootView);
 		TicketzViewHolder.bind(holder, mPrize);
 
 		// The email row is shown only for a verified address and is hidden otherwise.
 		if (mUser.isEmailVerified())
 		{
-			final TextView userEmail = byId(rootView, R$id.skz_ticketz_details_email);
+			final TextView userEmail = byId(rootView, R.id.skz_ticketz_details_email);
 			userEmail.setText(mUser.getEmail());
 		}
 		else
 		{
-			final View userEmailGroup = byId(rootView, R$id.skz_ticketz_details_email_group);
+			final View userEmailGroup = byId(rootView, R.id.skz_ticketz_details_email_group);
 			userEmailGroup.setVisibility(View.GONE);
 		}
 
-		final TextView tcHeader = byId(rootView, R$id.skz_ticketz_detail_copy_header);
+		final TextView tcHeader = byId(rootView, R.id.skz_ticketz_detail_copy_header);
 		tcHeader.setText(mPrize.getSubtitle());
 
-		final TextView tcContent = byId(rootView, R$id.skz_ticketz_detail_copy_description);
+		final TextView tcContent = byId(rootView, R.id.skz_ticketz_detail_copy_description);
 		tcContent.setText(mPrize.getDescription());
 		tcContent.setMovementMethod(new ScrollingMovementMethod());
 
-		byIdWithClick(rootView, R$id.skz_ticketz_details_close, new BackClickListener(this));
-		byIdWithClick(rootView, R$id.skz_ticketz_confirm_btn, mConfirmClickListener);
+		byIdWithClick(rootView, R.id.skz_ticketz_details_close, new BackClickListener(this));
+		byIdWithClick(rootView, R.id.skz_ticketz_confirm_btn, mConfirmClickListener);
 
 		return rootView;
 	}
@@ -144,7 +141,7 @@ public class TicketzDetailsFragment extends BaseLanravoFragment
 			fragment.setTargetFragment(this, 0);
 			showDialog(fragment);
 		} else if (TextUtils.isEmpty(mUser.getEmail())) {
-			CaptureEmailFragment$UserType userType = CaptureEmailFragment$UserType.ACCOUNT;
+			CaptureEmailFragment.UserType userType = CaptureEmailFragment.UserType.ACCOUNT;
 			CaptureEmailFragment fragment = CaptureEmailFragment.newInstance(userType);
 			fragment.setTargetFragment(this, 0);
 			showDialog(fragment);
@@ -158,7 +155,7 @@ public class TicketzDetailsFragment extends BaseLanravoFragment
 			if (mPrize.getTicketzCost() > mUser.getTicketzInfo().getBalance()) {
 				TicketzDetailsPurchaseListener listener = new TicketzDetailsPurchaseListener(this);
 				final GeneralAlertDialog alert = GeneralAlertDialog.newInstance(
-						R$string.skz_integration_not_enough_ticketz, true, true, listener);
+						R.string.skz_integration_not_enough_ticketz, true, true, listener);
 
 				alert.show(getFragmentManager());
 			} else {
@@ -177,4 +174,18 @@ public class TicketzDetailsFragment extends BaseLanravoFragment
 		}
 	}
 
+
+/**
+ * Used to communicate back that a Ticketz prize was claimed.
+ */
+public interface TicketzDetailListener
+{
+	/**
+	 * Called when this item is purchased.
+	 * 
+	 * @param prize
+	 *            that was purchased.
+	 */
+	void onTicketzPrizeClaimed(TicketzPrize prize);
+}
 }

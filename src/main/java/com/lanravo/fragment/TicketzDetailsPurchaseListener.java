@@ -14,10 +14,10 @@ final class TicketzDetailsPurchaseListener implements GeneralAlertDialog.NoticeD
     }
 
     @Override
-    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public final void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
         detailsFragment.makeTicketzPurchase();
     }
 
     @Override
-    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {}
+    public final void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {}
 }

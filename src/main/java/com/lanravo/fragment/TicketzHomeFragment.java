@@ -70,7 +70,7 @@ public class TicketzHomeFragment extends RecyclerViewFragment implements Ticketz
         View view = inflater.inflate(R.layout.skz_fragment_ticketz_home, container, false);
 
         ImageView bg = byId(view, R.id.skz_ticketz_bg);
-        com.c.b.ai.a(getActivity()).a(R.drawable.bg_app).a().a(bg);
+        com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(bg);
 
         byIdWithClick(view, R.id.skz_ticketz_info_btn, new TicketzHomeInfoClickListener(this));
         
@@ -203,7 +203,7 @@ public class TicketzHomeFragment extends RecyclerViewFragment implements Ticketz
      * Clearing the flag makes the next back press go past this fragment.
      */
     private void removeDetails() {
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
         mDetailsOverlay.animate().alpha(0f).start();
         mDetailsOverlay.setClickable(false);
         mIsDetailsShown = false;
@@ -224,9 +224,9 @@ public class TicketzHomeFragment extends RecyclerViewFragment implements Ticketz
         getFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.none, R.anim.none, R.anim.slide_out_down)
-                .a(R.id.skz_ticketz_detail_container, frag, "prize")
+                .add(R.id.skz_ticketz_detail_container, frag, "prize")
                 .addToBackStack("prize")
-                .a();
+                .commit();
         // Fading in and making the overlay clickable stops taps from reaching the list behind the
         // details.
         mDetailsOverlay.animate().alpha(1f).start();
@@ -247,7 +247,7 @@ public class TicketzHomeFragment extends RecyclerViewFragment implements Ticketz
         mClaimedGroup.setVisibility(View.VISIBLE);
         mClaimedTitle.setText(prize.getTitle());
 
-        com.c.b.ai.a(getActivity()).a(prize.getImageUrl()).a(mClaimedImage);
+        com.squareup.picasso.Picasso.with(getActivity()).load(prize.getImageUrl()).into(mClaimedImage);
 
         // Alpha is set to 0 after VISIBLE, so the group fades in rather than flashing fully drawn.
         mClaimedGroup.setAlpha(0f);

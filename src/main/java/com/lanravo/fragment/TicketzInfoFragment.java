@@ -95,9 +95,9 @@ public class TicketzInfoFragment extends BaseLanravoFragment {
 		if (manager != null && manager.findFragmentByTag(TAG) == null) {
 			manager.beginTransaction()
 					.setCustomAnimations(R.anim.slide_in_up, R.anim.none, R.anim.none, R.anim.slide_out_down)
-					.a(idToAttach, new TicketzInfoFragment(), TAG)
+					.add(idToAttach, new TicketzInfoFragment(), TAG)
 					.addToBackStack(null)
-					.a();
+					.commit();
 		}
 	}
 

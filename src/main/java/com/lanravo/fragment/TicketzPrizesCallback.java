@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.TicketzPrize;
 import com.lanravo.ticketz.TicketzAdapter;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Loads the prize list. On success, the home fragment gets a new adapter built from the returned
@@ -32,5 +32,5 @@ final class TicketzPrizesCallback extends LanravoCallback<TicketzPrize[]> {
      * Failure is ignored, so any adapter already set stays in place.
      */
     @Override
-    public final void failure(SkillzError error) {}
+    public final void failure(LanravoError error) {}
 }

@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.Transaction;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Result of a ticketz purchase request. Both outcomes hide the progress modal shown for it.
@@ -28,7 +28,7 @@ final class TicketzPurchaseCallback extends LanravoCallback<Transaction[]>{
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // After a failure, the alert's positive button is rewired to retry the same purchase.
         GeneralAlertDialog.setListener(new TicketzPurchaseRetryListener(this));
         detailsFragment.hideProgressModal();

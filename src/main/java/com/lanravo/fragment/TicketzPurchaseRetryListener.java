@@ -15,10 +15,10 @@ final class TicketzPurchaseRetryListener implements GeneralAlertDialog.NoticeDia
 
 
     @Override
-    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public final void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
         purchaseCallback.detailsFragment.makeTicketzPurchase();
     }
 
     @Override
-    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {}
+    public final void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {}
 }

@@ -7,7 +7,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.TicketzTierStatus;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class TicketzTierStatusCallback extends LanravoCallback{
     private TicketzInfoFragment infoFragment;
@@ -30,7 +30,7 @@ final class TicketzTierStatusCallback extends LanravoCallback{
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // On failure the modal still closes, but the view gets no tier data.
         infoFragment.hideProgressModal();
         Timber.i(error.toString());

@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Tournament;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class TournamentPrizeCallback extends LanravoCallback<Tournament> {
     private WatchReplayFragment fragment;
@@ -17,7 +17,7 @@ final class TournamentPrizeCallback extends LanravoCallback<Tournament> {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // Failure only logs, and the prize text keeps its previous value.
         Timber.e("Get Tournament error", error);
     }

@@ -44,7 +44,7 @@ public class TrophiesCongratulationsFragment extends OverlayDialogFragment imple
         final View view = inflater.inflate(R.layout.skz_trophies_modal_congratulations, container, false);
         final ImageView icon = byId(view, R.id.skz_trophies_congratulations_icon);
         final FontTextView trophyName = byId(view, R.id.skz_trophies_congratulations_trophy_name);
-        com.c.b.ai.a(icon.getContext()).a(trophy.getPictureUrl()).a(icon);
+        com.squareup.picasso.Picasso.with(icon.getContext()).load(trophy.getPictureUrl()).into(icon);
         trophyName.setText(trophy.getName());
         byIdWithClick(view, R.id.skz_trophies_congratulations_next, this);
         return view;

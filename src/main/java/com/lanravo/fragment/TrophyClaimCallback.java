@@ -8,7 +8,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.fragment.dialog.TrophyClaimedDialog;
 import com.lanravo.model.Trophy;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class TrophyClaimCallback extends LanravoCallback {
     private TrophyHomeFragment trophyFragment;
@@ -35,5 +35,5 @@ final class TrophyClaimCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError error) {}
+    public final void failure(LanravoError error) {}
 }

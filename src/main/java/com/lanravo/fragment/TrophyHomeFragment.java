@@ -73,7 +73,7 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
       FragmentActivity activity = getActivity();
 
       ApiClient.getInstance(activity).user()
-          .getTrophies(userId, new TrophyHomeTrophiesCallback(this, activity, fm));
+          .getTrophies(userId, new TrophyItemsCallback(this, activity, fm));
     }
 
     // The profile is requested on both paths, after userId has been set.
@@ -107,7 +107,7 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
         layoutInflater.inflate(R.layout.skz_fragment_trophy_home, viewGroup, false);
 
     ImageView bgImage = byId(trophiesView, R.id.skz_trophy_bg);
-    com.c.b.ai.a(getActivity()).a(R.drawable.bg_app).a().a(bgImage);
+    com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.bg_app).fit().into(bgImage);
 
     trophiesProgress = byId(trophiesView, R.id.skz_trophy_progressbar);
     progressLbl = byId(trophiesView, R.id.skz_trophy_progress_lbl);
@@ -117,10 +117,10 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
     getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 
     upcomingBtn = byIdWithClick(trophiesView, R.id.skz_trophy_upcoming_btn,
-        new UpcomingTrophiesClickListener(this));
+        new TrophyFilterUpcomingListener(this));
     upcomingBtn.setSelected(true);
     completedBtn = byIdWithClick(trophiesView, R.id.skz_trophy_completed_btn,
-        new CompletedTrophiesClickListener(this));
+        new TrophyFilterCompletedListener(this));
     completedBtn.setSelected(false);
 
     return trophiesView;
@@ -160,7 +160,7 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
         FragmentManager fm = getFragmentManager();
 
         userApi.claimTrophy(userId, trophy.getId(), claimTrophy,
-            new TrophyHomeClaimCallback(this, activity,
+            new TrophyClaimCallback(this, activity,
                 fm));
       }
     }
@@ -209,7 +209,7 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
 
   final void getUserProfile() {
     ApiClient.getInstance(getActivity()).user().getUserProfile(userId,
-        new TrophyHomeProfileCallback(this,
+        new TrophyProfileCallback(this,
             getActivity()));
   }
 

@@ -7,7 +7,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.TrophyTutorialDialog;
 import com.lanravo.model.Trophy;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class TrophyItemsCallback extends LanravoCallback<Trophy[]> {
     private TrophyHomeFragment trophyFragment;
@@ -39,5 +39,5 @@ final class TrophyItemsCallback extends LanravoCallback<Trophy[]> {
      * nothing.
      */
     @Override
-    public final void failure(SkillzError error) {}
+    public final void failure(LanravoError error) {}
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.UserProfile;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class TrophyProfileCallback extends LanravoCallback {
     private TrophyHomeFragment trophyFragment;
@@ -27,5 +27,5 @@ final class TrophyProfileCallback extends LanravoCallback {
      * Failures are ignored, and the header keeps the previous profile.
      */
     @Override
-    public final void failure(SkillzError error) {}
+    public final void failure(LanravoError error) {}
 }

@@ -6,7 +6,7 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Continues the avatar flow after an upload, in the same order as SaveAvatarClickListener.
@@ -32,7 +32,7 @@ final class UpdateAvatarCallback extends LanravoCallback {
         }
     }
 
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // On failure only an alert is shown, so the username update and the rest of the flow do
         // not run.
         GeneralAlertDialog.newInstance(R.string.skz_update_avatar_error, false, true)

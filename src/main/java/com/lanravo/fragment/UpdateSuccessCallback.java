@@ -7,7 +7,7 @@ import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Final step of the profile save. It shows the success alert; the result body is ignored.
@@ -26,7 +26,7 @@ final class UpdateSuccessCallback
   }
   
   @Override
-  public final void failure(SkillzError error)
+  public final void failure(LanravoError error)
   {
     this.fragment.hideProgressModal();
   }
@@ -37,6 +37,6 @@ final class UpdateSuccessCallback
     this.fragment.hideProgressModal();
     // The alert is shown through the same fragment manager before the call that follows on it.
     GeneralAlertDialog.newInstance(R.string.skz_update_successful, false, true, false).show(this.fragmentManager);
-    this.fragmentManager.b();
+    this.fragmentManager.popBackStack();
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Callback for the check-in call. Both outcomes only log, and the result value is ignored.
@@ -16,7 +16,7 @@ final class UserCheckinCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         Timber.e("getUserCheckin failure");
     }
 

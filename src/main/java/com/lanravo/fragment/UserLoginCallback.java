@@ -16,13 +16,13 @@ import com.lanravo.tracking.TrackManager;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class UserLoginCallback extends LanravoCallback {
 
     private SignInFragment fragment;
     private FragmentActivity activity;
-    private android.support.v4.app.ak manager;
+    private android.support.v4.app.FragmentManager manager;
 
     /**
      * hostActivity goes to the base callback, and display is used for preferences, tracking and
@@ -30,7 +30,7 @@ final class UserLoginCallback extends LanravoCallback {
      */
     UserLoginCallback(SignInFragment fragment, FragmentActivity hostActivity, boolean showProgressDialog,
         boolean isAutoLogin, FragmentActivity display,
-        android.support.v4.app.ak fragmentManager) {
+        android.support.v4.app.FragmentManager fragmentManager) {
         super(hostActivity, false, false);
         this.fragment = fragment;
         this.activity = display;
@@ -73,7 +73,7 @@ final class UserLoginCallback extends LanravoCallback {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         GeneralAlertDialog.newInstance(R.string.skz_friendly_error_msg, false, true).show(manager);
     }
 }

@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.UserProfile;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Loads the user's profile into the fragment.
@@ -24,7 +24,7 @@ final class UserProfileCallback extends LanravoCallback {
         this.fragment.mUserProfile = (UserProfile) object;
     }
 
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // After a failure, mUserProfile keeps its previous value.
         Timber.e("Get User Profile error", error);
     }

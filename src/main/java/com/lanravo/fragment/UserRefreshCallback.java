@@ -27,7 +27,7 @@ final class UserRefreshCallback implements Callback<User> {
         // dismissed.
         if (this.parent.fragment.isAdded()) {
             LanravoUserPreferences.instance(this.parent.activity).updateUser(user);
-            this.parent.fragment.getFragmentManager().a(null, 1);
+            this.parent.fragment.getFragmentManager().popBackStack(null, 1);
             if (this.parent.activity instanceof HomeActivity) {
                 ((HomeActivity) this.parent.activity).navigateHome();
             }

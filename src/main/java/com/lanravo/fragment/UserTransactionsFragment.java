@@ -91,7 +91,7 @@ public class UserTransactionsFragment extends RecyclerViewFragment
     spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     transactionFilterSpinner.setAdapter(spinnerArrayAdapter);
 
-    transactionFilterSpinner.setOnItemSelectedListener(new TransactionFilterSelectedListener(this));
+    transactionFilterSpinner.setOnItemSelectedListener(new TransactionSpinnerSelectListener(this));
     // The list view is looked up only here, so it stays null until the spinner is set up.
     balanceListView = byId(result, R.id.balanceListView);
   }
@@ -239,7 +239,7 @@ public class UserTransactionsFragment extends RecyclerViewFragment
     if (user != null) {
       ImageView avatarImage = byId(v, R.id.skz_home_footer_avatar);
 
-      com.c.b.ai.a(v.getContext()).a(user.getAvatarUrl()).a(avatarImage);
+      com.squareup.picasso.Picasso.with(v.getContext()).load(user.getAvatarUrl()).into(avatarImage);
 
       TextView ticketz = byId(v, R.id.skz_home_footer_ticketz);
       TextView cash = byId(v, R.id.skz_home_footer_cash);
@@ -262,11 +262,11 @@ public class UserTransactionsFragment extends RecyclerViewFragment
    * Field initializers run at construction, so these listeners already exist when onCreateView
    * calls setupFooter.
    */
-  public View.OnClickListener cashListener = new TransactionsCashClickListener(this);
+  public View.OnClickListener cashListener = new CashBalanceClickListener(this);
 
-  public View.OnClickListener zListener = new TransactionsZClickListener(this);
+  public View.OnClickListener zListener = new OtherBalanceClickListener(this);
 
-  public View.OnClickListener ticketzListener = new TransactionsTicketzClickListener(this);
+  public View.OnClickListener ticketzListener = new TicketzBalanceClickListener(this);
 
   @Override
   public void success(Transaction[] transactions, Response response) {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.User;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * After an e-mail change succeeds, continues with saving personal info.
@@ -22,7 +22,7 @@ final class UserUpdateCallback
   }
   
   @Override
-  public final void failure(SkillzError error)
+  public final void failure(LanravoError error)
   {
     this.fragment.hideProgressModal();
   }

@@ -35,19 +35,19 @@ public class VerifyEmailDialog extends OverlayDialogFragment {
   UserApi mUserApi;
   private boolean mEmailSent;
 
-  private TextWatcher mEmailWatcher = new VerifyEmailInputWatcher(this);
+  private TextWatcher mEmailWatcher = new EmailInputTextWatcher(this);
 
   private View.OnClickListener mSendListener = new VerifyEmailSendClickListener(this);
 
-  Runnable mEmailPoll = new VerifyEmailPollRunnable(this);
+  Runnable mEmailPoll = new EmailPollRunnable(this);
 
-  Callback<User> mUserCallback = new VerifyEmailUserCallback(this);
+  Callback<User> mUserCallback = new EmailPollCallback(this);
 
   /**
    * Implemented by a target fragment that wants to know when the user verified their email.
    */
   public interface VerifyEmailListener {
-    void onVerified();
+    void onEmailVerified();
   }
 
   @Override
@@ -76,7 +76,7 @@ public class VerifyEmailDialog extends OverlayDialogFragment {
     mEmailInput.addTextChangedListener(mEmailWatcher);
     mSendButton = byIdWithClick(container, R.id.skz_verify_email_send, mSendListener);
     mOkayButon = byIdWithClick(container, R.id.skz_verify_email_ok,
-        new VerifyEmailOkClickListener(this));
+        new VerifyEmailCancelListener(this));
 
     // With no email on file, sending is disabled until input arrives. Otherwise the known email is
     // filled in.
@@ -108,7 +108,7 @@ public class VerifyEmailDialog extends OverlayDialogFragment {
 
   final void sendEmailVerification() {
     // Sending starts by fetching the current user.
-    mUserApi.getUser(new VerifyEmailSendCallback(this));
+    mUserApi.getUser(new EmailVerificationUserCallback(this));
   }
 
   final void switchToEmailSent() {

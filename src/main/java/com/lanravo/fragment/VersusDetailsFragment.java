@@ -63,7 +63,7 @@ public class VersusDetailsFragment extends OverlayDialogFragment {
 
         View v = inflater.inflate(R.layout.fragment_versus_details, container, false);
 
-        byIdWithClick(v, R.id.btn_details_close, new DetailsCloseClickListener(this));
+        byIdWithClick(v, R.id.btn_details_close, new VersusDetailsCloseListener(this));
 
         TextView description = byId(v, R.id.skz_match_desc);
         SpannableStringBuilder text = new SpannableStringBuilder(getString(R.string.skz_match_description));

@@ -30,8 +30,8 @@ final class VersusDetailsOpenListener implements View.OnClickListener {
                 //show the details overlay
                 versusFragment.mDetailsShown = true;
                 versusFragment.mDetails.setFullscreen(true);
-                FragmentTransaction fragmentTransaction = versusFragment.getChildFragmentManager().a();
-                fragmentTransaction.a("details");
+                FragmentTransaction fragmentTransaction = versusFragment.getChildFragmentManager().beginTransaction();
+                fragmentTransaction.addToBackStack("details");
                 versusFragment.mDetails.show(fragmentTransaction, "details");
             }
         }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoCallback;
@@ -86,11 +86,11 @@ public class VersusFragment extends OverlayDialogFragment implements FragmentMan
 
     private AutoResizeTextView mHeaderTitle;
 
-    private View.OnClickListener mMatchDetailsClickListener = new MatchDetailsClickListener(this);
+    private View.OnClickListener mMatchDetailsClickListener = new VersusDetailsOpenListener(this);
 
-    private View.OnClickListener mBeginMatchClickListener = new BeginMatchClickListener(this);
+    private View.OnClickListener mBeginMatchClickListener = new VersusBeginMatchListener(this);
 
-    private Countdown mCountdown = new CountdownTickListener(this);
+    private CancellableRunnable mCountdown = new VersusCountdownTick(this);
 
     /**
      * No match joins the tournament. A rematch either creates a new rematch or accepts the pending
@@ -182,10 +182,10 @@ public class VersusFragment extends OverlayDialogFragment implements FragmentMan
 
         if (flagUrl != null) {
             ImageView flag = byId(playerFrame, R.id.skz_vs_player_flag);
-            ai.a(flag.getContext())
-              .a(flagUrl)
-              .a(R.drawable.ic_flag_unknown)
-              .a(flag);
+            Picasso.with(flag.getContext())
+              .load(flagUrl)
+              .placeholder(R.drawable.ic_flag_unknown)
+              .into(flag);
         }
     }
 
@@ -197,7 +197,7 @@ public class VersusFragment extends OverlayDialogFragment implements FragmentMan
         if (isAdded()) {
             mDetailsShown = false;
             startCountdown();
-            getChildFragmentManager().b();
+            getChildFragmentManager().popBackStack();
         }
     }
 
@@ -253,7 +253,7 @@ public class VersusFragment extends OverlayDialogFragment implements FragmentMan
 
     @Override
     public void onBackStackChanged() {
-        boolean hasBackStackEntries = getChildFragmentManager().d() > 0;
+        boolean hasBackStackEntries = getChildFragmentManager().getBackStackEntryCount() > 0;
         // Only acts while mDetailsShown is still set, which keeps this from repeating after
         // hideDetails clears it.
         if (!hasBackStackEntries && mDetailsShown) {
@@ -263,7 +263,7 @@ public class VersusFragment extends OverlayDialogFragment implements FragmentMan
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new VersusDialog(this, getActivity(), getTheme());
+        return new StartCountdownDialog(this, getActivity(), getTheme());
     }
 
     @Override

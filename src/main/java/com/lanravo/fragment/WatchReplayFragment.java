@@ -20,7 +20,7 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.model.Match;
@@ -348,13 +348,13 @@ private void setProportionsForPlayers(MediaPlayer player){
 				myNameTextView.setText(player.getName());
 				mMyPlayer = player;
 				final ImageView imageView = ViewUtils.byId(myAvatarImage, R.id.myAvatarImage);
-	            ai.a(v.getContext()).a(player.getAvatarUrl()).a(imageView);
+	            Picasso.with(v.getContext()).load(player.getAvatarUrl()).into(imageView);
 			}
 
 			else {
 				opponentNameTextView.setText(player.getName());
 				final ImageView imageView = ViewUtils.byId(opponentAvatarImage, R.id.opponentAvatarImage);
-	            ai.a(v.getContext()).a(player.getAvatarUrl()).a(imageView);              
+	            Picasso.with(v.getContext()).load(player.getAvatarUrl()).into(imageView);              
 			}
 		}
 	

@@ -14,7 +14,7 @@ final class WelcomeBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The host must be a HomeActivity; any other host throws ClassCastException at the cast.
-        this.fragment.getFragmentManager().b();
+        this.fragment.getFragmentManager().popBackStack();
         ((HomeActivity) this.fragment.getActivity()).navigateHome();
     }
 }

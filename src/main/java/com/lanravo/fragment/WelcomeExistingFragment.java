@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.User;
 import com.lanravo.util.ViewUtils;
@@ -47,10 +47,10 @@ public class WelcomeExistingFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         final View  v       = inflater.inflate(R.layout.welcome_existing , container , false);
         final ImageView bg  = ViewUtils.byId(v,R.id.skz_fragment_welcome_existing_bg);
-          ai.a(getActivity()).a(R.drawable.bg_unlocked).a().a(bg);
+          Picasso.with(getActivity()).load(R.drawable.bg_unlocked).fit().into(bg);
 
         final ImageView img = ViewUtils.byId(v,R.id.avatar);
-          ai.a(getActivity()).a(mUser.getAvatarUrl()).a().a(img);
+          Picasso.with(getActivity()).load(mUser.getAvatarUrl()).fit().into(img);
         final TextView username = ViewUtils.byId(v, R.id.username);
         username.setText(mUser.getUsername());
 

@@ -29,9 +29,9 @@ public class WelcomeFragment extends BaseLanravoFragment {
         super.onResume();
         // Runs on every resume, so coming back to this fragment repeats this transaction against
         // the stored container id.
-        getActivity().getSupportFragmentManager().a()
-                .b(mContainerId,new FTUEFragment())
-                .a("welcome")
-                .a();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(mContainerId,new FTUEFragment())
+                .addToBackStack("welcome")
+                .commit();
     }
 }

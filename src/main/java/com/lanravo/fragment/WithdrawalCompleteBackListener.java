@@ -15,6 +15,6 @@ final class WithdrawalCompleteBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hide the keyboard before leaving this screen through the fragment manager.
         ViewUtils.hideKeyboard(this.fragment.amountInput);
-        this.fragment.getFragmentManager().a(null, 1);
+        this.fragment.getFragmentManager().popBackStack(null, 1);
     }
 }

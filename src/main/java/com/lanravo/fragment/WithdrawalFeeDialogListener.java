@@ -10,7 +10,7 @@ final class WithdrawalFeeDialogListener implements GeneralAlertDialog.NoticeDial
     }
 
     @Override
-    public final void onDialogNegativeClick(android.support.v4.app.z dialog) {
+    public final void onDialogNegativeClick(android.support.v4.app.DialogFragment dialog) {
     }
 
     /**
@@ -18,7 +18,7 @@ final class WithdrawalFeeDialogListener implements GeneralAlertDialog.NoticeDial
      * amount to edit.
      */
     @Override
-    public final void onDialogPositiveClick(android.support.v4.app.z dialog) {
+    public final void onDialogPositiveClick(android.support.v4.app.DialogFragment dialog) {
         this.parent.fragment.continueWithdrawal();
     }
 }

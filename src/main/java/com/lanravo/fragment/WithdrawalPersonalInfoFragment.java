@@ -260,7 +260,7 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
 
     private void updateUserInfo() {
         ApiClient.getInstance(getActivity()).user().getUserPersonalInfo(mUser.getId(), new
-                PersonalInfoCallback2(this, getActivity()));
+                PersonalInfoFetchCallback(this, getActivity()));
     }
 
     /**

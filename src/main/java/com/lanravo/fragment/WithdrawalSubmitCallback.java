@@ -11,7 +11,7 @@ import com.lanravo.fragment.dialog.ProgressModalDialog;
 import com.lanravo.model.Transaction;
 import com.lanravo.react.LanravoModule;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Handles the withdrawal submit response. The progress dialog is dismissed here on failure or a
@@ -34,7 +34,7 @@ final class WithdrawalSubmitCallback extends LanravoCallback<Transaction[]> {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         ProgressModalDialog.dismiss(this.fragmentManager);
         GeneralAlertDialog.newInstance(R.string.skz_withdraw_failed, false, true).show(this.fragmentManager);
     }

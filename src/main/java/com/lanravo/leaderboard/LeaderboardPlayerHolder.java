@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v7.a.r;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.ProfileFragment;
@@ -73,7 +73,7 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
     Uri flagUri, avatarUri;
 
     private View.OnClickListener triggerPopupListener = new PlayerModalListener(this);
-    r alert;
+    AlertDialog alert;
 
     boolean mTypeZ;
 
@@ -127,13 +127,13 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
         if(player.getFlagUrl() != null) {
             flagUri = Uri.parse(player.getFlagUrl());
 
-            ai.a(flagImage.getContext())
-                    .a(flagUri)
-                    .a(R.drawable.ic_flag_unknown)
-                    .a(flagImage);
+            Picasso.with(flagImage.getContext())
+                    .load(flagUri)
+                    .placeholder(R.drawable.ic_flag_unknown)
+                    .into(flagImage);
 
-            ai.a(customFlagView.getContext())
-                    .a(flagUri).a(R.drawable.ic_flag_unknown).a(customFlagView);
+            Picasso.with(customFlagView.getContext())
+                    .load(flagUri).placeholder(R.drawable.ic_flag_unknown).into(customFlagView);
 
 
         }

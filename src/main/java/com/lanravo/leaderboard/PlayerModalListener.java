@@ -2,14 +2,14 @@ package com.lanravo.leaderboard;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.s;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.util.DateUtils;
 import com.lanravo.util.ViewUtils;
@@ -31,13 +31,13 @@ final class PlayerModalListener implements View.OnClickListener {
         if (!playerHolder.playerId.equals("") && !playerHolder.mName.getText().toString().equalsIgnoreCase("OPEN")) {
             // Stored on the holder so the holder's onClick can dismiss this dialog before opening
             // the profile.
-            playerHolder.alert = new s(v.getContext()).b();
+            playerHolder.alert = new AlertDialog.Builder(v.getContext()).create();
 
             LayoutInflater layoutInflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View modal_view = layoutInflater.inflate(R.layout.leader_modal_view, null);
             // Tapping anywhere in the dialog goes to LeaderboardPlayerHolder.onClick.
             modal_view.setOnClickListener(playerHolder.getSelf());
-            playerHolder.alert.a(modal_view);
+            playerHolder.alert.setView(modal_view);
             Drawable medalColorDrawable = playerHolder.medalLogo.getContext().getResources().getDrawable(R.drawable.leaderboard_medal_color);
             // Unlike the row, the dialog never uses the white current-user medal; it uses only the
             // Z or the color icon.
@@ -58,14 +58,14 @@ final class PlayerModalListener implements View.OnClickListener {
 
             // Images load only for URIs the last bindPlayer call parsed.
             if (playerHolder.flagUri != null) {
-                ai.a(modalFlag.getContext())
-                    .a(playerHolder.flagUri)
-                    .a(modalFlag);
+                Picasso.with(modalFlag.getContext())
+                    .load(playerHolder.flagUri)
+                    .into(modalFlag);
             }
             if (playerHolder.avatarUri != null) {
-                ai.a(modalAvatar.getContext())
-                  .a(playerHolder.avatarUri)
-                  .a(modalAvatar);
+                Picasso.with(modalAvatar.getContext())
+                  .load(playerHolder.avatarUri)
+                  .into(modalAvatar);
             }
 
             modalMedalLogo.setImageDrawable(medalLogo);

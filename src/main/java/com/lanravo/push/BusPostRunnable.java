@@ -14,6 +14,6 @@ final class BusPostRunnable implements Runnable {
 
   @Override
   public final void run() {
-    PushRoutingService.PUSH_MESSAGE_BUS.c(message);
+    PushRoutingService.PUSH_MESSAGE_BUS.post(message);
   }
 }

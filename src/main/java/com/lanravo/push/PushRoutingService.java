@@ -27,7 +27,7 @@ public class PushRoutingService extends IntentService {
   public static final String EXTRA_PUSH_MSG = "pushMessage";
   public static final ActivityLifecycleMonitor LIFECYCLE_MONITOR = new ActivityLifecycleMonitor();
 
-  public static final com.c.a.b_2 PUSH_MESSAGE_BUS = new com.c.a.b_2();
+  public static final com.squareup.otto.Bus PUSH_MESSAGE_BUS = new com.squareup.otto.Bus();
 
   public static int UNIQUE_REQUEST_CODE = 0;
 
@@ -60,10 +60,10 @@ public class PushRoutingService extends IntentService {
 
   private void systemNotification(PushMessage message) {
     NotificationCompat.Builder builder =
-        new NotificationCompat.Builder(PushRoutingService.this).a(message.title).b(message.message);
+        new NotificationCompat.Builder(PushRoutingService.this).setContentTitle(message.title).setContentText(message.message);
 
-    builder.e = BitmapFactory.decodeResource(getResources(), message.icon);
-    builder = builder.a(message.smallIcon).a(true);
+    builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), message.icon));
+    builder = builder.setSmallIcon(message.smallIcon).setAutoCancel(true);
     Timber.d("Icon: %s", message.icon);
     Timber.d("Small Icon: %s", message.smallIcon);
     Timber.d("Title: %s", message.title);
@@ -82,7 +82,7 @@ public class PushRoutingService extends IntentService {
         PendingIntent.getActivity(PushRoutingService.this, UNIQUE_REQUEST_CODE, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
     UNIQUE_REQUEST_CODE += 1;
-    builder.a(pendingIntent);
+    builder.setContentIntent(pendingIntent);
 
     NotificationManagerCompat notificationManager =
         NotificationManagerCompat.from(PushRoutingService.this);
@@ -90,7 +90,7 @@ public class PushRoutingService extends IntentService {
     // A fresh id per notification keeps earlier ones from being replaced. Ids restart at 0 with
     // the process.
     int notificationId = IDS.getAndIncrement();
-    notificationManager.notify(notificationId, builder.a());
+    notificationManager.notify(notificationId, builder.build());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.lanravo.stream;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.lanravo.util.FontManager;
 import com.lanravo.util.Timber;
 import com.lanravo.util.ViewUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills the fee fields of a cancelled-match row once the tournament loads. A failure is only
@@ -24,7 +24,7 @@ final class CancelledFeeCallback extends LanravoCallback<Tournament> {
     private ImageView zIcon;
     private TextView feeLabel;
 
-    CancelledFeeCallback(CancelledViewHolder holder, ad fragment, boolean isDetached, ImageView zIcon, TextView feeLabel) {
+    CancelledFeeCallback(CancelledViewHolder holder, FragmentActivity fragment, boolean isDetached, ImageView zIcon, TextView feeLabel) {
         super(fragment, false);
         this.holder = holder;
         this.zIcon = zIcon;
@@ -32,7 +32,7 @@ final class CancelledFeeCallback extends LanravoCallback<Tournament> {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         Timber.d("GetTournament: %s", error);
     }
 

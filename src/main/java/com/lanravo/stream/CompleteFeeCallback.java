@@ -1,7 +1,7 @@
 package com.lanravo.stream;
 
 import android.content.Context;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.lanravo.R;
@@ -11,7 +11,7 @@ import com.lanravo.util.FontManager;
 import com.lanravo.util.Timber;
 import com.lanravo.util.ViewUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Sets the fee text of a completed-match row once the tournament loads. On failure the error is
@@ -21,13 +21,13 @@ final class CompleteFeeCallback extends LanravoCallback<Tournament> {
 
     private CompleteViewHolder holder;
 
-    CompleteFeeCallback(CompleteViewHolder holder, ad fragment, boolean isDetached) {
+    CompleteFeeCallback(CompleteViewHolder holder, FragmentActivity fragment, boolean isDetached) {
         super(fragment, false);
         this.holder = holder;
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         Timber.d("GetTournament: %s", error);
     }
 

@@ -2,7 +2,7 @@ package com.lanravo.stream;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.b.ai;
-import com.lanravo.R$color;
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.squareup.picasso.Picasso;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.model.Player;
@@ -26,19 +22,19 @@ import com.lanravo.util.Timber;
 import com.lanravo.util.ViewUtils;
 import com.lanravo.widget.AdapterItem;
 import com.lanravo.widget.AvatarImageView;
-import com.lanravo.widget.StreamAdapter$MatchListener;
-import com.lanravo.widget.StreamAdapter$ReplayListener;
+import com.lanravo.widget.StreamAdapter;
 
 import java.text.DecimalFormat;
 import java.util.Collections;
 import java.util.List;
+import com.lanravo.model.Match;
 
 /**
  * Row for a finished match. It shows the result, prize, relative finish time, and replay and
  * play/rematch buttons. Non-live matches expand into per-player details. Live events open the
  * leaderboard instead.
  */
-public class CompleteViewHolder extends MatchStreamItemViewHolder implements MatchStreamItemViewHolder$ToggleListener$Callback {
+public class CompleteViewHolder extends MatchStreamItemViewHolder implements MatchStreamItemViewHolder.ToggleListener.Callback {
     View details;
     /**
      * Created without a Looper argument, so it binds to the looper of the thread that constructs
@@ -53,30 +49,30 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
     ImageButton launchPlay;
     ImageButton launchReplay;
     TextView rematchText;
-    StreamAdapter$MatchListener listener;
-    StreamAdapter$ReplayListener replayListener;
-    CompleteViewHolder$StreamButtonsListener streamButtonsListener;
-    YourTurnViewHolder$CustomLeaderboardListener customLeaderboardListener;
+    StreamAdapter.MatchListener listener;
+    StreamAdapter.ReplayListener replayListener;
+    CompleteViewHolder.StreamButtonsListener streamButtonsListener;
+    YourTurnViewHolder.CustomLeaderboardListener customLeaderboardListener;
 
-    public CompleteViewHolder(View root, StreamAdapter$MatchListener listener, StreamAdapter$ReplayListener replayListener, CompleteViewHolder$StreamButtonsListener streamButtonsListener, YourTurnViewHolder$CustomLeaderboardListener customLeaderboardListener) {
+    public CompleteViewHolder(View root, StreamAdapter.MatchListener listener, StreamAdapter.ReplayListener replayListener, CompleteViewHolder.StreamButtonsListener streamButtonsListener, YourTurnViewHolder.CustomLeaderboardListener customLeaderboardListener) {
         super(root);
         mContext = root.getContext();
 
-        setDetailsView(R$layout.pending_details);
+        setDetailsView(R.layout.pending_details);
         details = inflateDetails();
 
-        player_root = (LinearLayout) details.findViewById(R$id.players);
+        player_root = (LinearLayout) details.findViewById(R.id.players);
         this.listener = listener;
         this.streamButtonsListener = streamButtonsListener;
         this.replayListener = replayListener;
         this.customLeaderboardListener = customLeaderboardListener;
 
-        timestamp = ViewUtils.byId(root, R$id.timestamp);
-        winnings = ViewUtils.byId(root, R$id.winnings);
-        winningsIcon = ViewUtils.byId(root, R$id.winnings_icon);
-        launchPlay = ViewUtils.byId(root, R$id.launch_play);
-        launchReplay = ViewUtils.byId(root, R$id.launch_replay);
-        rematchText = ViewUtils.byId(root, R$id.rematch_text);
+        timestamp = ViewUtils.byId(root, R.id.timestamp);
+        winnings = ViewUtils.byId(root, R.id.winnings);
+        winningsIcon = ViewUtils.byId(root, R.id.winnings_icon);
+        launchPlay = ViewUtils.byId(root, R.id.launch_play);
+        launchReplay = ViewUtils.byId(root, R.id.launch_replay);
+        rematchText = ViewUtils.byId(root, R.id.rematch_text);
     }
 
     /**
@@ -131,27 +127,27 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
                 subtitle.setVisibility(View.VISIBLE);
                 // A missing user is treated as a loss.
                 if (user == null || !(user.isTie() || user.isWinner())) {
-                    title.setText(R$string.skz_loss);
+                    title.setText(R.string.skz_loss);
                     winnings.setVisibility(View.GONE);
                     winningsIcon.setVisibility(View.GONE);
 
                     // Allow rematches to be shown
                     if(item.match.canChallengeRematch()) {
-                        launchPlay.setImageResource(R$drawable.btn_stream_accept);
-                        rematchText.setText(R$string.skz_match_rematch);
+                        launchPlay.setImageResource(R.drawable.btn_stream_accept);
+                        rematchText.setText(R.string.skz_match_rematch);
                         launchPlay.setOnClickListener(new MatchClickListener(this, item));
                     }
                     else {
-                        launchPlay.setImageResource(R$drawable.btn_stream_play);
+                        launchPlay.setImageResource(R.drawable.btn_stream_play);
                         // Cleared so a reused holder does not keep the rematch label.
                         rematchText.setText("");
                         launchPlay.setOnClickListener(new CompleteTournamentsButtonListener(this, item));
                     }
                 } else {
                     if (user.isTie()) {
-                        title.setText(R$string.skz_you_tied);
+                        title.setText(R.string.skz_you_tied);
                     } else {
-                        title.setText(R$string.skz_won);
+                        title.setText(R.string.skz_won);
                     }
                     winnings.setVisibility(View.VISIBLE);
                     winningsIcon.setVisibility(View.VISIBLE);
@@ -169,13 +165,13 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
                     } else if (user.getZPrize() > 0) {
                         currency = String.valueOf(user.getZPrize());
                         winnings.setText(FontManager.zSpan(context, currency));
-                        winningsIcon.setImageResource(R$drawable.ic_z_footer);
+                        winningsIcon.setImageResource(R.drawable.ic_z_footer);
                     } else {
                         currency = String.valueOf(user.getTicketzPrize());
                         winnings.setText(FontManager.ticketzSpan(context, currency));
-                        winningsIcon.setImageResource(R$drawable.ic_ticketz_footer);
+                        winningsIcon.setImageResource(R.drawable.ic_ticketz_footer);
                     }
-                    launchPlay.setImageResource(R$drawable.btn_stream_play);
+                    launchPlay.setImageResource(R.drawable.btn_stream_play);
                     rematchText.setText("");
                     launchPlay.setOnClickListener(new CompleteTournamentsClickListener(this, item));
                 }
@@ -203,7 +199,7 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             // The "vs" subtitle is set only when an opponent exists. Otherwise the subtitle keeps
             // its earlier text.
             if (opponent != null) {
-                setSubtitle(R$string.skz_vs, opponent.getName());
+                setSubtitle(R.string.skz_vs, opponent.getName());
             }
         }
     }
@@ -238,8 +234,8 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
     }
 
     public void setupDetails(MatchStreamItem item) {
-        TextView winner = (TextView) ViewUtils.byId(itemView, R$id.title_winner);
-        TextView matchName = (TextView) ViewUtils.byId(itemView, R$id.title_match_type);
+        TextView winner = (TextView) ViewUtils.byId(itemView, R.id.title_winner);
+        TextView matchName = (TextView) ViewUtils.byId(itemView, R.id.title_match_type);
 
         List<Player> players = item.match.getPlayers();
 
@@ -255,16 +251,16 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             // Inflated with attachToRoot false because the view is added explicitly after it is
             // configured.
             View playerView = LayoutInflater
-                    .from(root.getContext()).inflate(R$layout.expanded_player, player_root, false);
+                    .from(root.getContext()).inflate(R.layout.expanded_player, player_root, false);
 
             // "you tied", "you won", "you lost" message
             if (player.getUserId().equals(mUser.getId())) {
                 if (player.isTie()) {
-                    winner.setText(R$string.skz_you_tied);
+                    winner.setText(R.string.skz_you_tied);
                 } else if (player.isWinner()) {
-                    winner.setText(R$string.skz_won);
+                    winner.setText(R.string.skz_won);
                 } else {
-                    winner.setText(R$string.skz_loss);
+                    winner.setText(R.string.skz_loss);
                 }
             }
 
@@ -273,21 +269,21 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             player_root.addView(playerView);
         }
 
-        TextView date = (TextView) ViewUtils.byId(itemView, R$id.date);
-        TextView matchId = (TextView) ViewUtils.byId(itemView, R$id.id);
+        TextView date = (TextView) ViewUtils.byId(itemView, R.id.date);
+        TextView matchId = (TextView) ViewUtils.byId(itemView, R.id.id);
 
         matchName.setText(item.match.getName());
         matchName.setAllCaps(true);
 
-        date.setText(String.format(itemView.getContext().getString(R$string.skz_stream_expanded_space), com.lanravo.util.DateUtils.toCurrentSystemDateFormat(mContext, item.match.getFinishedAt())));
+        date.setText(String.format(itemView.getContext().getString(R.string.skz_stream_expanded_space), com.lanravo.util.DateUtils.toCurrentSystemDateFormat(mContext, item.match.getFinishedAt())));
 
-        matchId.setText(String.format(itemView.getContext().getString(R$string.skz_stream_expanded_space), item.match.getId()));
+        matchId.setText(String.format(itemView.getContext().getString(R.string.skz_stream_expanded_space), item.match.getId()));
 
-        // The fee is filled in later by the callback. The root context must be an ad, or the cast
+        // The fee is filled in later by the callback. The root context must be a FragmentActivity, or the cast
         // throws ClassCastException.
         ApiClient.getInstance(root.getContext())
                 .api()
-                .getTournament(item.match.getTournamentId(), new CompleteFeeCallback(this, (ad) root.getContext(), false));
+                .getTournament(item.match.getTournamentId(), new CompleteFeeCallback(this, (FragmentActivity) root.getContext(), false));
 
     }
 
@@ -299,20 +295,20 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
     public void setupPlayerView(Player player, final View playerRoot, final String matchId) {
 
 
-        AvatarImageView avatar = ViewUtils.byId(playerRoot, R$id.avatar);
+        AvatarImageView avatar = ViewUtils.byId(playerRoot, R.id.avatar);
         avatar.setPlayerIdAndAvatar(player.getUserId(), player.getAvailableThumbnailUrl());
 
-        TextView name = ViewUtils.byId(playerRoot, R$id.name);
-        final TextView score = ViewUtils.byId(playerRoot, R$id.score);
-        TextView ticketz = ViewUtils.byId(playerRoot, R$id.ticketz);
-        TextView prize = ViewUtils.byId(playerRoot, R$id.prize);
-        ImageView z = ViewUtils.byId(playerRoot, R$id.view_prize_z);
-        TextView shoutout = ViewUtils.byId(playerRoot, R$id.title_taunt);
-        RelativeLayout layout = (RelativeLayout) playerRoot.findViewById(R$id.title_taunt_layer);
+        TextView name = ViewUtils.byId(playerRoot, R.id.name);
+        final TextView score = ViewUtils.byId(playerRoot, R.id.score);
+        TextView ticketz = ViewUtils.byId(playerRoot, R.id.ticketz);
+        TextView prize = ViewUtils.byId(playerRoot, R.id.prize);
+        ImageView z = ViewUtils.byId(playerRoot, R.id.view_prize_z);
+        TextView shoutout = ViewUtils.byId(playerRoot, R.id.title_taunt);
+        RelativeLayout layout = (RelativeLayout) playerRoot.findViewById(R.id.title_taunt_layer);
 
         // used for the views of players not in 1st place
-        LinearLayout ticketzView = ViewUtils.byId(playerRoot, R$id.ticketz_group);
-        LinearLayout prizeView = ViewUtils.byId(playerRoot, R$id.prize_group);
+        LinearLayout ticketzView = ViewUtils.byId(playerRoot, R.id.ticketz_group);
+        LinearLayout prizeView = ViewUtils.byId(playerRoot, R.id.prize_group);
 
         // if the player is not 1st place hide their taunt and prize
         if (player.getPosition() != 1) {
@@ -329,28 +325,28 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
         if (player.getShoutout() != null) {
             shoutout.setText(player.getShoutout());
         } else {
-            shoutout.setText(R$string.skz_no_shout_out_yet);
+            shoutout.setText(R.string.skz_no_shout_out_yet);
         }
 
         // With no Z prize the cash prize is shown instead, for example 10 gives "$10.00".
         if (player.getZPrize() == 0) {
             z.setVisibility(View.GONE);
             prize.setText(String.format("$%.2f", player.getCashPrize()));
-            prize.setTextColor(playerRoot.getResources().getColor(R$color.cash_stroke_color));
+            prize.setTextColor(playerRoot.getResources().getColor(R.color.cash_stroke_color));
         } else {
             prize.setText(player.getZPrize()+"");
-            prize.setTextColor(playerRoot.getResources().getColor(R$color.z_bottom));
+            prize.setTextColor(playerRoot.getResources().getColor(R.color.z_bottom));
         }
 
         ticketz.setText(String.valueOf(player.getTicketzPrize()));
-        ticketz.setTextColor(playerRoot.getResources().getColor(R$color.ticketz_top));
+        ticketz.setTextColor(playerRoot.getResources().getColor(R.color.ticketz_top));
 
         name.setText(player.getName());
 
         if (player.isAborted()) {
-            score.setText(playerRoot.getContext().getString(R$string.skz_state_aborted));
+            score.setText(playerRoot.getContext().getString(R.string.skz_state_aborted));
         } else if (player.isStarted()) {
-            score.setText(playerRoot.getContext().getString(R$string.skz_your_score) + playerRoot.getContext().getString(R$string.skz_match_stream_game_in_progress));
+            score.setText(playerRoot.getContext().getString(R.string.skz_your_score) + playerRoot.getContext().getString(R.string.skz_match_stream_game_in_progress));
             ApiClient client = ApiClient.getInstance(mContext);
             checkDone = getCheckDone(client, client.user(), matchId);
             Thread t = new Thread(checkDone);
@@ -359,7 +355,7 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             // Grouped, with up to two decimals and no trailing zeros. 1234.5 gives "1,234.5", 1000
             // gives "1,000" and 0 gives "0".
             DecimalFormat decimalFormat = new DecimalFormat("#,##0.##");
-            score.setText(playerRoot.getContext().getString(R$string.skz_score) + decimalFormat.format(player.getScore()));
+            score.setText(playerRoot.getContext().getString(R.string.skz_score) + decimalFormat.format(player.getScore()));
         }
 
         // Players with position 0 or below get no medal lookup. Positions 1 to 4 map to their own
@@ -368,23 +364,43 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             int medalResourceId = -1;
             switch (player.getPosition()) {
                 case 1:
-                    medalResourceId = R$drawable.ic_medal_1st_place;
+                    medalResourceId = R.drawable.ic_medal_1st_place;
                     break;
                 case 2:
-                    medalResourceId = R$drawable.ic_medal_2nd_place;
+                    medalResourceId = R.drawable.ic_medal_2nd_place;
                     break;
                 case 3:
-                    medalResourceId = R$drawable.ic_medal_3rd_place;
+                    medalResourceId = R.drawable.ic_medal_3rd_place;
                     break;
                 case 4:
-                    medalResourceId = R$drawable.ic_medal_4th_place;
+                    medalResourceId = R.drawable.ic_medal_4th_place;
                     break;
             }
 
-            ImageView medal = (ImageView) ViewUtils.byId(playerRoot, R$id.medal);
-            ai.a(playerRoot.getContext())
-                    .a(medalResourceId)
-                    .a(medal);
+            ImageView medal = (ImageView) ViewUtils.byId(playerRoot, R.id.medal);
+            Picasso.with(playerRoot.getContext())
+                    .load(medalResourceId)
+                    .into(medal);
         }
     }
+
+/**
+ * Callbacks from the buttons of a completed stream item
+ */
+public interface StreamButtonsListener {
+
+    /**
+     * Show the tournaments list for the given match
+     *
+     * @param match Match whose button was clicked
+     */
+    void showTournamentsList(Match match);
+
+    /**
+     * Show replays for the given match
+     *
+     * @param match Match whose replays are shown
+     */
+    void showReplays(Match match);
+}
 }

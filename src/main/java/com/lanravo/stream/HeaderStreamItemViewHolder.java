@@ -6,29 +6,27 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.util.ViewUtils;
 import com.lanravo.widget.AdapterItem;
-import com.lanravo.widget.StreamAdapter$MoreListener;
-import com.lanravo.widget.StreamAdapter$ViewHolder;
+import com.lanravo.widget.StreamAdapter;
 
 /**
  * Binds a section header and, when more tournaments exist, a "more" button that reports the header
  * item to the listener.
  */
-public class HeaderStreamItemViewHolder extends StreamAdapter$ViewHolder {
+public class HeaderStreamItemViewHolder extends StreamAdapter.ViewHolder {
     TextView title;
     ImageView icon;
     Button more;
-    StreamAdapter$MoreListener mListener;
+    StreamAdapter.MoreListener mListener;
 
 
-    public HeaderStreamItemViewHolder(View root, StreamAdapter$MoreListener mListener) {
+    public HeaderStreamItemViewHolder(View root, StreamAdapter.MoreListener mListener) {
         super(root);
-        title = ViewUtils.byId(root, R$id.title);
-        icon = ViewUtils.byId(root, R$id.icon);
-        more = ViewUtils.byId(root, R$id.more);
+        title = ViewUtils.byId(root, R.id.title);
+        icon = ViewUtils.byId(root, R.id.icon);
+        more = ViewUtils.byId(root, R.id.more);
         this.mListener = mListener;
     }
 
@@ -45,7 +43,7 @@ public class HeaderStreamItemViewHolder extends StreamAdapter$ViewHolder {
             Context context = itemView.getContext();
             // The total is passed as the format argument of the string resource, so 5 fills the
             // placeholder with 5.
-            more.setText(context.getString(R$string.skz_more_tournaments, item.total));
+            more.setText(context.getString(R.string.skz_more_tournaments, item.total));
             more.setOnClickListener(new HeaderMoreClickListener(this, item));
         } else {
             more.setVisibility(View.GONE);

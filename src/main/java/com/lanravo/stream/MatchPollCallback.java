@@ -33,7 +33,7 @@ final class MatchPollCallback implements Callback<Match> {
         if (result.isCompleted()) {
             poller.holder.handler.removeCallbacks(poller.holder.checkDone);
             poller.client.updateUserMatches(null);
-            BusProvider.getInstance().c(new UserUpdateEvent());
+            BusProvider.getInstance().post(new UserUpdateEvent());
         } else {
             // Removing the callback first means the handler never holds more than one pending
             // checkDone.

@@ -1,6 +1,6 @@
 package com.lanravo.stream;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.lanravo.R;
@@ -10,7 +10,7 @@ import com.lanravo.util.FontManager;
 import com.lanravo.util.Timber;
 import com.lanravo.util.ViewUtils;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Fills a pending row's fee text and prize details once the tournament loads. It uses the
@@ -20,13 +20,13 @@ final class PendingFeeCallback extends LanravoCallback<Tournament> {
 
     private PendingViewHolder holder;
 
-    PendingFeeCallback(PendingViewHolder holder, ad fragment) {
+    PendingFeeCallback(PendingViewHolder holder, FragmentActivity fragment) {
         super(fragment);
         this.holder = holder;
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         Timber.d("GetTournament: %s", error);
     }
 

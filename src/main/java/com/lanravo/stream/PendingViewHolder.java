@@ -1,14 +1,14 @@
 package com.lanravo.stream;
 
 import android.os.Handler;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
@@ -155,19 +155,19 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
             TextView name = (TextView) ViewUtils.byId(player_item, R.id.name);
             TextView score = (TextView) ViewUtils.byId(player_item, R.id.score);
 
-            ai.a(player_item.getContext()).a(R.drawable.avatar_unknown).a(avatar);
+            Picasso.with(player_item.getContext()).load(R.drawable.avatar_unknown).into(avatar);
             name.setText(player_item.getContext().getString(R.string.skz_awaiting_challenger));
             score.setText(player_item.getContext().getString(R.string.skz_searching));
-            ai.a(player_item.getContext()).a(R.drawable.ic_match_waiting).a((ImageView) ViewUtils.byId(player_item, R.id.medal));
+            Picasso.with(player_item.getContext()).load(R.drawable.ic_match_waiting).into((ImageView) ViewUtils.byId(player_item, R.id.medal));
 
             player_root.addView(player_item);
         }
 
         // The tournament is fetched asynchronously. The cast requires the root view's context to
-        // be of type ad, otherwise it throws ClassCastException.
+        // be of type FragmentActivity, otherwise it throws ClassCastException.
         ApiClient.getInstance(root.getContext()).api().getTournament(
                 item.match.getTournamentId(),
-                new PendingFeeCallback(this, (ad) root.getContext()));
+                new PendingFeeCallback(this, (FragmentActivity) root.getContext()));
 
         final TextView date = (TextView) ViewUtils.byId(itemView, R.id.date);
         final TextView id = (TextView) ViewUtils.byId(itemView, R.id.id);
@@ -210,13 +210,13 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
         }
 
         if(player.getPosition() > 0) {
-            ai.a(player_item.getContext())
-                    .a(R.drawable.ic_match_finished)
-                    .a((ImageView) ViewUtils.byId(player_item, R.id.medal));
+            Picasso.with(player_item.getContext())
+                    .load(R.drawable.ic_match_finished)
+                    .into((ImageView) ViewUtils.byId(player_item, R.id.medal));
         } else {
-            ai.a(player_item.getContext())
-                    .a(R.drawable.ic_match_waiting)
-                    .a((ImageView) ViewUtils.byId(player_item, R.id.medal));
+            Picasso.with(player_item.getContext())
+                    .load(R.drawable.ic_match_waiting)
+                    .into((ImageView) ViewUtils.byId(player_item, R.id.medal));
         }
     }
 
@@ -256,8 +256,8 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
             value.setGradient(R.array.z_gradient_colors);
         }
 
-        ai.a(prize_item.getContext()).a(R.drawable.avatar_unknown)
-                .a((ImageView) ViewUtils.byId(prize_item, R.id.avatar));
+        Picasso.with(prize_item.getContext()).load(R.drawable.avatar_unknown)
+                .into((ImageView) ViewUtils.byId(prize_item, R.id.avatar));
 
         if(prize.getPosition() > 0 ) {
             int medal = -1;
@@ -268,8 +268,8 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
                 case 4: medal = R.drawable.ic_medal_4th_place_avatar; break;
             }
 
-            ai.a(prize_item.getContext()).a(medal)
-                    .a((ImageView) ViewUtils.byId(prize_item, R.id.medal));
+            Picasso.with(prize_item.getContext()).load(medal)
+                    .into((ImageView) ViewUtils.byId(prize_item, R.id.medal));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.TicketzPrize;
 import com.lanravo.util.AutoResizeTextView;
@@ -29,9 +29,9 @@ public abstract class TicketzViewHolder extends RecyclerView.ViewHolder {
      */
     public static void bind(CardHolder holder,
                             TicketzPrize prize) {
-        ai.a(holder.image.getContext())
-                .a(prize.getImageUrl())
-                .a(holder.image);
+        Picasso.with(holder.image.getContext())
+                .load(prize.getImageUrl())
+                .into(holder.image);
 
         String title = prize.getTitle();
 

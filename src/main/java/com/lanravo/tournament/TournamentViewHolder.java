@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.Tournament;
 import com.lanravo.util.DateUtils;
@@ -295,7 +295,7 @@ public class TournamentViewHolder extends TournamentAdapter.TournamentListViewHo
             }
         }
 
-        ai.a(mBackground.getContext()).a(bgId).d().a(mBackground);
+        Picasso.with(mBackground.getContext()).load(bgId).noFade().into(mBackground);
 
         mPrize.setText(getString(R.string.skz_tournament_ticketz, mTournament.getTicketzPrize()));
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Claims the right-hand trophy of a landscape row.
  */
 final class LandscapeClaimListener implements View.OnClickListener {
-    private TrophyViewHolder$Landscape landscapeViewHolder;
+    private TrophyViewHolder.Landscape landscapeViewHolder;
 
-    LandscapeClaimListener(TrophyViewHolder$Landscape landscape) {
+    LandscapeClaimListener(TrophyViewHolder.Landscape landscape) {
         landscapeViewHolder = landscape;
     }
 

@@ -3,9 +3,9 @@ package com.lanravo.trophies;
 import android.view.View;
 
 final class PortraitClaimListener implements View.OnClickListener {
-    private TrophyViewHolder$Portrait portraitViewHolder;
+    private TrophyViewHolder.Portrait portraitViewHolder;
 
-    PortraitClaimListener(TrophyViewHolder$Portrait portrait) {
+    PortraitClaimListener(TrophyViewHolder.Portrait portrait) {
         portraitViewHolder = portrait;
     }
 

@@ -23,9 +23,16 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
 
     private static final String TROPHIES = ".trophies";
 
-    private final TrophyAdapter$OnTrophyClickListener clickListener;
+    private final TrophyAdapter.OnTrophyClickListener clickListener;
     private final boolean isPortrait;
     private boolean isForOtherUser = false;
+
+    /**
+     * Told when the user taps the gift of an awarded trophy to claim its prize.
+     */
+    public interface OnTrophyClickListener {
+        void onTrophyClaim(Trophy trophy);
+    }
 
     /**
      * Constructor that handles callback w/listener
@@ -34,7 +41,7 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
      * @param bundle the saved instance state holding the trophies
      * @param listener  the listener object for the trophy claim action
      */
-    public TrophyAdapter(Context context, Bundle bundle, TrophyAdapter$OnTrophyClickListener listener) {
+    public TrophyAdapter(Context context, Bundle bundle, TrophyAdapter.OnTrophyClickListener listener) {
         // The bundle must hold the list written by onSaveInstanceState. Restored items never carry
         // another user's earned flags.
         this(context, bundle.getParcelableArrayList(TROPHIES).toArray(new Trophy[0]), listener);
@@ -47,7 +54,7 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
      * @param trophies the array of trophies to display
      * @param listener the listener object for the trophy claim action
      */
-    public TrophyAdapter(Context context, Trophy[] trophies, TrophyAdapter$OnTrophyClickListener listener) {
+    public TrophyAdapter(Context context, Trophy[] trophies, TrophyAdapter.OnTrophyClickListener listener) {
         this.isPortrait = ViewUtils.isPortrait(context);
         this.clickListener = listener;
         addItems(trophies, null);
@@ -81,9 +88,9 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
             Timber.i("Portrait Trophy items...");
             for (int i = 0; i < trophyArray.length; i++) {
                 if (this.isForOtherUser && earnedTrophyIndexesList != null) {
-                    mItems.add(new TrophyItem$Portrait(trophyArray[i],earnedTrophyIndexesList.contains(i)));
+                    mItems.add(new TrophyItem.Portrait(trophyArray[i],earnedTrophyIndexesList.contains(i)));
                 } else {
-                    mItems.add(new TrophyItem$Portrait(trophyArray[i]));
+                    mItems.add(new TrophyItem.Portrait(trophyArray[i]));
                 }
             }
         } else {
@@ -96,9 +103,9 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
                 if (this.isForOtherUser && earnedTrophyIndexesList != null) {
                     // With an odd count, the last row checks an index one past the end. That only
                     // affects its absent right trophy, whose flag is false.
-                    mItems.add(new TrophyItem$Landscape(trophyL, trophyR, earnedTrophyIndexesList.contains(i), earnedTrophyIndexesList.contains(i + 1)));
+                    mItems.add(new TrophyItem.Landscape(trophyL, trophyR, earnedTrophyIndexesList.contains(i), earnedTrophyIndexesList.contains(i + 1)));
                 } else {
-                    mItems.add(new TrophyItem$Landscape(trophyL, trophyR));
+                    mItems.add(new TrophyItem.Landscape(trophyL, trophyR));
                 }
             }
         }
@@ -123,10 +130,10 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
         // cast matches the item type.
         if (this.isForOtherUser) {
             View itemView = inflate(parent, this.isPortrait ? R.layout.skz_trophy_item_for_other_user : R.layout.skz_trophy_item_for_other_user_landscape);
-            holder = this.isPortrait ? new TrophyViewHolderForOthers$Portrait(itemView) : new TrophyViewHolderForOthers$Landscape(itemView);
+            holder = this.isPortrait ? new TrophyViewHolderForOthers.Portrait(itemView) : new TrophyViewHolderForOthers.Landscape(itemView);
         } else {
             View itemView = inflate(parent, this.isPortrait ? R.layout.skz_trophy_item : R.layout.skz_trophy_item_landscape);
-            holder = this.isPortrait ? new TrophyViewHolder$Portrait(itemView, this.clickListener) : new TrophyViewHolder$Landscape(itemView, this.clickListener);
+            holder = this.isPortrait ? new TrophyViewHolder.Portrait(itemView, this.clickListener) : new TrophyViewHolder.Landscape(itemView, this.clickListener);
         }
         return holder;
     }
@@ -139,11 +146,11 @@ public class TrophyAdapter extends AbstractStateSavingAdapter <TrophyItem, Troph
         ArrayList<Parcelable> list = new ArrayList<>();
         if (isPortrait) {
             for (TrophyItem item : mItems) {
-                list.add(((TrophyItem$Portrait) item).trophy);
+                list.add(((TrophyItem.Portrait) item).trophy);
             }
         } else {
             for (TrophyItem item : mItems) {
-                TrophyItem$Landscape landscapeItem = (TrophyItem$Landscape) item;
+                TrophyItem.Landscape landscapeItem = (TrophyItem.Landscape) item;
                 list.add(landscapeItem.trophyL);
                 if (landscapeItem.trophyR != null) {
                     list.add(landscapeItem.trophyR);

@@ -5,8 +5,11 @@ import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
 import com.lanravo.R;
 import com.lanravo.model.Trophy;
 import com.lanravo.util.Timber;
@@ -26,14 +29,14 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
 
     private static boolean mLastViewPortrait;
 
-    protected final TrophyAdapter$OnTrophyClickListener mListener;
+    protected final TrophyAdapter.OnTrophyClickListener mListener;
 
     /**
      * Constructor for the TrophyViewHolder
      * @param itemView the view object
      * @param listener the listener object to use
      */
-    public TrophyViewHolder(View itemView, TrophyAdapter$OnTrophyClickListener listener) {
+    public TrophyViewHolder(View itemView, TrophyAdapter.OnTrophyClickListener listener) {
         super(itemView);
 
         mListener = listener;
@@ -61,10 +64,10 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
      * @param holder the trophy card holder object
      * @param trophy the particular trophy object to setup
      */
-    public static void bind(TrophyViewHolder$CardHolder holder, Trophy trophy) {
-        ai.a(holder.image.getContext())
-                .a(trophy.getPictureUrl())
-                .a(holder.image);
+    public static void bind(TrophyViewHolder.CardHolder holder, Trophy trophy) {
+        Picasso.with(holder.image.getContext())
+                .load(trophy.getPictureUrl())
+                .into(holder.image);
 
         String name = trophy.getName();
         String description = trophy.getDescription();
@@ -110,9 +113,9 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
         if (trophy.getState().equalsIgnoreCase("AWARDED")) {
             holder.progressLabel.setText(R.string.skz_trophies_claim_prize);
 
-            ai.a(holder.imageGift.getContext())
-                    .a(R.drawable.skz_trophy_gift_enable)
-                    .a(holder.imageGift);
+            Picasso.with(holder.imageGift.getContext())
+                    .load(R.drawable.skz_trophy_gift_enable)
+                    .into(holder.imageGift);
 
             // Each animator runs from the current scale to 1.1 and back, 500 ms each way, until
             // the card is rebound.
@@ -128,20 +131,124 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
             holder.mAnimation.setDuration(500);
             holder.mAnimation.start();
         } else if (trophy.getState().equalsIgnoreCase("CLAIMED")) {
-            ai.a(holder.imageGift.getContext())
-                    .a(R.drawable.skz_trophy_gift_disable)
-                    .a(holder.imageGift);
+            Picasso.with(holder.imageGift.getContext())
+                    .load(R.drawable.skz_trophy_gift_disable)
+                    .into(holder.imageGift);
             // INVISIBLE keeps the gift's space in the layout.
             holder.imageGift.setVisibility(View.INVISIBLE);
             holder.progressLabel.setText(R.string.skz_trophies_completed_progress);
         } else {
-            ai.a(holder.imageGift.getContext())
-                    .a(R.drawable.skz_trophy_gift_disable)
-                    .a(holder.imageGift);
+            Picasso.with(holder.imageGift.getContext())
+                    .load(R.drawable.skz_trophy_gift_disable)
+                    .into(holder.imageGift);
             holder.progressLabel.setText(trophy.getProgress().toString() + "/" + trophy.getGoal().toString());
             holder.imageOverlay.setVisibility(View.VISIBLE);
         }
     }
 
     public abstract void bind(TrophyItem item);
+
+    /**
+     * The views of one trophy card.
+     */
+    public static class CardHolder {
+        final View root;
+        final ImageView image;
+        final ImageView imageGift;
+        final View imageOverlay;
+        final TextView name;
+        final TextView description;
+        final ProgressBar progress;
+        final TextView progressLabel;
+        AnimatorSet mAnimation;
+
+        public CardHolder(View root) {
+            this.root = root;
+            image = ViewUtils.byId(root, R.id.skz_trophy_image);
+            imageGift = ViewUtils.byId(root, R.id.skz_trophy_gift_image);
+            imageOverlay = ViewUtils.byId(root, R.id.skz_trophy_image_overlay);
+            name = ViewUtils.byId(root, R.id.skz_trophy_name);
+            description = ViewUtils.byId(root, R.id.skz_trophy_description);
+            progress = ViewUtils.byId(root, R.id.skz_trophy_item_progress);
+            progressLabel = ViewUtils.byId(root, R.id.skz_trophy_item_progress_lbl);
+        }
+    }
+
+/**
+ * One landscape row with two cards. The claim listeners read the trophy fields at click time.
+ */
+public static class Landscape extends TrophyViewHolder {
+
+    private final TrophyViewHolder.CardHolder mHolderL;
+    private final TrophyViewHolder.CardHolder mHolderR;
+    Trophy mTrophyL;
+    Trophy mTrophyR;
+
+    /**
+     * Sets up the left and right trophy cards and their claim click listeners
+     * @param itemView the view object
+     * @param listener the listener object to use
+     */
+    public Landscape(View itemView, TrophyAdapter.OnTrophyClickListener listener) {
+        super(itemView, listener);
+
+        View trophySectionL = itemView.findViewById(R.id.skz_trophy_item_left);
+        View trophySectionR = itemView.findViewById(R.id.skz_trophy_item_right);
+        mHolderL = new TrophyViewHolder.CardHolder(trophySectionL);
+        mHolderR = new TrophyViewHolder.CardHolder(trophySectionR);
+
+        mHolderL.imageGift.setOnClickListener(new LandscapeLeftClaimListener(this));
+
+        mHolderR.imageGift.setOnClickListener(new LandscapeClaimListener(this));
+    }
+
+    /**
+     * Loads the landscape trophy items to the recycler view
+     * @param item the trophy item object to be setup
+     */
+    @Override
+    public void bind(TrophyItem item) {
+        TrophyItem.Landscape landscapeItem = (TrophyItem.Landscape) item;
+        mTrophyL = landscapeItem.trophyL;
+        mTrophyR = landscapeItem.trophyR;
+
+        bind(mHolderL, mTrophyL);
+
+        // The last row of an odd trophy count has no right trophy. That card is made INVISIBLE,
+        // not GONE, so it still takes its space. It is shown again here because rows are recycled.
+        if (mTrophyR != null) {
+            mHolderR.root.setVisibility(View.VISIBLE);
+            bind(mHolderR, mTrophyR);
+        } else {
+            mHolderR.root.setVisibility(View.INVISIBLE);
+        }
+    }
+}
+
+public static class Portrait extends TrophyViewHolder {
+
+    /**
+     * Set by bind and read by the claim listener, so a tap claims the trophy currently shown on a
+     * recycled row.
+     */
+    Trophy mTrophy;
+    private final TrophyViewHolder.CardHolder mHolder;
+
+    /**
+     * Sets up the trophy card and its claim click listener
+     * @param itemView the view object
+     * @param listener the listener object to use
+     */
+    public Portrait(View itemView, TrophyAdapter.OnTrophyClickListener listener) {
+        super(itemView, listener);
+        mHolder = new TrophyViewHolder.CardHolder(itemView);
+        mHolder.imageGift.setOnClickListener(new PortraitClaimListener(this));
+    }
+
+    @Override
+    public void bind(TrophyItem trophyItem) {
+        mTrophy = ((TrophyItem.Portrait) trophyItem).trophy;
+        bind(mHolder, mTrophy);
+    }
+}
 }

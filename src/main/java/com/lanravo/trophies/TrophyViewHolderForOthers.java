@@ -1,9 +1,13 @@
 package com.lanravo.trophies;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.c.b.ai;
+import com.squareup.picasso.Picasso;
+import com.lanravo.R;
 import com.lanravo.model.Trophy;
+import com.lanravo.util.ViewUtils;
 
 public abstract class TrophyViewHolderForOthers extends TrophyViewHolder {
     /**
@@ -19,10 +23,10 @@ public abstract class TrophyViewHolderForOthers extends TrophyViewHolder {
      * @param trophy the particular trophy that is being setup
      * @param isEarned the boolean flag to evaluate whether the trophy has been earned
      */
-    public static void bind(TrophyViewHolderForOthers$CardHolderForOthers holder, Trophy trophy, boolean isEarned) {
-        ai.a(holder.image.getContext())
-                .a(trophy.getPictureUrl())
-                .a(holder.image);
+    public static void bind(TrophyViewHolderForOthers.CardHolderForOthers holder, Trophy trophy, boolean isEarned) {
+        Picasso.with(holder.image.getContext())
+                .load(trophy.getPictureUrl())
+                .into(holder.image);
 
         String name = trophy.getName();
         String description = trophy.getDescription();
@@ -42,4 +46,64 @@ public abstract class TrophyViewHolderForOthers extends TrophyViewHolder {
 
     @Override
     public abstract void bind(TrophyItem item);
+
+    /**
+     * The views of one card of another user's trophy.
+     */
+    public static class CardHolderForOthers {
+        final View root;
+        final ImageView image;
+        final View imageOverlay;
+        final TextView name;
+        final TextView description;
+        final View earnedGroup;
+
+        public CardHolderForOthers(View root) {
+            this.root = root;
+            image = ViewUtils.byId(root, R.id.skz_trophy_image);
+            imageOverlay = ViewUtils.byId(root, R.id.skz_trophy_image_overlay);
+            name = ViewUtils.byId(root, R.id.skz_trophy_name);
+            description = ViewUtils.byId(root, R.id.skz_trophy_description);
+            earnedGroup = ViewUtils.byId(root, R.id.skz_trophy_earned_group);
+        }
+    }
+
+    public static class Portrait extends TrophyViewHolderForOthers {
+        private final CardHolderForOthers mHolder;
+
+        public Portrait(View itemView) {
+            super(itemView);
+            mHolder = new CardHolderForOthers(itemView);
+        }
+
+        @Override
+        public void bind(TrophyItem item) {
+            TrophyItem.Portrait portrait = (TrophyItem.Portrait) item;
+            bind(mHolder, portrait.trophy, portrait.isEarned);
+        }
+    }
+
+    public static class Landscape extends TrophyViewHolderForOthers {
+        private final CardHolderForOthers mHolderL;
+        private final CardHolderForOthers mHolderR;
+
+        public Landscape(View itemView) {
+            super(itemView);
+            mHolderL = new CardHolderForOthers(itemView.findViewById(R.id.skz_trophy_item_left));
+            mHolderR = new CardHolderForOthers(itemView.findViewById(R.id.skz_trophy_item_right));
+        }
+
+        @Override
+        public void bind(TrophyItem item) {
+            TrophyItem.Landscape landscape = (TrophyItem.Landscape) item;
+            bind(mHolderL, landscape.trophyL, landscape.isEarnedL);
+            // The last row of an odd count has no right trophy; INVISIBLE keeps its space.
+            if (landscape.trophyR != null) {
+                mHolderR.root.setVisibility(View.VISIBLE);
+                bind(mHolderR, landscape.trophyR, landscape.isEarnedR);
+            } else {
+                mHolderR.root.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
 }

@@ -98,7 +98,7 @@ public class LanravoUserPreferences {
     public User getUser() {
         String userString = prefs.getString(CURRENT_USER, null);
         // Returns null when no user has been stored in this file.
-        return userString == null ? null : Lanravo.GSON.a(userString, User.class);
+        return userString == null ? null : Lanravo.GSON.fromJson(userString, User.class);
     }
 
     public boolean hasRateAppReminder() {
@@ -161,9 +161,9 @@ public class LanravoUserPreferences {
         if (sInstance.getUser() != null && context instanceof LanravoActivity) {
             final UserApi userApi = ApiClient.getInstance(context).user();
 
-            userApi.getUser(new InitUserCallback(this));
+            userApi.getUser(new UserRefreshCallback(this));
 
-            userApi.getUserPersonalInfo(sInstance.getUser().getId(), new InitPersonalInfoCallback(this));
+            userApi.getUserPersonalInfo(sInstance.getUser().getId(), new BirthDateCallback(this));
         }
     }
 
@@ -278,7 +278,7 @@ public class LanravoUserPreferences {
     }
 
     public void updateUser(Context context) {
-        ApiClient.getInstance(context).user().getUser(new StoredUserUpdateCallback(this));
+        ApiClient.getInstance(context).user().getUser(new UserFooterCallback(this));
     }
 
     public void updateUser(User user) {
@@ -287,7 +287,7 @@ public class LanravoUserPreferences {
         globalPrefs.setCurrentUserId(user.getId());
         prefs = context.getSharedPreferences("lanravo_user_" + globalPrefs.getCurrentUserId(), Context.MODE_PRIVATE);
 
-        String userJson = Lanravo.GSON.a(user);
+        String userJson = Lanravo.GSON.toJson(user);
         // The JSON goes into the new user's file, not the one open before this call.
         prefs.edit().putString(CURRENT_USER, userJson).apply();
         Timber.d("User updated: %s", userJson);

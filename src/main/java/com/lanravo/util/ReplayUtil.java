@@ -16,9 +16,9 @@ public class ReplayUtil {
     private static final String TAG = "ReplayUtil";
 
     static Handler mHandler;
-    static b.a.a.h.a_2 mClient;
-    static b.a.a.b_2 mSession;
-    static b.a.a.i.a.a_2 mVideoSource;
+    static media.stream.core.client.StreamClient mClient;
+    static media.stream.core.Session mSession;
+    static app.video.projection.VideoSource mVideoSource;
 
     public static void startReplay(Activity activity, Match match, Tournament tournament) {
         // A non-null mClient marks a replay as running.
@@ -67,7 +67,7 @@ public class ReplayUtil {
     public static void stopReplay() {
         try {
             if (mClient != null) {
-                mClient.b();
+                mClient.stopStream();
             }
         } catch (Exception ex) {
             Timber.e(ex, "Could not stop replay");

@@ -117,6 +117,77 @@ public final class Timber {
     FOREST.clear();
   }
 
+  /** A logging destination. */
+  public interface Tree {
+    void v(String message, Object... args);
+
+    void v(Throwable t, String message, Object... args);
+
+    void d(String message, Object... args);
+
+    void d(Throwable t, String message, Object... args);
+
+    void i(String message, Object... args);
+
+    void i(Throwable t, String message, Object... args);
+
+    void w(String message, Object... args);
+
+    void w(Throwable t, String message, Object... args);
+
+    void e(String message, Object... args);
+
+    void e(Throwable t, String message, Object... args);
+  }
+
+  /** A tree that takes the tag set through {@link Timber#tag(String)}. */
+  public interface TaggedTree extends Tree {
+    void tag(String tag);
+  }
+
+  /** The root tree: hands each call to every planted tree. */
+  private static final class SoulTree implements Tree {
+    @Override public void v(String message, Object... args) {
+      for (Tree tree : FOREST) tree.v(message, args);
+    }
+
+    @Override public void v(Throwable t, String message, Object... args) {
+      for (Tree tree : FOREST) tree.v(t, message, args);
+    }
+
+    @Override public void d(String message, Object... args) {
+      for (Tree tree : FOREST) tree.d(message, args);
+    }
+
+    @Override public void d(Throwable t, String message, Object... args) {
+      for (Tree tree : FOREST) tree.d(t, message, args);
+    }
+
+    @Override public void i(String message, Object... args) {
+      for (Tree tree : FOREST) tree.i(message, args);
+    }
+
+    @Override public void i(Throwable t, String message, Object... args) {
+      for (Tree tree : FOREST) tree.i(t, message, args);
+    }
+
+    @Override public void w(String message, Object... args) {
+      for (Tree tree : FOREST) tree.w(message, args);
+    }
+
+    @Override public void w(Throwable t, String message, Object... args) {
+      for (Tree tree : FOREST) tree.w(t, message, args);
+    }
+
+    @Override public void e(String message, Object... args) {
+      for (Tree tree : FOREST) tree.e(message, args);
+    }
+
+    @Override public void e(Throwable t, String message, Object... args) {
+      for (Tree tree : FOREST) tree.e(t, message, args);
+    }
+  }
+
   /**
    * Copy-on-write, so readers iterating the list see a stable snapshot while trees are planted or
    * uprooted.

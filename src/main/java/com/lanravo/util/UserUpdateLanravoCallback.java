@@ -1,26 +1,26 @@
 package com.lanravo.util;
 
 import android.content.Context;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.User;
 import com.lanravo.model.events.UserUpdateEvent;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class UserUpdateLanravoCallback extends LanravoCallback<User>
 {
     private Context context;
 
-    UserUpdateLanravoCallback(ad host, Context context)
+    UserUpdateLanravoCallback(FragmentActivity host, Context context)
     {
         super(host);
         this.context = context;
     }
 
     @Override
-    public final void failure(SkillzError error)
+    public final void failure(LanravoError error)
     {
         // Failures are only logged; no event is posted, so listeners keep the old user.
         Timber.e("User update error", error);

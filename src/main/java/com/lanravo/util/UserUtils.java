@@ -1,7 +1,7 @@
 package com.lanravo.util;
 
 import android.content.Context;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.ApiClient;
 
@@ -12,7 +12,7 @@ public class UserUtils {
   }
 
   public static void updateUser(Context ctx) {
-    // ctx must also be an ad; otherwise this cast throws ClassCastException.
-    ApiClient.getInstance(ctx).user().getUser(new UserUpdateCallback((ad) ctx, ctx));
+    // ctx must also be a FragmentActivity; otherwise this cast throws ClassCastException.
+    ApiClient.getInstance(ctx).user().getUser(new UserUpdateLanravoCallback((FragmentActivity) ctx, ctx));
   }
 }

@@ -3,7 +3,9 @@ package com.lanravo.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,6 +20,19 @@ public final class ViewUtils {
    */
   ViewUtils() {
     throw new RuntimeException("ViewUtils is intended to be used statically");
+  }
+
+  /**
+   * A TextWatcher for subclasses that only react to onTextChanged.
+   */
+  public static abstract class TextChangedListener implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
   }
 
   public static <T extends View> T byId(final Activity a, final int id) {

@@ -2,7 +2,7 @@ package com.lanravo.advertisement.interstitial;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.ApiClient;
@@ -49,7 +49,7 @@ public class AdProviderMoPub {
      * Asynchronous: the ad is created only in MoPubUnitsCallback.success, after the unit list
      * arrives.
      */
-    public static void displayAd(ad activity, String adType,
+    public static void displayAd(FragmentActivity activity, String adType,
                                  MoPubInterstitial.InterstitialAdListener callback) {
         if (MOPUB_ENABLED) {
             AdProviderMoPub.adType = adType;
@@ -58,7 +58,7 @@ public class AdProviderMoPub {
         }
     }
 
-    public static void displayAd(ad activity, String matchCode, String adType,
+    public static void displayAd(FragmentActivity activity, String matchCode, String adType,
                                  MoPubInterstitial.InterstitialAdListener callback) {
         if (MOPUB_ENABLED) {
             AdProviderMoPub.adType = adType;
@@ -70,7 +70,7 @@ public class AdProviderMoPub {
     /**
      * Skips the server lookup and uses unitKey exactly as given.
      */
-    public static void displayAdForUnit(ad activity, String unitKey,
+    public static void displayAdForUnit(FragmentActivity activity, String unitKey,
                                         MoPubInterstitial.InterstitialAdListener callback) {
         if (MOPUB_ENABLED) {
             initializeProviderSDK(activity, unitKey, callback);
@@ -80,7 +80,7 @@ public class AdProviderMoPub {
     /*
      Creates and loads the interstitial for the given unit on the UI thread.
      */
-    static void initializeProviderSDK(ad activity, String unitKey,
+    static void initializeProviderSDK(FragmentActivity activity, String unitKey,
                                       MoPubInterstitial.InterstitialAdListener callback) {
         // Only exceptions from creating or posting the loader are caught and logged. Exceptions
         // inside run() happen later on the UI thread and are not caught here.
@@ -110,7 +110,7 @@ public class AdProviderMoPub {
         return (xlargeScreen || largeScreen);
     }
 
-    private static Callback<MoPubAdUnits[]> getUnitsCallback(ad activity,
+    private static Callback<MoPubAdUnits[]> getUnitsCallback(FragmentActivity activity,
                                                              MoPubInterstitial.InterstitialAdListener callback) {
         return new MoPubUnitsCallback(activity, activity, callback);
     }
@@ -119,7 +119,7 @@ public class AdProviderMoPub {
      * Returns the first unit whose location equals adType and whose type matches this device.
      * Returns "" when nothing matches. A null location throws NullPointerException.
      */
-    public static String getUnitKey(MoPubAdUnits[] units, ad activity) {
+    public static String getUnitKey(MoPubAdUnits[] units, FragmentActivity activity) {
         String unitToUse = getUnitType(activity);
         for (MoPubAdUnits unit : units) {
             if (unit.getLocation().equals(adType)) {
@@ -133,7 +133,7 @@ public class AdProviderMoPub {
         return "";
     }
 
-    private static String getUnitType(ad activity) {
+    private static String getUnitType(FragmentActivity activity) {
         String deviceType = isTablet(activity) ? "Tablet_" : "Phone_";
         String portraitString = isPortrait(activity) ? "portrait" : "landscape";
 

@@ -1,6 +1,6 @@
 package com.lanravo.advertisement.interstitial;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.mopub.mobileads.MoPubInterstitial;
 
@@ -8,11 +8,11 @@ import com.lanravo.mopub.mobileads.MoPubInterstitial;
  * Posted to the UI thread so the interstitial is created, wired and loaded there.
  */
 final class MoPubInterstitialLoader implements Runnable {
-    private ad activity;
+    private FragmentActivity activity;
     private String unitKey;
     private MoPubInterstitial.InterstitialAdListener callback;
 
-    MoPubInterstitialLoader(ad activity, String key,
+    MoPubInterstitialLoader(FragmentActivity activity, String key,
                                    MoPubInterstitial.InterstitialAdListener callback) {
         this.activity = activity;
         this.unitKey = key;

@@ -1,6 +1,6 @@
 package com.lanravo.advertisement.interstitial;
 
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
@@ -8,17 +8,17 @@ import com.lanravo.model.MoPubAdUnits;
 import com.lanravo.mopub.mobileads.MoPubInterstitial;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Turns the server's unit list into one key and starts loading it. Error dialogs come from
  * LanravoCallback.
  */
 final class MoPubUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
-    private ad activity;
+    private FragmentActivity activity;
     private MoPubInterstitial.InterstitialAdListener listener;
 
-    MoPubUnitsCallback(ad apiCallbackActivity, ad activity,
+    MoPubUnitsCallback(FragmentActivity apiCallbackActivity, FragmentActivity activity,
                               MoPubInterstitial.InterstitialAdListener listener) {
         // apiCallbackActivity drives the base-class error UI, while activity is used for resources
         // and the ad itself.
@@ -28,7 +28,7 @@ final class MoPubUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
     }
 
     @Override
-    public void failure(SkillzError error) {
+    public void failure(LanravoError error) {
         // Failure is only logged. The listener is never notified when the unit request fails.
         Timber.e(activity.getResources().getString(R.string.skz_mopub_units_request), error);
     }

@@ -56,10 +56,10 @@ public abstract class BaseLanravoFragment extends Fragment {
      * Dismisses the ProgressModalDialog if a fragment manager is available and usable.
      */
     public void hideProgressModal() {
-        // Does nothing when there is no fragment manager or when fm.f() returns true; otherwise
+        // Does nothing when there is no fragment manager or when fm.isDestroyed() returns true; otherwise
         // ProgressModalDialog handles the dismissal.
         final FragmentManager fm = getFragmentManager();
-        if (fm != null && !fm.f()) {
+        if (fm != null && !fm.isDestroyed()) {
             ProgressModalDialog.dismiss(fm);
         }
     }
@@ -87,7 +87,7 @@ public abstract class BaseLanravoFragment extends Fragment {
         // for roots that are neither linear nor swipe-refresh layouts.
         View wrapper = new View(getActivity());
         wrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        wrapper.setOnClickListener(new BaseFragmentRootClickListener(this));
+        wrapper.setOnClickListener(new BaseFragmentClickListener(this));
         // Linear and swipe-refresh roots get the listener directly. Any other root must be a
         // ViewGroup, or the cast throws ClassCastException. There the wrapper goes in at index 0,
         // behind every child, so it only gets clicks no child takes.

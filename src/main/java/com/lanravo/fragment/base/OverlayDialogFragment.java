@@ -103,7 +103,7 @@ public class OverlayDialogFragment extends DialogFragment {
         // children, and other roots must be ViewGroups.
         View wrapper = new View(getActivity());
         wrapper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        wrapper.setOnClickListener(new OverlayRootClickListener(this));
+        wrapper.setOnClickListener(new NoOpClickListener(this));
         if (view instanceof LinearLayout || view instanceof ScrollView) {
             view.setOnClickListener(new NoOpClickListener(this));
         } else {

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.util.LanravoPreferences;
 
@@ -24,7 +23,7 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
         // Called for the window setup in OverlayDialogFragment; its null return is discarded.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        final View view = inflater.inflate(R$layout.fragment_account_settings, container, false);
+        final View view = inflater.inflate(R.layout.fragment_account_settings, container, false);
 
         // preferences and push token value
         preferences = LanravoPreferences.instance(getActivity().getApplicationContext());
@@ -32,14 +31,14 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
         pushTokenState = preferences.getPushTokenState();
 
         // Set up button, disabled at first
-        updateButton = byId(view, R$id.update);
+        updateButton = byId(view, R.id.update);
         // Starts disabled at half opacity; nothing in this method enables it.
         updateButton.setEnabled(false);
         updateButton.setAlpha(0.5f);
         updateButton.setOnClickListener(new AccountSettingsPushToggleListener(this));
 
         // Create checkbox with values from preferences
-        CheckBox checkbox = byId(view, R$id.checkbox);
+        CheckBox checkbox = byId(view, R.id.checkbox);
         checkbox.setChecked(pushTokenState);
 
         // Use the system's Holo light checkbox drawable
@@ -48,7 +47,7 @@ public class AccountSettingsDialog extends OverlayDialogFragment {
         checkbox.setOnCheckedChangeListener(new AccountSettingsCheckedListener(this));
 
         // cancel button
-        byIdWithClick(view, R$id.cancel, new AccountSettingsDismissClickListener(this));
+        byIdWithClick(view, R.id.cancel, new AccountSettingsDismissClickListener(this));
 
         return view;
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 /**
  * Displays an alert when age verification fails.
@@ -39,9 +39,9 @@ public class AgeErrorDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The only button is OK, registered as the negative button with AgeErrorOkClickListener.
-        builder.setTitle(R$string.skz_capture_age_error_title)
-                .setMessage(R$string.skz_capture_age_error_message)
-                .setNegativeButton(R$string.skz_ok, new AgeErrorOkClickListener(this));
+        builder.setTitle(R.string.skz_capture_age_error_title)
+                .setMessage(R.string.skz_capture_age_error_message)
+                .setNegativeButton(R.string.skz_ok, new AgeErrorOkClickListener(this));
 
         return builder.create();
     }

@@ -8,10 +8,9 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 
-import com.lanravo.R$layout;
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
-import com.lanravo.api.UserApi$ResetData;
+import com.lanravo.api.UserApi;
 
 import retrofit.Callback;
 import retrofit.client.Response;
@@ -25,9 +24,9 @@ public class ForgotLoginDialog extends DialogFragment {
     public static final String FORGOT_LOGIN_DIALOG_KEY = "forgot_login_dialog";
 
     /**
-     * Stays null unless the host activity implements ForgotLoginDialog$ResetPasswordListener.
+     * Stays null unless the host activity implements ForgotLoginDialog.ResetPasswordListener.
      */
-    ForgotLoginDialog$ResetPasswordListener mListener;
+    ForgotLoginDialog.ResetPasswordListener mListener;
     /**
      * Not assigned in onCreateDialog. It must be set before sendResetPasswordRequest runs, or that
      * call throws NullPointerException.
@@ -58,7 +57,7 @@ public class ForgotLoginDialog extends DialogFragment {
      * Sends the request to the API to reset the password
      */
     final void sendResetPasswordRequest() {
-        final UserApi$ResetData data = new UserApi$ResetData();
+        final UserApi.ResetData data = new UserApi.ResetData();
         // The field text is sent as typed, empty or not, as either an email or a username.
         data.email_or_username = usernameInput.getText().toString();
         // The result arrives on a ForgotLoginRequestCallback built with the current activity.
@@ -69,8 +68,8 @@ public class ForgotLoginDialog extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Verify that the host activity implements the callback interface
-        if (activity instanceof ForgotLoginDialog$ResetPasswordListener) {
-            mListener = (ForgotLoginDialog$ResetPasswordListener) activity;
+        if (activity instanceof ForgotLoginDialog.ResetPasswordListener) {
+            mListener = (ForgotLoginDialog.ResetPasswordListener) activity;
         }
     }
 
@@ -89,15 +88,22 @@ public class ForgotLoginDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Inflate and set the layout for the dialog.
-        builder.setView(inflater.inflate(R$layout.forgot_login_dialog, null))
-                .setTitle(R$string.skz_sign_in_forgot_title)
-                .setNegativeButton(R$string.skz_sign_in_forgot_cancel, null)
-                .setPositiveButton(R$string.skz_sign_in_forgot_submit, null);
+        builder.setView(inflater.inflate(R.layout.forgot_login_dialog, null))
+                .setTitle(R.string.skz_sign_in_forgot_title)
+                .setNegativeButton(R.string.skz_sign_in_forgot_cancel, null)
+                .setPositiveButton(R.string.skz_sign_in_forgot_submit, null);
 
         final AlertDialog dialog = builder.create();
         // Both buttons get null listeners above. The show listener receives the dialog once it is
         // shown, when its buttons exist.
         dialog.setOnShowListener(new ForgotLoginShowListener(this, dialog));
         return dialog;
+    }
+
+    /**
+     * Told when the reset request was accepted.
+     */
+    public interface ResetPasswordListener {
+        void resetPasswordRequestSent();
     }
 }

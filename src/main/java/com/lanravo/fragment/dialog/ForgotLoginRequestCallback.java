@@ -2,12 +2,12 @@ package com.lanravo.fragment.dialog;
 
 import com.lanravo.api.LanravoCallback;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 final class ForgotLoginRequestCallback extends LanravoCallback {
     private ForgotLoginDialog dialog;
 
-    ForgotLoginRequestCallback(ForgotLoginDialog dialog, android.support.v4.app.ad context) {
+    ForgotLoginRequestCallback(ForgotLoginDialog dialog, android.support.v4.app.FragmentActivity context) {
         super(context);
         this.dialog = dialog;
     }
@@ -23,6 +23,6 @@ final class ForgotLoginRequestCallback extends LanravoCallback {
     }
 
     @Override
-    public final void failure(SkillzError arg1) {
+    public final void failure(LanravoError arg1) {
     }
 }

@@ -12,9 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$drawable;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.Lanravo;
 import com.lanravo.model.Error;
 import com.lanravo.util.Timber;
@@ -23,7 +21,6 @@ import com.lanravo.util.ViewUtils;
 import java.io.InputStreamReader;
 
 import retrofit.RetrofitError;
-import retrofit.RetrofitError$Kind;
 
 /**
  * Dialog that shows an error or notice message with optional Retry, Cancel and OK buttons.
@@ -44,7 +41,7 @@ public class GeneralAlertDialog extends DialogFragment {
      * These fields are static, so every factory call overwrites them for all instances. The values
      * present when onCreateDialog runs decide the layout.
      */
-    static GeneralAlertDialog$NoticeDialogListener mListener;
+    static GeneralAlertDialog.NoticeDialogListener mListener;
     /**
      * Controls only the Cancel button's visibility, not whether the dialog is cancelable.
      */
@@ -58,7 +55,7 @@ public class GeneralAlertDialog extends DialogFragment {
         try {
             // Only the first entry of the parsed array is used. An empty or null array, a missing
             // response or any read failure gives null.
-            Error[] errors = Lanravo.GSON.a(new InputStreamReader(error.getResponse().getBody().in()), Error[].class);
+            Error[] errors = Lanravo.GSON.fromJson(new InputStreamReader(error.getResponse().getBody().in()), Error[].class);
             if (errors != null && errors.length > 0) {
                 return errors[0];
             }
@@ -112,7 +109,7 @@ public class GeneralAlertDialog extends DialogFragment {
         return newInstance(messageResource, showCancelButton, showOkButton, true);
     }
 
-    public static GeneralAlertDialog newInstance(int messageResource, boolean showCancelButton, boolean showRetryButton, GeneralAlertDialog$NoticeDialogListener listener) {
+    public static GeneralAlertDialog newInstance(int messageResource, boolean showCancelButton, boolean showRetryButton, GeneralAlertDialog.NoticeDialogListener listener) {
         GeneralAlertDialog dialog = new GeneralAlertDialog();
         Bundle bundle = new Bundle();
         dialog.setArguments(bundle);
@@ -187,7 +184,7 @@ public class GeneralAlertDialog extends DialogFragment {
         // ERROR:".
         if (lanravoError != null) {
             dialog = newInstance(lanravoError.message);
-        } else if (error.getKind() == RetrofitError$Kind.NETWORK) {
+        } else if (error.getKind() == RetrofitError.Kind.NETWORK) {
             dialog = newInstance(error, GeneralAlertDialogType.HTTP_CONNECTION_ERROR);
         } else {
             dialog = newInstance(error.getKind() + " ERROR:", error.getMessage(), null);
@@ -209,12 +206,12 @@ public class GeneralAlertDialog extends DialogFragment {
         return newInstance(errorMessageId);
     }
 
-    public static GeneralAlertDialog newInstance(RetrofitError error, GeneralAlertDialogType type, GeneralAlertDialog$NoticeDialogListener listener) {
+    public static GeneralAlertDialog newInstance(RetrofitError error, GeneralAlertDialogType type, GeneralAlertDialog.NoticeDialogListener listener) {
         GeneralAlertDialog.mListener = listener;
         return newInstance(error, type);
     }
 
-    public static void setListener(GeneralAlertDialog$NoticeDialogListener listener) {
+    public static void setListener(GeneralAlertDialog.NoticeDialogListener listener) {
         GeneralAlertDialog.mListener = listener;
     }
 
@@ -245,12 +242,12 @@ public class GeneralAlertDialog extends DialogFragment {
         final Bundle args = getArguments();
 
         // Inflate and set the layout for the dialog.
-        final View errorView = inflater.inflate(R$layout.dialog_general_error_message, null);
-        final TextView titleText = (TextView) ViewUtils.byId(errorView, R$id.skz_error_title);
-        final TextView messageText = (TextView) ViewUtils.byId(errorView, R$id.skz_error_text);
-        final Button buttonCancel = (Button) ViewUtils.byId(errorView, R$id.skz_error_button_cancel);
-        final Button buttonRetry = (Button) ViewUtils.byId(errorView, R$id.skz_error_button_retry);
-        final Button buttonOk = (Button) ViewUtils.byId(errorView, R$id.skz_error_button_ok);
+        final View errorView = inflater.inflate(R.layout.dialog_general_error_message, null);
+        final TextView titleText = (TextView) ViewUtils.byId(errorView, R.id.skz_error_title);
+        final TextView messageText = (TextView) ViewUtils.byId(errorView, R.id.skz_error_text);
+        final Button buttonCancel = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_cancel);
+        final Button buttonRetry = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_retry);
+        final Button buttonOk = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_ok);
         // Visibility is resolved in order. allowCancel decides Cancel, OK replaces Retry when
         // showOkButton is set, then the retry flag or a button resource id can show Retry again.
         if (!allowCancel) {
@@ -266,9 +263,9 @@ public class GeneralAlertDialog extends DialogFragment {
             buttonRetry.setVisibility(View.VISIBLE);
         }
 
-        final ImageView exclam = (ImageView) ViewUtils.byId(errorView, R$id.skz_error_exclamatory_image);
+        final ImageView exclam = (ImageView) ViewUtils.byId(errorView, R.id.skz_error_exclamatory_image);
         if (mShowExclamator) {
-            com.c.b.ai.a(getActivity()).a(R$drawable.exclamatory_mark).a().a(exclam);
+            com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.exclamatory_mark).fit().into(exclam);
         } else {
             exclam.setVisibility(View.GONE);
         }
@@ -326,9 +323,9 @@ public class GeneralAlertDialog extends DialogFragment {
      * @param fm the fragment manager
      */
     public void show(final FragmentManager fm) {
-        // Nothing is shown when fm is null or fm.f() returns true; the same warning is logged
+        // Nothing is shown when fm is null or fm.isDestroyed() returns true; the same warning is logged
         // either way.
-        if (fm == null || fm.f()) {
+        if (fm == null || fm.isDestroyed()) {
             Timber.w("FragmentManager == null, cannot show GeneralAlertDialog!");
         } else {
             // Remove any existing alert before adding this one
@@ -342,10 +339,22 @@ public class GeneralAlertDialog extends DialogFragment {
 
             try {
                 // An IllegalStateException while adding is logged and the dialog is not shown.
-                fm.beginTransaction().add(this, TAG).a();
+                fm.beginTransaction().add(this, TAG).commit();
             } catch (IllegalStateException e) {
                 Timber.w("FragmentManager == null, cannot show GeneralAlertDialog!", e);
             }
         }
     }
+
+/**
+ * Interface representing an action the user performed on an alert.
+ */
+public interface NoticeDialogListener {
+    /**
+     * Each callback receives the dialog fragment where the action happened.
+     */
+    public void onDialogNegativeClick(DialogFragment dialog);
+
+    public void onDialogPositiveClick(DialogFragment dialog);
+}
 }

@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanravo.R$anim;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.push.PushMessage;
 import com.lanravo.util.Timber;
@@ -23,9 +21,9 @@ public class InAppNotification extends OverlayDialogFragment {
 
     private static final String ARG_PUSH_MSG = "push_message";
     /**
-     * Stays null unless the host activity implements InAppNotification$NotificationCallback.
+     * Stays null unless the host activity implements InAppNotification.NotificationCallback.
      */
-    InAppNotification$NotificationCallback mCallback;
+    InAppNotification.NotificationCallback mCallback;
     PushMessage mMessage;
 
     /**
@@ -47,9 +45,9 @@ public class InAppNotification extends OverlayDialogFragment {
             // Custom animations apply only to operations added after them, so they are set before
             // the fragment goes into containerId.
             fragmentManager.beginTransaction()
-                    .setCustomAnimations(R$anim.abc_slide_in_top, R$anim.abc_slide_out_top)
-                    .a(containerId, fragment)
-                    .a();
+                    .setCustomAnimations(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top)
+                    .add(containerId, fragment)
+                    .commit();
         }
     }
 
@@ -57,8 +55,8 @@ public class InAppNotification extends OverlayDialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        if (activity instanceof InAppNotification$NotificationCallback) {
-            this.mCallback = (InAppNotification$NotificationCallback) activity;
+        if (activity instanceof InAppNotification.NotificationCallback) {
+            this.mCallback = (InAppNotification.NotificationCallback) activity;
         }
     }
 
@@ -72,19 +70,19 @@ public class InAppNotification extends OverlayDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Skips super.onCreateView, so OverlayDialogFragment's dialog window setup is not applied.
-        final View view = inflater.inflate(R$layout.fragment_in_app_notification, container, false);
+        final View view = inflater.inflate(R.layout.fragment_in_app_notification, container, false);
 
-        final TextView title = byId(view, R$id.skz_notification_title);
+        final TextView title = byId(view, R.id.skz_notification_title);
         title.setText(mMessage.title);
 
-        final TextView message = byId(view, R$id.skz_notification_message);
+        final TextView message = byId(view, R.id.skz_notification_message);
         if (mMessage.message != null) {
             message.setText(mMessage.message);
         } else {
             message.setVisibility(View.GONE);
         }
 
-        final ImageView icon = byId(view, R$id.skz_notification_icon);
+        final ImageView icon = byId(view, R.id.skz_notification_icon);
         // A positive icon must be a valid drawable resource id, or getResourceEntryName throws. A
         // value of 0 or less hides the icon.
         if (mMessage.icon > 0) {
@@ -94,8 +92,19 @@ public class InAppNotification extends OverlayDialogFragment {
             icon.setVisibility(View.GONE);
         }
 
-        byIdWithClick(view, R$id.skz_notification_root, new InAppNotificationClickListener(this));
+        byIdWithClick(view, R.id.skz_notification_root, new InAppNotificationClickListener(this));
 
         return view;
     }
+
+/**
+ * Interface to be implemented by the host Activity to respond to taps on the notification.
+ */
+public interface NotificationCallback {
+    /**
+     * InAppNotification keeps the host activity as this callback only when it implements the
+     * interface.
+     */
+    public void navigatePushMessage(PushMessage message);
+}
 }

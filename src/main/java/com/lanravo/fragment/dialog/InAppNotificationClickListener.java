@@ -19,7 +19,7 @@ final class InAppNotificationClickListener implements View.OnClickListener {
         }
 
         // Runs whether or not navigation happened.
-        notification.getFragmentManager().a()
-                .a(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top).a(notification).a();
+        notification.getFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.abc_slide_in_top, R.anim.abc_slide_out_top).remove(notification).commit();
     }
 }

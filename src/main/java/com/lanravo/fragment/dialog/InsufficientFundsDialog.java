@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 
 public class InsufficientFundsDialog extends OverlayDialogFragment {
@@ -30,13 +29,13 @@ public class InsufficientFundsDialog extends OverlayDialogFragment {
         // Called for OverlayDialogFragment's window setup; the view comes from the layout below.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        final View view = inflater.inflate(R$layout.fragment_insufficient_funds, container, false);
+        final View view = inflater.inflate(R.layout.fragment_insufficient_funds, container, false);
 
         // cancel button
-        byId(view, R$id.btn_close_dialog).setOnClickListener(new InsufficientFundsDismissClickListener(this));
+        byId(view, R.id.btn_close_dialog).setOnClickListener(new InsufficientFundsDismissClickListener(this));
 
         // add funds button
-        byId(view, R$id.skz_funds_add).setOnClickListener(new InsufficientFundsStoreClickListener(this));
+        byId(view, R.id.skz_funds_add).setOnClickListener(new InsufficientFundsStoreClickListener(this));
 
         return view;
     }

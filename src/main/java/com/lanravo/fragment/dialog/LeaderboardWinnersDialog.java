@@ -136,12 +136,12 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
 
             if (player.getPictureUrl() != null) {
                 ImageView thumbView = (ImageView)byId(parent, views[1]);
-                com.c.b.ai.a(getActivity()).a(player.getPictureUrl()).a(thumbView);
+                com.squareup.picasso.Picasso.with(getActivity()).load(player.getPictureUrl()).into(thumbView);
             }
 
             if (player.getFlagUrl() != null) {
                 ImageView flagView = (ImageView)byId(parent, views[2]);
-                com.c.b.ai.a(getActivity()).a(player.getFlagUrl()).a(R.drawable.ic_flag_unknown).a(flagView);
+                com.squareup.picasso.Picasso.with(getActivity()).load(player.getFlagUrl()).placeholder(R.drawable.ic_flag_unknown).into(flagView);
             }
 
             if (prize != null) {

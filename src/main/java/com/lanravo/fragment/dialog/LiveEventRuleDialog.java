@@ -120,7 +120,7 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
 
     // Implemented by the target fragment, or set through setListener
     public interface RuleListener {
-        public void onSeenRulePressed();
+        public void ruleSeen(Tournament tournament);
     }
 
     public void setListener(RuleListener listener) {

@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
-import com.lanravo.model.Tournament$LiveEvent;
+import com.lanravo.R;
+import com.lanravo.model.Tournament;
 import com.lanravo.util.Timber;
 import com.lanravo.util.ViewUtils;
 
@@ -34,7 +33,7 @@ public class PurchaseEntriesDialog extends DialogFragment {
     static LayoutInflater inflater = null;
 
     int selectedPos;
-    PurchaseEntriesDialog$PurchaseEntriesListener mListener;
+    PurchaseEntriesDialog.PurchaseEntriesListener mListener;
     Context mContext;
 
 
@@ -48,7 +47,7 @@ public class PurchaseEntriesDialog extends DialogFragment {
      * @param offers the live event whose ticket offers are shown
      * @return the new dialog
      */
-    public static PurchaseEntriesDialog newInstance(Tournament$LiveEvent offers) {
+    public static PurchaseEntriesDialog newInstance(Tournament.LiveEvent offers) {
         // Define a dialog
         PurchaseEntriesDialog d = new PurchaseEntriesDialog();
 
@@ -80,15 +79,15 @@ public class PurchaseEntriesDialog extends DialogFragment {
         Bundle args = getArguments();
 
         // Create a layout view using the inflater
-        View dialogView = inflater.inflate(R$layout.dialog_purchase_entries, null);
+        View dialogView = inflater.inflate(R.layout.dialog_purchase_entries, null);
         // Get a reference to the list
-        ListView matchTiers = (ListView) ViewUtils.byId(dialogView, R$id.match_tiers);
+        ListView matchTiers = (ListView) ViewUtils.byId(dialogView, R.id.match_tiers);
         // Get a reference to the buttons at the bottom of the dialog
-        Button cancelButton = (Button) ViewUtils.byId(dialogView, R$id.cancel_purchase_button);
-        Button confirmButton = (Button) ViewUtils.byId(dialogView, R$id.confirm_purchase_button);
+        Button cancelButton = (Button) ViewUtils.byId(dialogView, R.id.cancel_purchase_button);
+        Button confirmButton = (Button) ViewUtils.byId(dialogView, R.id.confirm_purchase_button);
         // Null if newInstance was given null. The list is then left without an adapter, but both
         // buttons are still wired, and the confirm listener receives null.
-        Tournament$LiveEvent liveEvent = args.getParcelable(ARG_OFFERS_CODE);
+        Tournament.LiveEvent liveEvent = args.getParcelable(ARG_OFFERS_CODE);
         // Ensure our liveEvent is not NULL
         if (liveEvent != null) {
             // Only the event's valid offers are listed, not every offer.
@@ -122,7 +121,7 @@ public class PurchaseEntriesDialog extends DialogFragment {
      *
      * @param listener
      */
-    public void setPurchaseEntriesListener(PurchaseEntriesDialog$PurchaseEntriesListener listener) {
+    public void setPurchaseEntriesListener(PurchaseEntriesDialog.PurchaseEntriesListener listener) {
         // A plain field, not kept in the arguments. A fragment recreated by the system starts with
         // no listener, so the caller has to set it again.
         this.mListener = listener;
@@ -148,4 +147,16 @@ public class PurchaseEntriesDialog extends DialogFragment {
         }//if/else
     }//show
 
+
+/**
+ * Interface to be implemented by the parenting Fragment or Activity
+ */
+public interface PurchaseEntriesListener {
+
+    /**
+     * Receives the ticket offer that was confirmed in the dialog.
+     */
+    public void confirmPurchase(Tournament.LiveEvent.TicketOffer offer);
+
+}
 }//PurchaseEntriesDialog

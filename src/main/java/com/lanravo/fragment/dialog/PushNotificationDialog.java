@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.util.LanravoPreferences;
 
@@ -35,13 +34,13 @@ public class PushNotificationDialog extends OverlayDialogFragment {
 
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        View rootView = inflater.inflate(R$layout.fragment_push_notifications, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_push_notifications, container, false);
 
         // Get a reference to the LanravoPreferences
         prefs = LanravoPreferences.instance(getActivity().getApplicationContext());
         // Get a reference to the Button Views
-        Button pushyes = (Button) byId(rootView, R$id.update);
-        Button pushno = (Button) byId(rootView, R$id.cancel);
+        Button pushyes = (Button) byId(rootView, R.id.update);
+        Button pushno = (Button) byId(rootView, R.id.cancel);
         // Add click listeners
         pushyes.setOnClickListener(new PushNotificationEnableClickListener(this));
         // Each button's listener holds this fragment, so it can act on the dialog when clicked.

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.util.LanravoPreferences;
 
@@ -97,11 +97,11 @@ public class RateAppDialog extends DialogFragment {
 
         // The negative, neutral and positive slots map to no thanks, remind later and rate now.
         return new AlertDialog.Builder(getActivity())
-                .setTitle(getString(R$string.skz_rate_app_title, appName))
-                .setMessage(R$string.skz_rate_app_prompt)
-                .setNegativeButton(R$string.skz_rate_app_no_thanks, mNoThanksClickListener)
-                .setNeutralButton(R$string.skz_rate_app_remind, mRemindMeClickListener)
-                .setPositiveButton(R$string.skz_rate_app_now, mRateAppNowClickListener)
+                .setTitle(getString(R.string.skz_rate_app_title, appName))
+                .setMessage(R.string.skz_rate_app_prompt)
+                .setNegativeButton(R.string.skz_rate_app_no_thanks, mNoThanksClickListener)
+                .setNeutralButton(R.string.skz_rate_app_remind, mRemindMeClickListener)
+                .setPositiveButton(R.string.skz_rate_app_now, mRateAppNowClickListener)
                 .create();
     }//onCreateDialog
 

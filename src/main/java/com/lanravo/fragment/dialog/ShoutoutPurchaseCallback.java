@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Shoutout;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Defines the callback for purchasing shoutouts with Z.
@@ -21,7 +21,7 @@ final class ShoutoutPurchaseCallback extends LanravoCallback
 	}
 
 	@Override
-	public final void failure ( SkillzError error )
+	public final void failure ( LanravoError error )
 	{
 	}
 

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.model.Shoutout;
@@ -108,15 +108,15 @@ public class ShoutoutPurchaseDialog extends DialogFragment {
         mShoutout = getArguments().getParcelable(ARG_SHOUTOUT);
 
         // Get the message for the dialog
-        String title = getString(R$string.skz_shoutout_purchase_title, mShoutout.getText());
-        String prompt = getString(R$string.skz_shoutout_purchase_prompt, mShoutout.getPrice());
+        String title = getString(R.string.skz_shoutout_purchase_title, mShoutout.getText());
+        String prompt = getString(R.string.skz_shoutout_purchase_prompt, mShoutout.getPrice());
 
         // The negative button has no listener, so it only closes the dialog.
         return new AlertDialog.Builder(getActivity())
             .setTitle(title)
             .setMessage(prompt)
-            .setNegativeButton(R$string.skz_sign_in_forgot_cancel, null)
-            .setPositiveButton(R$string.skz_shoutout_purchase, new ShoutoutPurchaseConfirmListener(this))
+            .setNegativeButton(R.string.skz_sign_in_forgot_cancel, null)
+            .setPositiveButton(R.string.skz_shoutout_purchase, new ShoutoutPurchaseConfirmListener(this))
             .create();
     }//onCreateDialog
 

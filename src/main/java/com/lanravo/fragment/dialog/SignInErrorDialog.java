@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 /**
  * Sign-in failure prompt. One button opens the forgot-login dialog and the other only closes.
@@ -48,10 +48,10 @@ public class SignInErrorDialog extends DialogFragment {
         // The negative slot leads to forgot password. The positive button has no listener and only
         // closes the dialog.
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R$string.skz_sign_in_error_title)
-                .setMessage(R$string.skz_sign_in_error_prompt)
-                .setNegativeButton(R$string.skz_sign_in_error_forget, new SignInErrorForgotPasswordListener(this))
-                .setPositiveButton(R$string.skz_sign_in_okay, null)
+                .setTitle(R.string.skz_sign_in_error_title)
+                .setMessage(R.string.skz_sign_in_error_prompt)
+                .setNegativeButton(R.string.skz_sign_in_error_forget, new SignInErrorForgotPasswordListener(this))
+                .setPositiveButton(R.string.skz_sign_in_okay, null)
                 .create();
 
     }//onCreateDialog

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.UserApi;
 import com.lanravo.fragment.base.OverlayDialogFragment;
@@ -78,13 +77,13 @@ public class SwitchAccounts extends OverlayDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R$layout.fragment_switch_accounts, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_switch_accounts, container, false);
 
-        username = (EditText) byId(rootView, R$id.user_login);
-        password = (EditText) byId(rootView, R$id.user_password);
+        username = (EditText) byId(rootView, R.id.user_login);
+        password = (EditText) byId(rootView, R.id.user_password);
 
-        Button loginButton = (Button) byId(rootView, R$id.login);
-        Button cancelButton = (Button) byId(rootView, R$id.cancel);
+        Button loginButton = (Button) byId(rootView, R.id.login);
+        Button cancelButton = (Button) byId(rootView, R.id.cancel);
 
         // Read when the view is created and handed to the login listener.
         FragmentManager fragment = getFragmentManager();

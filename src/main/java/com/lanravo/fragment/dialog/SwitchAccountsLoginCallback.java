@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.lanravo.api.LanravoCallback;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Defines the callback for logging in a user via the SwitchAccounts dialog.
@@ -23,7 +23,7 @@ final class SwitchAccountsLoginCallback extends LanravoCallback
 	}
 
 	@Override
-	public final void failure ( SkillzError error )
+	public final void failure ( LanravoError error )
 	{
 		// Show an error dialog.
 		SignInErrorDialog.newInstance ().show ( this.parentListener.fragmentManager, "sign_in_error_dialog" );

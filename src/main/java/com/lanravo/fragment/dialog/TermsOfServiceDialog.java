@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 
 /**
  * Displays a confirmation Dialog Fragment asking whether to exit the terms of service
@@ -47,10 +47,10 @@ public class TermsOfServiceDialog extends DialogFragment {
 
         // Return a newly constructed and built AlertDialog
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R$string.skz_capture_age_terms_exit_title)
-                .setMessage(R$string.skz_capture_age_terms_exit_message)
-                .setNegativeButton(R$string.skz_capture_age_terms_no, null)
-                .setPositiveButton(R$string.skz_capture_age_terms_Yes, new TermsOfServiceClickListener(this))
+                .setTitle(R.string.skz_capture_age_terms_exit_title)
+                .setMessage(R.string.skz_capture_age_terms_exit_message)
+                .setNegativeButton(R.string.skz_capture_age_terms_no, null)
+                .setPositiveButton(R.string.skz_capture_age_terms_Yes, new TermsOfServiceClickListener(this))
                 .create();
 
     }//onCreateDialog

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.MaskingOverlayDialog;
 
 /**
@@ -95,11 +94,11 @@ public class TicketzTutorial1Dialog extends MaskingOverlayDialog {
         }//if
 
         // Configure the root view
-        mRootView = (ViewGroup) inflater.inflate(R$layout.skz_dialog_tutorial_1, container, false);
+        mRootView = (ViewGroup) inflater.inflate(R.layout.skz_dialog_tutorial_1, container, false);
 
         // Add the click listeners
-        byIdWithClick(mRootView, R$id.skz_ticketz_tut1_skip_btn, new TicketzTutorial1DismissListener(this));
-        byIdWithClick(mRootView, R$id.skz_ticketz_tut1_next_btn, new TicketzTutorial1NextListener(this));
+        byIdWithClick(mRootView, R.id.skz_ticketz_tut1_skip_btn, new TicketzTutorial1DismissListener(this));
+        byIdWithClick(mRootView, R.id.skz_ticketz_tut1_next_btn, new TicketzTutorial1NextListener(this));
 
         // Return the view
         return mRootView;

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.lanravo.R$color;
-import com.lanravo.R$dimen;
-import com.lanravo.R$id;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.util.ViewUtils;
 import com.lanravo.widget.MaskingFrameLayout;
@@ -33,18 +31,18 @@ final class TicketzTutorial1LayoutRunnable
     // The fragment may already be detached by the time this posted runnable runs.
     if (this.dialog.getActivity() != null)
     {
-      View localView1 = this.dialog.getActivity().findViewById(R$id.skz_ticketz_header);
+      View localView1 = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
       Rect localRect1 = new Rect();
       localView1.getGlobalVisibleRect(localRect1);
       // Pulls the cut-out's bottom up 3dp. For example, density 2.0 gives 6px.
       localRect1.bottom -= (int)(3.0F * this.dialog.getResources().getDisplayMetrics().density);
-      int i = this.dialog.getResources().getColor(R$color.skz_ticketz_tut_overlay);
+      int i = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
       MaskingFrameLayout localMaskingFrameLayout = new MaskingFrameLayout(this.dialog.getActivity(), i, localRect1);
       localMaskingFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
       // Index 0 puts the mask behind the dialog's own children.
       this.dialog.mRootView.addView(localMaskingFrameLayout, 0);
-      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R$id.skz_ticketz_tut1_arrow);
-      View localView3 = localView1.findViewById(R$id.skz_ticketz_balance);
+      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut1_arrow);
+      View localView3 = localView1.findViewById(R.id.skz_ticketz_balance);
       int[] arrayOfInt = new int[2];
       this.dialog.mRootView.getLocationOnScreen(arrayOfInt);
       Rect localRect2 = new Rect();
@@ -52,7 +50,7 @@ final class TicketzTutorial1LayoutRunnable
       // Turns screen coordinates into root-relative ones. With the root at y=50 and the balance
       // top at 120, the result is 70.
       localRect2.offset(-arrayOfInt[0], -arrayOfInt[1]);
-      float f = this.dialog.getResources().getDimension(R$dimen.skz_ticketz_tut_arrow_bounce);
+      float f = this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce);
       ObjectAnimator localObjectAnimator;
       if (ViewUtils.isPortrait(localView3))
       {

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.MaskingOverlayDialog;
 
 /**
@@ -106,11 +105,11 @@ public class TicketzTutorial2Dialog extends MaskingOverlayDialog {
         }//if
 
         // Configure the root view
-        mRootView = (ViewGroup) inflater.inflate(R$layout.skz_dialog_tutorial_2, container, false);
+        mRootView = (ViewGroup) inflater.inflate(R.layout.skz_dialog_tutorial_2, container, false);
 
         // Add the click listeners
-        byIdWithClick(mRootView, R$id.skz_ticketz_tut2_skip_btn, new TicketzTutorial2DismissListener(this));
-        byIdWithClick(mRootView, R$id.skz_ticketz_tut2_next_btn, new TicketzTutorial2NextListener(this));
+        byIdWithClick(mRootView, R.id.skz_ticketz_tut2_skip_btn, new TicketzTutorial2DismissListener(this));
+        byIdWithClick(mRootView, R.id.skz_ticketz_tut2_next_btn, new TicketzTutorial2NextListener(this));
 
         // Return the view
         return mRootView;

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.lanravo.R$color;
-import com.lanravo.R$dimen;
-import com.lanravo.R$id;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.util.ViewUtils;
 import com.lanravo.widget.MaskingFrameLayout;
@@ -39,7 +37,7 @@ final class TicketzTutorial2LayoutRunnable
       Rect localRect1 = new Rect();
       if (bool)
       {
-        View localView1 = this.dialog.getActivity().findViewById(R$id.skz_ticketz_header);
+        View localView1 = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
         localView1.getGlobalVisibleRect(localRect1);
         // The cut-out starts 3dp above the header's bottom and runs to the root's bottom on
         // screen.
@@ -48,21 +46,21 @@ final class TicketzTutorial2LayoutRunnable
       }
       else
       {
-        this.dialog.getActivity().findViewById(R$id.skz_ticketz_recyclerview).getGlobalVisibleRect(localRect1);
+        this.dialog.getActivity().findViewById(R.id.skz_ticketz_recyclerview).getGlobalVisibleRect(localRect1);
         // In landscape only the right half of the list is left unmasked.
         localRect1.left = localRect1.centerX();
       }
-      int i = this.dialog.getResources().getColor(R$color.skz_ticketz_tut_overlay);
+      int i = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
       MaskingFrameLayout localMaskingFrameLayout = new MaskingFrameLayout(this.dialog.getActivity(), i, localRect1);
       localMaskingFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
       this.dialog.mRootView.addView(localMaskingFrameLayout, 0);
-      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R$id.skz_ticketz_tut2_arrow);
+      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut2_arrow);
       Object localObject;
       // In landscape the button is searched inside the right-hand prize only.
       if (bool)
-        localObject = this.dialog.getActivity().findViewById(R$id.skz_ticketz_redeem_btn);
+        localObject = this.dialog.getActivity().findViewById(R.id.skz_ticketz_redeem_btn);
       else
-        localObject = this.dialog.getActivity().findViewById(R$id.skz_ticketz_prize_right).findViewById(R$id.skz_ticketz_redeem_btn);
+        localObject = this.dialog.getActivity().findViewById(R.id.skz_ticketz_prize_right).findViewById(R.id.skz_ticketz_redeem_btn);
       // If the button is missing, the arrow keeps its layout position but still animates.
       if (localObject != null)
       {
@@ -78,7 +76,7 @@ final class TicketzTutorial2LayoutRunnable
         localView2.setLayoutParams(localLayoutParams);
       }
       // Bounces left in both orientations, 500ms per leg, reversing forever.
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R$dimen.skz_ticketz_tut_arrow_bounce) });
+      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
       localObjectAnimator.setInterpolator(new DecelerateInterpolator());
       localObjectAnimator.setRepeatMode(2);
       localObjectAnimator.setRepeatCount(-1);

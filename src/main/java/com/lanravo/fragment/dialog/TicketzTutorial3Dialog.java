@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.MaskingOverlayDialog;
 
 /**
@@ -103,10 +102,10 @@ public class TicketzTutorial3Dialog extends MaskingOverlayDialog {
         }//if
 
         // Configure the root view
-        mRootView = (ViewGroup) inflater.inflate(R$layout.skz_dialog_tutorial_3, container, false);
+        mRootView = (ViewGroup) inflater.inflate(R.layout.skz_dialog_tutorial_3, container, false);
 
         // Add the click listener
-        byIdWithClick(mRootView, R$id.skz_ticketz_tut3_start_btn, new TicketzTutorial3DismissListener(this));
+        byIdWithClick(mRootView, R.id.skz_ticketz_tut3_start_btn, new TicketzTutorial3DismissListener(this));
 
         // Return the view
         return mRootView;

@@ -6,9 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import com.lanravo.R$color;
-import com.lanravo.R$dimen;
-import com.lanravo.R$id;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.widget.MaskingFrameLayout;
 
@@ -34,16 +32,16 @@ final class TicketzTutorial3LayoutRunnable
       int[] arrayOfInt = new int[2];
       this.dialog.mRootView.getLocationOnScreen(arrayOfInt);
       Rect localRect1 = new Rect();
-      View localView1 = this.dialog.getActivity().findViewById(R$id.skz_ticketz_header);
+      View localView1 = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
       localView1.getGlobalVisibleRect(localRect1);
       // Trims 3dp off the cut-out's bottom, as in step 1.
       localRect1.bottom -= (int)(3.0F * this.dialog.getResources().getDisplayMetrics().density);
-      int i = this.dialog.getResources().getColor(R$color.skz_ticketz_tut_overlay);
+      int i = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
       MaskingFrameLayout localMaskingFrameLayout = new MaskingFrameLayout(this.dialog.getActivity(), i, localRect1);
       localMaskingFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
       this.dialog.mRootView.addView(localMaskingFrameLayout, 0);
-      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R$id.skz_ticketz_tut3_arrow);
-      View localView3 = localView1.findViewById(R$id.skz_ticketz_next_tier);
+      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut3_arrow);
+      View localView3 = localView1.findViewById(R.id.skz_ticketz_next_tier);
       Rect localRect2 = new Rect();
       int[] arrayOfInt1 = new int[2];
       localView3.getLocationOnScreen(arrayOfInt1);
@@ -56,7 +54,7 @@ final class TicketzTutorial3LayoutRunnable
       localLayoutParams.topMargin = localRect2.bottom;
       localView2.setLayoutParams(localLayoutParams);
       // A negative translation makes the arrow bounce upward, towards the next-tier view.
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R$dimen.skz_ticketz_tut_arrow_bounce) });
+      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
       localObjectAnimator.setInterpolator(new DecelerateInterpolator());
       localObjectAnimator.setRepeatMode(2);
       localObjectAnimator.setRepeatCount(-1);

@@ -7,10 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lanravo.R$array;
-import com.lanravo.R$color;
-import com.lanravo.R$id;
-import com.lanravo.R$layout;
+import com.lanravo.R;
 import com.lanravo.fragment.base.OverlayDialogFragment;
 import com.lanravo.model.Trophy;
 import com.lanravo.trophies.TrophyClaimListener;
@@ -89,11 +86,11 @@ public class TrophyClaimedDialog extends OverlayDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         setFullscreen(true);
 
-        View rootView = inflater.inflate(R$layout.fragment_claim_trophy, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_claim_trophy, container, false);
 
-        AutoResizeTextView cashPlus = (AutoResizeTextView) byId(rootView, R$id.skz_trophy_claimed_cash_plus);
-        AutoResizeTextView cash = (AutoResizeTextView) byId(rootView, R$id.skz_trophy_claimed_cash);
-        ImageView logo = (ImageView) byId(rootView, R$id.skz_trophy_claimed_image_z);
+        AutoResizeTextView cashPlus = (AutoResizeTextView) byId(rootView, R.id.skz_trophy_claimed_cash_plus);
+        AutoResizeTextView cash = (AutoResizeTextView) byId(rootView, R.id.skz_trophy_claimed_cash);
+        ImageView logo = (ImageView) byId(rootView, R.id.skz_trophy_claimed_image_z);
         // Prize type "Z", in any case, keeps the logo and the plus sign. Any other type hides both
         // and prefixes "$".
         if (trophy.getPrize().getType().equalsIgnoreCase("Z")) {
@@ -105,11 +102,11 @@ public class TrophyClaimedDialog extends OverlayDialogFragment {
             cashPlus.setVisibility(View.GONE);
             cash.setText("$" + getFinalPrize(trophy.getPrize().getAmount()));
             cash.setMinTextSize(110);
-            cash.setGradient(R$array.skz_cash_bonus_gradient);
-            cash.setStrokeColor(R$color.cash_bottom);
+            cash.setGradient(R.array.skz_cash_bonus_gradient);
+            cash.setStrokeColor(R.color.cash_bottom);
         }
 
-        byIdWithClick(rootView, R$id.skz_trophy_claim, new TrophyClaimedClickListener(this));
+        byIdWithClick(rootView, R.id.skz_trophy_claim, new TrophyClaimedClickListener(this));
 
         // Key presses on the dialog go to TrophyClaimedKeyListener. This requires getDialog() to
         // be non-null at this point.

@@ -2,11 +2,11 @@ package com.lanravo.fragment.dialog;
 
 import android.support.v4.app.FragmentManager;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Result of the password change. Either way it closes the progress modal first.
@@ -17,7 +17,7 @@ final class UpdatePasswordCallback
   private UpdatePasswordDialog dialog;
   private FragmentManager fragmentManager;
 
-  UpdatePasswordCallback(UpdatePasswordDialog paramUpdatePasswordDialog, android.support.v4.app.ad paramActivity, FragmentManager paramFragmentManager)
+  UpdatePasswordCallback(UpdatePasswordDialog paramUpdatePasswordDialog, android.support.v4.app.FragmentActivity paramActivity, FragmentManager paramFragmentManager)
   {
     super(paramActivity);
     this.dialog = paramUpdatePasswordDialog;
@@ -25,7 +25,7 @@ final class UpdatePasswordCallback
   }
 
   @Override
-  public final void failure(SkillzError paramLanravoError)
+  public final void failure(LanravoError paramLanravoError)
   {
     // The password dialog stays open so the user can retry. The error is only logged.
     ProgressModalDialog.dismiss(this.fragmentManager);
@@ -38,6 +38,6 @@ final class UpdatePasswordCallback
     ProgressModalDialog.dismiss(this.fragmentManager);
     // Closes the progress modal and the form before showing the confirmation.
     this.dialog.dismiss();
-    GeneralAlertDialog.newInstance(R$string.skz_updated_password, false, true, false).show(this.fragmentManager);
+    GeneralAlertDialog.newInstance(R.string.skz_updated_password, false, true, false).show(this.fragmentManager);
   }
 }

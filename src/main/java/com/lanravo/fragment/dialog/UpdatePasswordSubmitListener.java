@@ -3,7 +3,7 @@ package com.lanravo.fragment.dialog;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.lanravo.api.UserApi$UserPatch;
+import com.lanravo.api.UserApi;
 import com.lanravo.util.PasswordValidation;
 
 /**
@@ -31,7 +31,7 @@ final class UpdatePasswordSubmitListener
       GeneralAlertDialog.newInstance(this.dialog.getString(PasswordValidation.getErrorMessageResourceId()), false, true).show(this.fragmentManager);
       return;
     }
-    UserApi$UserPatch localUserPatch = new UserApi$UserPatch();
+    UserApi.UserPatch localUserPatch = new UserApi.UserPatch();
     localUserPatch.password = this.dialog.mUpdatedPassword.getText().toString();
     localUserPatch.old_password = this.dialog.mCurrentPassword.getText().toString();
     // The progress modal is shown before the request so it is already up when a callback fires.

@@ -3,7 +3,7 @@ package com.lanravo.fragment.dialog;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.util.Timber;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Result of the post-switch check-in. Both outcomes are only logged, and the first constructor
@@ -11,13 +11,13 @@ import retrofit.SkillzError;
  */
 final class UserCheckinCallback extends LanravoCallback
 {
-  UserCheckinCallback(UserRetrievalCallback paramUserRetrievalCallback, android.support.v4.app.ad paramActivity)
+  UserCheckinCallback(UserRetrievalCallback paramUserRetrievalCallback, android.support.v4.app.FragmentActivity paramActivity)
   {
     super(paramActivity);
   }
 
   @Override
-  public final void failure(SkillzError paramLanravoError)
+  public final void failure(LanravoError paramLanravoError)
   {
     Timber.e("getUserCheckin failure");
   }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 
-import com.lanravo.R$string;
+import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.UserApi$DummyRequest;
+import com.lanravo.api.UserApi;
 import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.model.User;
 import com.lanravo.tracking.TrackManager;
@@ -24,10 +24,10 @@ final class UserRetrievalCallback
   implements Callback
 {
   private SwitchAccounts accounts;
-  private android.support.v4.app.ad activity;
+  private android.support.v4.app.FragmentActivity activity;
   private FragmentManager fragmentManager;
 
-  UserRetrievalCallback(SwitchAccounts paramSwitchAccounts, android.support.v4.app.ad paramActivity, FragmentManager paramFragmentManager)
+  UserRetrievalCallback(SwitchAccounts paramSwitchAccounts, android.support.v4.app.FragmentActivity paramActivity, FragmentManager paramFragmentManager)
   {
     this.accounts = paramSwitchAccounts;
     this.activity = paramActivity;
@@ -39,7 +39,7 @@ final class UserRetrievalCallback
   {
     // Failure changes no stored state. The user only sees a toast and an alert.
     this.accounts.placeholderToast("Failed to retrieve user data!");
-    GeneralAlertDialog.newInstance(R$string.skz_friendly_error_msg, false, true).show(this.fragmentManager);
+    GeneralAlertDialog.newInstance(R.string.skz_friendly_error_msg, false, true).show(this.fragmentManager);
   }
 
   @Override
@@ -48,7 +48,7 @@ final class UserRetrievalCallback
     User localUser = (User)paramObject;
     // The check-in runs in the background. Its result is only logged and never blocks the switch
     // below.
-    this.accounts.userApi.userCheckin(localUser.getId(), new UserApi$DummyRequest(), new UserCheckinCallback(this, this.activity));
+    this.accounts.userApi.userCheckin(localUser.getId(), new UserApi.DummyRequest(), new UserCheckinCallback(this, this.activity));
     if (LanravoPreferences.instance(this.activity).isProductionEnvironment())
     {
       // The tracker is initialised before either identity event is sent.

@@ -6,7 +6,7 @@ import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.Transaction;
 import com.lanravo.react.LanravoModule;
 
-import retrofit.SkillzError;
+import retrofit.LanravoError;
 
 /**
  * Handles the withdrawal result. fragmentManager and context are package-visible because
@@ -14,11 +14,11 @@ import retrofit.SkillzError;
  */
 final class WithdrawTransactionCallback extends LanravoCallback<Transaction[]> {
     final WithdrawConfirmationDialog dialog;
-    final android.support.v4.app.ak fragmentManager;
-    final android.support.v4.app.ad context;
+    final android.support.v4.app.FragmentManager fragmentManager;
+    final android.support.v4.app.FragmentActivity context;
 
-    WithdrawTransactionCallback(WithdrawConfirmationDialog dialog, android.support.v4.app.ad context,
-            android.support.v4.app.ak fragmentManager, android.support.v4.app.ad context1) {
+    WithdrawTransactionCallback(WithdrawConfirmationDialog dialog, android.support.v4.app.FragmentActivity context,
+            android.support.v4.app.FragmentManager fragmentManager, android.support.v4.app.FragmentActivity context1) {
         // The first context goes to the base callback. The last one is kept for the user refresh
         // and home navigation.
         super(context);
@@ -39,7 +39,7 @@ final class WithdrawTransactionCallback extends LanravoCallback<Transaction[]> {
     }
 
     @Override
-    public final void failure(SkillzError error) {
+    public final void failure(LanravoError error) {
         // On failure no user refresh is made, and the failure dialog uses the confirmation's own
         // fragment manager.
         dialog.dismiss();

@@ -28,7 +28,7 @@ final class WithdrawUserRefreshCallback implements Callback {
         LanravoUserPreferences.instance(parentCallback.context).updateUser(user);
 
         // Pop the whole back stack and return to home
-        parentCallback.fragmentManager.a(null, 1);
+        parentCallback.fragmentManager.popBackStack(null, 1);
         // Home navigation only happens when the stored context is a HomeActivity.
         if (parentCallback.context instanceof HomeActivity) {
             ((HomeActivity) parentCallback.context).navigateHome();
@@ -50,7 +50,7 @@ final class WithdrawUserRefreshCallback implements Callback {
         parentCallback.dialog.placeholderToast(parentCallback.dialog.getString(R.string.skz_update_user_info_failed));
 
         // return to home
-        parentCallback.fragmentManager.a(null, 1);
+        parentCallback.fragmentManager.popBackStack(null, 1);
         if (parentCallback.context instanceof HomeActivity) {
             ((HomeActivity) parentCallback.context).navigateHome();
         }

@@ -1,0 +1,7 @@
+package com.lanravo.model;
+
+/**
+ * The answer to a heartbeat score.
+ */
+public class Heartbeat {
+}

@@ -1,0 +1,44 @@
+package com.lanravo.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.lanravo.Lanravo;
+
+import java.lang.reflect.Array;
+
+/**
+ * Parcels a model as its JSON under Lanravo.GSON, the same form the server sends, so nested
+ * objects and lists travel with their parent.
+ */
+abstract class JsonParcelable implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(Lanravo.GSON.toJson(this));
+    }
+
+    static final class JsonCreator<T> implements Parcelable.Creator<T> {
+        private final Class<T> type;
+
+        JsonCreator(Class<T> type) {
+            this.type = type;
+        }
+
+        @Override
+        public T createFromParcel(Parcel in) {
+            return Lanravo.GSON.fromJson(in.readString(), type);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T[] newArray(int size) {
+            return (T[]) Array.newInstance(type, size);
+        }
+    }
+}

@@ -1,0 +1,661 @@
+/*
+ * Stand-in for the tournament backend (a game's server, which can't be had). A plain in-memory HTTP
+ * server on 127.0.0.1 (JDK HttpServer + Gson) serving the /v1 paths the SDK's jobs call. It keeps
+ * what clients send (users, grants, matches, scores) and returns it on later reads; matches are
+ * decided from the scores their players report. JSON is lower case with underscores, as the SDK's
+ * Gson reads it; errors are [{"name", "message", "param"}] arrays.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+    /** The port the shipped manifest's .server_url names. */
+    public static final int PORT = 8931;
+    /** Seconds a password grant stays valid. */
+    public static final int GRANT_SECONDS = 3600;
+
+    private static StandInServer running;
+
+    private final HttpServer http;
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final Map<String, String> passwords = new HashMap<>();
+    final Map<String, String> accessTokens = new HashMap<>();
+    final Map<String, Long> accessExpiry = new HashMap<>();
+    final Map<String, String> refreshTokens = new HashMap<>();
+    final Map<String, JsonObject> tournaments = new LinkedHashMap<>();
+    final JsonArray categories = new JsonArray();
+    final Map<String, JsonObject> matches = new LinkedHashMap<>();
+    final Map<String, byte[]> avatars = new HashMap<>();
+    final JsonArray settings = new JsonArray();
+    private int nextId = 1;
+
+    /** Starts the server once per process on 127.0.0.1:PORT and returns it. */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            running = new StandInServer(PORT);
+        }
+        return running;
+    }
+
+    StandInServer(int port) throws IOException {
+        seed();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    // ---- catalogue ----
+
+    private void seed() {
+        setting("HEARTBEAT_STATUS", "ON");
+        setting("HEARTBEAT_SECONDS", "5");
+        setting("OTA_BASE_PACKAGE_URL", "");
+        setting("CUSTOM_THEME_URL", "");
+        JsonObject practice = tournament("Practice", "Z", 0, 0, 1, 100);
+        JsonObject duel = tournament("Z Duel", "Z", 0, 50, 2, 90);
+        JsonObject cash = tournament("Cash Duel", "CASH", 1.0, 0, 2, 0);
+        prize(cash, 1, 1.8, 0);
+        category("Z", "Practice", "Play for Z, free to start", practice, duel);
+        category("CASH", "Cash", "Play for cash prizes", cash);
+    }
+
+    private void setting(String name, String value) {
+        JsonObject cell = new JsonObject();
+        cell.addProperty("name", name);
+        cell.addProperty("value", value);
+        settings.add(cell);
+    }
+
+    private JsonObject tournament(String name, String type, double cashFee, int zFee, int maxPlayers, int zPrize) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", "t" + (tournaments.size() + 1));
+        t.addProperty("name", name);
+        t.addProperty("description", name + " against " + (maxPlayers - 1) + " other player(s)");
+        t.addProperty("type", type);
+        t.addProperty("cash_fee", cashFee);
+        t.addProperty("z_fee", zFee);
+        t.addProperty("max_players", maxPlayers);
+        t.addProperty("total_z_prize", zPrize);
+        t.addProperty("total_cash_prize", 0);
+        t.addProperty("entries_required", 0);
+        t.add("prizes", new JsonArray());
+        t.add("custom_prizes", new JsonArray());
+        if (zPrize > 0) {
+            prize(t, 1, 0, zPrize);
+        }
+        tournaments.put(t.get("id").getAsString(), t);
+        return t;
+    }
+
+    private static void prize(JsonObject tournament, int position, double cash, int z) {
+        JsonObject p = new JsonObject();
+        p.addProperty("position", position);
+        p.addProperty("cash_prize", cash);
+        p.addProperty("z_prize", z);
+        tournament.getAsJsonArray("prizes").add(p);
+        tournament.addProperty("total_cash_prize",
+                tournament.get("total_cash_prize").getAsDouble() + cash);
+    }
+
+    private void category(String type, String name, String description, JsonObject... members) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.addProperty("name", name);
+        c.addProperty("description", description);
+        c.addProperty("highlight_text", "");
+        JsonArray list = new JsonArray();
+        for (JsonObject t : members) {
+            list.add(t);
+        }
+        c.add("tournaments", list);
+        categories.add(c);
+    }
+
+    // ---- HTTP ----
+
+    static final class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    static Reply error(int status, String name, String message, String param) {
+        JsonObject e = new JsonObject();
+        e.addProperty("name", name);
+        e.addProperty("message", message);
+        e.addProperty("param", param);
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return new Reply(status, a.toString());
+    }
+
+    private static Reply ok(JsonElement body) {
+        return new Reply(200, body.toString());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        byte[] in = readAll(ex.getRequestBody());
+        String path = ex.getRequestURI().getPath();
+        Reply reply;
+        try {
+            synchronized (this) {
+                if (path.startsWith("/avatars/")) {
+                    byte[] image = avatars.get(path.substring("/avatars/".length()));
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    send(ex, image == null ? 404 : 200, image == null ? new byte[0] : image);
+                    return;
+                }
+                reply = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
+                        ex.getRequestHeaders().getFirst("Authorization"),
+                        ex.getRequestHeaders().getFirst("Content-Type"), in);
+            }
+        } catch (RuntimeException e) {
+            reply = error(400, "BAD_REQUEST", String.valueOf(e), null);
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        send(ex, reply.status, reply.body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    q.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+        return q;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final Pattern USER_PATH = Pattern.compile("^/v1/users/([^/]+)(/.*)?$");
+
+    Reply route(String method, String path, Map<String, String> q, String auth, String type, byte[] in) {
+        String text = new String(in, StandardCharsets.UTF_8);
+        if (path.equals("/oauth/token")) {
+            return token(auth, text.isEmpty() ? q : query(text));
+        }
+        if (method.equals("POST") && path.equals("/v1/users")) {
+            return createUser(auth, json(text));
+        }
+        if (method.equals("POST") && path.equals("/v1/users/password_reset")) {
+            return ok(new JsonObject());
+        }
+        String me = bearer(auth);
+        if (me == null) {
+            return error(401, "UNAUTHORIZED", "A valid access token is required", null);
+        }
+        if (path.equals("/v1/user")) {
+            return ok(users.get(me));
+        }
+        if (path.equals("/v1/settings")) {
+            return ok(settings);
+        }
+        if (path.equals("/v1/settings/replay")) {
+            return ok(replaySettings());
+        }
+        if (path.equals("/v1/tournament_categories")) {
+            return ok(categories);
+        }
+        if (path.startsWith("/v1/tournaments/")) {
+            JsonObject t = tournaments.get(path.substring("/v1/tournaments/".length()));
+            return t == null ? error(404, "NOT_FOUND", "No such tournament", "id") : ok(t);
+        }
+        if (path.equals("/v1/tournaments")) {
+            JsonArray all = new JsonArray();
+            tournaments.values().forEach(all::add);
+            return ok(all);
+        }
+        Matcher m = USER_PATH.matcher(path);
+        if (!m.matches()) {
+            return error(404, "NOT_FOUND", "No such path " + path, null);
+        }
+        String id = m.group(1);
+        String rest = m.group(2) == null ? "" : m.group(2);
+        JsonObject user = users.get(id);
+        if (user == null) {
+            return error(404, "NOT_FOUND", "No such user", "id");
+        }
+        if (rest.equals("/profile")) {
+            return ok(profile(user));
+        }
+        if (!id.equals(me)) {
+            return error(403, "FORBIDDEN", "Not your account", "id");
+        }
+        if (rest.isEmpty()) {
+            return method.equals("PATCH") ? patchUser(user, json(text)) : ok(user);
+        }
+        if (rest.equals("/checkin")) {
+            return ok(new JsonObject());
+        }
+        if (rest.equals("/avatar")) {
+            avatars.put(id, multipartFile(type, in));
+            user.addProperty("avatar_url", url() + "/avatars/" + id + "?v=" + nextId++);
+            return ok(user);
+        }
+        if (rest.equals("/friend_invitation")) {
+            return ok(friendInvitation(user));
+        }
+        if (rest.startsWith("/matches")) {
+            return matches(method, user, rest.substring("/matches".length()), q, json(text));
+        }
+        return error(404, "NOT_FOUND", "No such path " + path, null);
+    }
+
+    private JsonObject json(String text) {
+        return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    // ---- OAuth and users ----
+
+    private Reply token(String auth, Map<String, String> form) {
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return error(401, "INVALID_CLIENT", "The game's credentials are missing", null);
+        }
+        String userId;
+        if ("password".equals(form.get("grant_type"))) {
+            userId = null;
+            for (JsonObject u : users.values()) {
+                String name = form.get("username");
+                if (name != null && (name.equalsIgnoreCase(str(u, "username")) || name.equalsIgnoreCase(str(u, "email")))) {
+                    userId = str(u, "id");
+                }
+            }
+            if (userId == null || !passwords.get(userId).equals(form.get("password"))) {
+                return error(400, "INVALID_GRANT", "The username or password is wrong", "password");
+            }
+        } else if ("refresh_token".equals(form.get("grant_type"))) {
+            userId = refreshTokens.get(form.get("refresh_token"));
+            if (userId == null) {
+                return error(400, "INVALID_GRANT", "The refresh token is not valid", "refresh_token");
+            }
+        } else {
+            return error(400, "UNSUPPORTED_GRANT_TYPE", "Unsupported grant type", "grant_type");
+        }
+        return ok(grant(userId));
+    }
+
+    JsonObject grant(String userId) {
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, userId);
+        accessExpiry.put(access, System.currentTimeMillis() + GRANT_SECONDS * 1000L);
+        refreshTokens.put(refresh, userId);
+        JsonObject g = new JsonObject();
+        g.addProperty("access_token", access);
+        g.addProperty("refresh_token", refresh);
+        g.addProperty("expires_in", GRANT_SECONDS);
+        g.addProperty("token_type", "bearer");
+        return g;
+    }
+
+    private String bearer(String auth) {
+        if (auth == null || !auth.startsWith("Bearer ")) {
+            return null;
+        }
+        String token = auth.substring("Bearer ".length());
+        Long expiry = accessExpiry.get(token);
+        return expiry == null || expiry < System.currentTimeMillis() ? null : accessTokens.get(token);
+    }
+
+    private Reply createUser(String auth, JsonObject body) {
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return error(401, "INVALID_CLIENT", "The game's credentials are missing", null);
+        }
+        if (str(body, "password") == null) {
+            return error(422, "INVALID_PASSWORD", "A password is required", "password");
+        }
+        String id = "u" + nextId++;
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id);
+        u.addProperty("username", "Player" + id.substring(1));
+        u.addProperty("flag_url", url() + "/flags/us.png");
+        u.addProperty("cash_balance", 0.0);
+        u.addProperty("bonus_balance", 0.0);
+        u.addProperty("z_balance", 100);
+        u.addProperty("can_update_username", true);
+        u.addProperty("email_verified", false);
+        u.addProperty("joined_date", iso(new Date()));
+        JsonObject ticketz = new JsonObject();
+        ticketz.addProperty("balance", 0);
+        ticketz.addProperty("goal", 1000);
+        ticketz.addProperty("progress", 0);
+        ticketz.addProperty("multiplier", 1);
+        ticketz.addProperty("next_multiplier", 2);
+        u.add("ticketz_info", ticketz);
+        users.put(id, u);
+        passwords.put(id, str(body, "password"));
+        return ok(u);
+    }
+
+    private Reply patchUser(JsonObject user, JsonObject patch) {
+        String username = str(patch, "username");
+        if (username != null) {
+            for (JsonObject other : users.values()) {
+                if (other != user && username.equalsIgnoreCase(str(other, "username"))) {
+                    return error(422, "USERNAME_TAKEN", "That username is taken", "username");
+                }
+            }
+            user.addProperty("username", username);
+        }
+        if (str(patch, "email") != null) {
+            user.addProperty("email", str(patch, "email"));
+        }
+        if (str(patch, "password") != null) {
+            passwords.put(str(user, "id"), str(patch, "password"));
+        }
+        return ok(user);
+    }
+
+    /** The bytes of the first part of a multipart/form-data body. */
+    private static byte[] multipartFile(String type, byte[] body) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        String latin = new String(body, StandardCharsets.ISO_8859_1);
+        int start = latin.indexOf("\r\n\r\n", latin.indexOf(boundary)) + 4;
+        int end = latin.indexOf("\r\n" + boundary, start);
+        return latin.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private JsonObject replaySettings() {
+        JsonObject r = new JsonObject();
+        r.addProperty("host", "127.0.0.1");
+        r.addProperty("port", "1935");
+        r.addProperty("login", "");
+        r.addProperty("password", "");
+        r.addProperty("application_name", "replays");
+        r.addProperty("network_protocol", "tcp");
+        r.addProperty("frame_rate", 15);
+        r.addProperty("bit_rate", 500000);
+        return r;
+    }
+
+    private JsonObject friendInvitation(JsonObject user) {
+        JsonObject f = new JsonObject();
+        String name = str(user, "username");
+        f.addProperty("email_subject", name + " invites you to play air hockey");
+        f.addProperty("email_body", "<p>Play air hockey with <b>" + name + "</b> and get 50 Z.</p>");
+        f.addProperty("imessage", "Play air hockey with " + name + " and get 50 Z.");
+        f.addProperty("twitter", "Play air hockey with " + name + " and get 50 Z.");
+        f.addProperty("sender_amount", 50);
+        return f;
+    }
+
+    private JsonObject profile(JsonObject user) {
+        JsonObject p = new JsonObject();
+        for (String key : new String[]{"id", "username", "avatar_url", "flag_url", "joined_date"}) {
+            if (user.has(key)) {
+                p.add(key, user.get(key));
+            }
+        }
+        StringBuilder history = new StringBuilder();
+        int wins = 0;
+        int streak = 0;
+        for (JsonObject match : matches.values()) {
+            JsonObject me = playerOf(match, str(user, "id"));
+            if (me == null || !"COMPLETED".equals(str(match, "state"))) {
+                continue;
+            }
+            boolean won = me.get("winner").getAsBoolean();
+            boolean tie = me.get("tie").getAsBoolean();
+            history.append(tie ? 'd' : won ? 'w' : 'l');
+            wins += won ? 1 : 0;
+            streak = won ? streak + 1 : 0;
+        }
+        p.addProperty("recent_match_history", history.toString());
+        p.addProperty("pvp_match_history", "");
+        p.addProperty("wins", wins);
+        p.addProperty("win_streak", streak);
+        p.addProperty("shoutout", "");
+        p.addProperty("trophies_earned", 0);
+        p.addProperty("trophies_total", 0);
+        p.add("trophy_case", new JsonArray());
+        return p;
+    }
+
+    // ---- matches ----
+
+    private static final Pattern PLAYER_PATH = Pattern.compile("^/([^/]+)/players/([^/]+)(/heartbeats)?$");
+
+    private Reply matches(String method, JsonObject user, String rest, Map<String, String> q, JsonObject body) {
+        String userId = str(user, "id");
+        if (rest.isEmpty() && method.equals("GET")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject match : matches.values()) {
+                if (playerOf(match, userId) != null) {
+                    list.add(view(match, userId));
+                }
+            }
+            return ok(list);
+        }
+        if (rest.isEmpty() && method.equals("POST")) {
+            return join(user, body);
+        }
+        Matcher m = PLAYER_PATH.matcher(rest);
+        if (m.matches()) {
+            JsonObject match = matches.get(m.group(1));
+            JsonObject player = match == null ? null : playerOf(match, userId);
+            if (player == null || !m.group(2).equals(str(player, "id"))) {
+                return error(404, "NOT_FOUND", "No such player in that match", "player");
+            }
+            if (m.group(3) != null) {
+                player.add("score", body.get("score"));
+                return ok(new JsonObject());
+            }
+            return submit(match, player, body);
+        }
+        JsonObject match = matches.get(rest.substring(1));
+        if (match == null || playerOf(match, userId) == null) {
+            return error(404, "NOT_FOUND", "No such match", "match");
+        }
+        return ok(view(match, userId));
+    }
+
+    /** Joins the open match of the tournament the security token names, or opens a new one. */
+    private Reply join(JsonObject user, JsonObject body) {
+        String userId = str(user, "id");
+        JsonObject t = tournaments.get(str(body, "security_token"));
+        if (t == null) {
+            return error(422, "INVALID_TOURNAMENT", "No such tournament", "security_token");
+        }
+        double cashFee = t.get("cash_fee").getAsDouble();
+        int zFee = t.get("z_fee").getAsInt();
+        if (user.get("cash_balance").getAsDouble() < cashFee || user.get("z_balance").getAsInt() < zFee) {
+            return error(402, "INSUFFICIENT_FUNDS", "Not enough funds to enter", "entry_fee");
+        }
+        user.addProperty("cash_balance", user.get("cash_balance").getAsDouble() - cashFee);
+        user.addProperty("z_balance", user.get("z_balance").getAsInt() - zFee);
+        JsonObject match = null;
+        for (JsonObject open : matches.values()) {
+            if (str(open, "tournament_id").equals(str(t, "id")) && "OPEN".equals(str(open, "state"))
+                    && playerOf(open, userId) == null) {
+                match = open;
+            }
+        }
+        if (match == null) {
+            match = new JsonObject();
+            match.addProperty("id", "m" + nextId++);
+            match.addProperty("name", str(t, "name"));
+            match.addProperty("tournament_id", str(t, "id"));
+            match.addProperty("state", "OPEN");
+            match.addProperty("started_at", iso(new Date()));
+            match.add("players", new JsonArray());
+            match.add("rules", new JsonArray());
+            matches.put(str(match, "id"), match);
+        }
+        JsonObject player = new JsonObject();
+        player.addProperty("id", "p" + nextId++);
+        player.addProperty("user_id", userId);
+        player.addProperty("match_id", str(match, "id"));
+        player.addProperty("name", str(user, "username"));
+        player.add("avatar_url", user.get("avatar_url"));
+        player.add("flag_url", user.get("flag_url"));
+        player.addProperty("state", "STARTED");
+        player.addProperty("score", 0);
+        player.addProperty("position", 0);
+        player.addProperty("winner", false);
+        player.addProperty("tie", false);
+        match.getAsJsonArray("players").add(player);
+        if (match.getAsJsonArray("players").size() >= t.get("max_players").getAsInt()) {
+            match.addProperty("state", "FULL");
+        }
+        return ok(view(match, userId));
+    }
+
+    private Reply submit(JsonObject match, JsonObject player, JsonObject body) {
+        String state = str(body, "state");
+        if (!"STARTED".equals(str(player, "state"))) {
+            return ok(view(match, str(player, "user_id")));
+        }
+        player.addProperty("state", state);
+        if (body.has("score") && !body.get("score").isJsonNull()) {
+            player.add("score", body.get("score"));
+            player.add("best_score", body.get("score"));
+        }
+        decide(match);
+        return ok(view(match, str(player, "user_id")));
+    }
+
+    /** Once every seat of the match is taken and played, ranks the players and pays the prizes. */
+    private void decide(JsonObject match) {
+        JsonObject t = tournaments.get(str(match, "tournament_id"));
+        List<JsonObject> players = new ArrayList<>();
+        for (JsonElement e : match.getAsJsonArray("players")) {
+            if ("STARTED".equals(str(e.getAsJsonObject(), "state"))) {
+                return;
+            }
+            players.add(e.getAsJsonObject());
+        }
+        if (players.size() < t.get("max_players").getAsInt()) {
+            return;
+        }
+        players.sort((a, b) -> Double.compare(rank(b), rank(a)));
+        for (int i = 0; i < players.size(); i++) {
+            JsonObject p = players.get(i);
+            boolean tie = players.size() > 1 && (i > 0 && rank(players.get(i - 1)) == rank(p)
+                    || i + 1 < players.size() && rank(players.get(i + 1)) == rank(p));
+            int position = i > 0 && rank(players.get(i - 1)) == rank(p)
+                    ? players.get(i - 1).get("position").getAsInt() : i + 1;
+            p.addProperty("position", position);
+            p.addProperty("tie", tie);
+            p.addProperty("winner", position == 1 && !"ABORTED".equals(str(p, "state")) && !tie);
+            double cash = 0;
+            int z = 0;
+            for (JsonElement e : t.getAsJsonArray("prizes")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (prize.get("position").getAsInt() == position && !tie && !"ABORTED".equals(str(p, "state"))) {
+                    cash = prize.get("cash_prize").getAsDouble();
+                    z = prize.get("z_prize").getAsInt();
+                }
+            }
+            p.addProperty("cash_prize", cash);
+            p.addProperty("z_prize", z);
+            p.addProperty("ticketz_prize", 0);
+            JsonObject u = users.get(str(p, "user_id"));
+            u.addProperty("cash_balance", u.get("cash_balance").getAsDouble() + cash);
+            u.addProperty("z_balance", u.get("z_balance").getAsInt() + z);
+        }
+        match.addProperty("state", "COMPLETED");
+        match.addProperty("finished_at", iso(new Date()));
+    }
+
+    private static double rank(JsonObject player) {
+        return "ABORTED".equals(str(player, "state")) ? Double.NEGATIVE_INFINITY : player.get("score").getAsDouble();
+    }
+
+    private static JsonObject playerOf(JsonObject match, String userId) {
+        for (JsonElement e : match.getAsJsonArray("players")) {
+            if (userId.equals(str(e.getAsJsonObject(), "user_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The match as the given user sees it: its category says whose turn it is. */
+    private JsonObject view(JsonObject match, String userId) {
+        JsonObject v = match.deepCopy();
+        JsonObject me = playerOf(match, userId);
+        String category = "COMPLETED".equals(str(match, "state")) ? "COMPLETED"
+                : me != null && !"STARTED".equals(str(me, "state")) ? "PENDING" : "YOUR_TURN";
+        v.addProperty("category", category);
+        v.addProperty("completed", "COMPLETED".equals(category));
+        return v;
+    }
+
+    static String iso(Date date) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(date);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for React Native's com.facebook.react.LifecycleState (React Native can't run on a JVM:
+ * its JavaScript engine is a native Android library). The host states ReactInstanceManager keeps.
+ */
+package com.facebook.react;
+
+public enum LifecycleState {
+    BEFORE_CREATE,
+    BEFORE_RESUME,
+    RESUMED
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for React Native's com.facebook.react.bridge.ReactApplicationContext: the context native
+ * modules are created on.
+ */
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context);
+    }
+}

@@ -273,6 +273,8 @@ public interface UserApi {
         public String lastName;
         public String avatar;
         public String partnerId;
+        public String old_password;
+        public Boolean email_opt_in;
 
         public UserPatch() {
         }

@@ -40,9 +40,8 @@ final class LeaderboardPlayersCallback2 extends LanravoCallback<Leaderboard.Play
     }
 
     @Override
-    public void success(Object obj) {
+    public void success(Leaderboard.Player[] players) {
         Leaderboard.Player lastPlayer = null;
-        Leaderboard.Player[] players = (Leaderboard.Player[]) obj;
 
         fragment.mLoading.setVisibility(View.GONE);
 

@@ -1,7 +1,6 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,7 +72,7 @@ final class MatchStreamAdapter extends StreamAdapter {
     //region Overrides: StreamAdapter
     @SuppressWarnings("unchecked")
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final StreamAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // A view type outside 1 to 4 leaves holder null, and that null is what gets returned.
         MatchStreamItemViewHolder holder = null;
 

@@ -1,7 +1,6 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,8 +65,8 @@ final class MatchStreamAdapter2 extends StreamAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
+    public StreamAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        StreamAdapter.ViewHolder viewHolder = null;
         View v;
 
         // Type codes: 0 header, 1 pending, 2 completed, 3 cancelled, 4 your turn, 100 spacer, 1000

@@ -1,6 +1,5 @@
 package com.lanravo.model;
 
-import com.lanravo.Lanravo;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -20,7 +19,7 @@ public class Error {
     public static Error fromResponse(Response response) {
         try {
             ResponseBody body = response.peekBody(Long.MAX_VALUE);
-            Error[] errors = Lanravo.GSON.fromJson(body.charStream(), Error[].class);
+            Error[] errors = JsonParcelable.GSON.fromJson(body.charStream(), Error[].class);
             return errors != null && errors.length > 0 ? errors[0] : null;
         } catch (Exception e) {
             return null;

@@ -3,15 +3,20 @@ package com.lanravo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lanravo.Lanravo;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Array;
 
 /**
- * Parcels a model as its JSON under Lanravo.GSON, the same form the server sends, so nested
- * objects and lists travel with their parent.
+ * Parcels a model as its JSON, the same form the server sends, so nested objects and lists travel
+ * with their parent.
  */
 abstract class JsonParcelable implements Parcelable {
+    /** The server's JSON naming, as Lanravo.GSON has it. */
+    static final Gson GSON =
+            new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
     @Override
     public int describeContents() {
@@ -20,7 +25,7 @@ abstract class JsonParcelable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(Lanravo.GSON.toJson(this));
+        dest.writeString(GSON.toJson(this));
     }
 
     static final class JsonCreator<T> implements Parcelable.Creator<T> {
@@ -32,7 +37,7 @@ abstract class JsonParcelable implements Parcelable {
 
         @Override
         public T createFromParcel(Parcel in) {
-            return Lanravo.GSON.fromJson(in.readString(), type);
+            return GSON.fromJson(in.readString(), type);
         }
 
         @SuppressWarnings("unchecked")

@@ -2,6 +2,8 @@ package com.lanravo.model;
 
 import android.content.Context;
 
+import com.lanravo.util.NumberUtils;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -26,23 +28,9 @@ public class Leaderboard extends JsonParcelable {
     private List<Prize> prizes = new ArrayList<>();
     private List<Player> topPlayers = new ArrayList<>();
 
-    /** The ordinal of a place: 1 gives "1st", 12 gives "12th", 22 gives "22nd". */
+    /** The ordinal of a place: 1 gives "1st", 12 gives "12th". */
     public static String getPlaceString(Context context, int place) {
-        String suffix = "th";
-        if (place % 100 < 11 || place % 100 > 13) {
-            switch (place % 10) {
-                case 1:
-                    suffix = "st";
-                    break;
-                case 2:
-                    suffix = "nd";
-                    break;
-                case 3:
-                    suffix = "rd";
-                    break;
-            }
-        }
-        return place + suffix;
+        return NumberUtils.ordinal(place);
     }
 
     public String getId() {

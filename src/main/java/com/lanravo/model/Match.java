@@ -22,8 +22,8 @@ public class Match extends JsonParcelable {
     private boolean liveEvent;
     private boolean rematch;
     private boolean canChallengeRematch;
-    /** Kept as the text that the new-match query compares with ('true'). */
-    private String seen;
+    /** Only set locally; null from the server, so an upsert keeps the stored value. */
+    private Boolean seen;
     private List<Player> players = new ArrayList<>();
     private List<Tournament.Rule> rules = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class Match extends JsonParcelable {
     }
 
     public void setSeen() {
-        seen = "true";
+        seen = true;
     }
 
     public List<Player> getPlayers() {

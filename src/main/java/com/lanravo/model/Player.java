@@ -1,5 +1,7 @@
 package com.lanravo.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A player of a match. Stored in SQLite, linked to its match by the matchRemoteId column.
  * Players are equal when their ids are, and sort by position.
@@ -9,6 +11,8 @@ public class Player extends JsonParcelable implements Comparable<Player> {
 
     private String id;
     private String userId;
+    /** The match's id; also the column the stored players are queried by. */
+    @SerializedName("match_id")
     private String matchRemoteId;
     private String name;
     private String avatarUrl;
@@ -19,6 +23,7 @@ public class Player extends JsonParcelable implements Comparable<Player> {
     private int position;
     /** PENDING, STARTED, FINISHED or ABORTED. */
     private String state;
+    private boolean winner;
     private boolean tie;
     private String replayUrl;
     private String shoutout;
@@ -95,9 +100,8 @@ public class Player extends JsonParcelable implements Comparable<Player> {
         return tie;
     }
 
-    /** First place alone. */
     public boolean isWinner() {
-        return position == 1 && !tie;
+        return winner;
     }
 
     public String getReplayUrl() {

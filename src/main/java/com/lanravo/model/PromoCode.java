@@ -3,7 +3,6 @@ package com.lanravo.model;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.google.gson.JsonObject;
-import com.lanravo.Lanravo;
 
 /**
  * A promotion code (GET|PATCH /v1/promos/{code}).
@@ -39,7 +38,7 @@ public class PromoCode extends JsonParcelable {
                     break;
             }
         }
-        return Lanravo.GSON.fromJson(json, PromoCode.class);
+        return JsonParcelable.GSON.fromJson(json, PromoCode.class);
     }
 
     public String getCode() {

@@ -23,7 +23,7 @@ public class TournamentItem implements AdapterItem {
     public final String highlightText;
     public final Tournament tournament;
 
-    private TournamentItem(Parcel in) {
+    TournamentItem(Parcel in) {
         categoryType = in.readString();
         categoryName = in.readString();
         categoryDescription = in.readString();

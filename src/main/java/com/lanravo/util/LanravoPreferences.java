@@ -8,8 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.lanravo.Lanravo;
 import com.lanravo.api.OAuthApi;
 import com.lanravo.model.FriendInvitation;
@@ -207,10 +205,8 @@ public class LanravoPreferences {
     /** Keeps the cells as a name to value map. */
     public void updateSettings(SettingCell[] cells) {
         HashMap<String, String> settings = new HashMap<>();
-        for (JsonElement cell : Lanravo.GSON.toJsonTree(cells).getAsJsonArray()) {
-            JsonObject object = cell.getAsJsonObject();
-            JsonElement value = object.get("value");
-            settings.put(object.get("name").getAsString(), value == null || value.isJsonNull() ? null : value.getAsString());
+        for (SettingCell cell : cells) {
+            settings.put(cell.getName(), cell.getValue());
         }
         putJson(SETTINGS, settings);
     }

@@ -13,14 +13,15 @@ import com.squareup.picasso.Picasso;
  */
 public class AvatarImageView extends ImageView {
 
-    private String mPlayerId;
-
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /**
+     * @param playerId  the player whose avatar this is
+     * @param avatarUrl the picture's URL, or null for none
+     */
     public void setPlayerIdAndAvatar(String playerId, String avatarUrl) {
-        mPlayerId = playerId;
         if (avatarUrl == null || avatarUrl.isEmpty()) {
             Picasso.with(getContext()).cancelRequest(this);
             setImageResource(R.drawable.avatar_unknown);

@@ -13,7 +13,7 @@ import android.support.v4.app.DialogFragment;
 
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
 
 /**
  * Asks the user to rate the app. It offers no thanks, remind later and rate now, and each button's
@@ -23,7 +23,7 @@ public class RateAppDialog extends DialogFragment {
 
     public static final String RATE_APP_DIALOG_KEY = "rate_app_dialog";
 
-    LanravoPreferences mPrefs;
+    LanravoUserPreferences mPrefs;
 
     /**
      * Set in onCreateDialog. launchPlayStore formats its URL with it, so it is filled only once
@@ -74,7 +74,7 @@ public class RateAppDialog extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mPrefs = LanravoPreferences.instance(activity);
+        mPrefs = LanravoUserPreferences.instance(activity);
     }//onAttach
 
     @Override

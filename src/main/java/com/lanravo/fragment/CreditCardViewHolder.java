@@ -16,29 +16,29 @@ import com.lanravo.util.ViewUtils;
 final class CreditCardViewHolder {
     
     /**
-     * The spacer view of the credit card input group
+     * The additionalInputsView view of the credit card input group
      */
-    final View spacer;
+    final View additionalInputsView;
     
     /**
      * The {@link EditText} to contain the user's card number
      */
-    final EditText cardInput;
+    final EditText cardNumber;
     
     /**
      * The {@link EditText} for the billings zip information
      */
-    final EditText zipInput;
+    final EditText cardZip;
 
     /**
      * The {@link EditText} to contain the user's cvv
      */
-    final EditText cvvInput;
+    final EditText cardCvv;
     
     /**
      * The {@link EditText} to contain the user's expiration month
      */
-    final EditText expireMonthInput;
+    final EditText expireMonth;
     
     /**
      * The {@link TextView} containing the separator between the MM/YY
@@ -48,12 +48,12 @@ final class CreditCardViewHolder {
     /**
      * The {@link EditText} to contain the user's expiration year
      */
-    final EditText expireYearInput;
+    final EditText expireYear;
     
     /**
      * The checkbox for saving the user's card information
      */
-    final CheckBox saveInfoCheckBox;
+    final CheckBox saveCard;
 
     /**
      * Constructor for instantiating this class
@@ -61,13 +61,13 @@ final class CreditCardViewHolder {
      * @param inflater a {@link View} containing the credit card inputs
      */
     public CreditCardViewHolder(final View inflater) {
-        spacer = ViewUtils.byId(inflater, R.id.skz_credit_card_spacer);
-        cardInput = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_input);
-        zipInput = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_zip);
-        cvvInput = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_cvv);
-        expireMonthInput = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_month);
+        additionalInputsView = ViewUtils.byId(inflater, R.id.skz_credit_card_spacer);
+        cardNumber = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_input);
+        cardZip = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_zip);
+        cardCvv = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_cvv);
+        expireMonth = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_month);
         expireSeparator = (TextView) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_separator);
-        expireYearInput = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_year);
-        saveInfoCheckBox = (CheckBox) ViewUtils.byId(inflater, R.id.skz_credit_card_save_info);
+        expireYear = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_year);
+        saveCard = (CheckBox) ViewUtils.byId(inflater, R.id.skz_credit_card_save_info);
     }
 }

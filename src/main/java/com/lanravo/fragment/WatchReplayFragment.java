@@ -412,4 +412,11 @@ private void setProportionsForPlayers(MediaPlayer player){
 
 	}
 
+	/**
+	 * Host activities implement this to switch from the replays back to the results.
+	 */
+	public interface onChangeFragmentsListener {
+
+	    public void showPLOW();
+	}
 }

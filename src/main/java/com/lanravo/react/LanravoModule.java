@@ -55,7 +55,7 @@ public class LanravoModule extends ReactContextBaseJavaModule {
     public static void updateUser() {
         if (sReactContext != null) {
             User user = LanravoUserPreferences.instance(sReactContext).getUser();
-            emit("updateUser", user == null ? null : Lanravo.GSON.a(user));
+            emit("updateUser", user == null ? null : Lanravo.GSON.toJson(user));
         }
     }
 

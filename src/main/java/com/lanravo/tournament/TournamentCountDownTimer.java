@@ -20,7 +20,7 @@ final class TournamentCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // The text is set before the view is hidden, so it is correct if the view is shown again.
-        viewHolder.eventRemainingTime.setText(TournamentViewHolder.getString(viewHolder, R.string.skz_no_time_left));
+        viewHolder.eventRemainingTime.setText(viewHolder.getString(R.string.skz_no_time_left));
         viewHolder.eventRemainingTime.setVisibility(8);
     }
 
@@ -32,6 +32,6 @@ final class TournamentCountDownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // days:hours:minutes:seconds
         String time = String.format("%02d:%02d:%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toDays(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished))), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))});
-        viewHolder.eventRemainingTime.setText(TournamentViewHolder.getFormattedString(viewHolder, R.string.skz_tournament_ends_in, time));
+        viewHolder.eventRemainingTime.setText(viewHolder.getString(R.string.skz_tournament_ends_in, time));
     }
 }

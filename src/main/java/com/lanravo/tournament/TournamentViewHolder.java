@@ -60,11 +60,11 @@ public class TournamentViewHolder extends TournamentAdapter.TournamentListViewHo
         return itemView.getResources();
     }
 
-    private String getString(int resId) {
+    String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    private String getString(int resId, Object... args) {
+    String getString(int resId, Object... args) {
         return getResources().getString(resId, args);
     }
 

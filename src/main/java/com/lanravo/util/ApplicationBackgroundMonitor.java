@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Counts the app's started activities. When one starts after every activity had stopped, the
- * application has returned to the foreground.
+ * Tracks which of the app's activities are started (those it saw start). When one starts after
+ * all of them had stopped, the application has returned to the foreground.
  */
 public class ApplicationBackgroundMonitor implements Application.ActivityLifecycleCallbacks {
-    private int started;
+    private final Set<Activity> started = new HashSet<>();
     private boolean wentToBackground;
     private boolean returnedToForeground;
 
@@ -19,13 +22,13 @@ public class ApplicationBackgroundMonitor implements Application.ActivityLifecyc
 
     @Override
     public void onActivityStarted(Activity activity) {
-        returnedToForeground = started == 0 && wentToBackground;
-        started++;
+        returnedToForeground = started.isEmpty() && wentToBackground;
+        started.add(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0) {
+        if (started.remove(activity) && started.isEmpty()) {
             wentToBackground = true;
         }
     }

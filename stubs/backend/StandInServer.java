@@ -56,6 +56,34 @@ public class StandInServer {
     final Map<String, byte[]> avatars = new HashMap<>();
     final JsonArray settings = new JsonArray();
     private int nextId = 1;
+    /** The endpoints of each further area, tried in order after the ones above. */
+    private final List<Routes> areas = new ArrayList<>();
+
+    /** One request as an area sees it; me is the user the bearer token names. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final String me;
+        public final String text;
+
+        Request(String method, String path, Map<String, String> query, String me, String text) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.me = me;
+            this.text = text;
+        }
+
+        public JsonObject json() {
+            return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** The endpoints of one area: a reply, or null when the request is not theirs. */
+    public interface Routes {
+        Reply route(StandInServer server, Request request);
+    }
 
     /** Starts the server once per process on 127.0.0.1:PORT and returns it. */
     public static synchronized StandInServer start() throws IOException {
@@ -150,17 +178,17 @@ public class StandInServer {
 
     // ---- HTTP ----
 
-    static final class Reply {
+    public static final class Reply {
         final int status;
         final String body;
 
-        Reply(int status, String body) {
+        public Reply(int status, String body) {
             this.status = status;
             this.body = body;
         }
     }
 
-    static Reply error(int status, String name, String message, String param) {
+    public static Reply error(int status, String name, String message, String param) {
         JsonObject e = new JsonObject();
         e.addProperty("name", name);
         e.addProperty("message", message);
@@ -170,7 +198,7 @@ public class StandInServer {
         return new Reply(status, a.toString());
     }
 
-    private static Reply ok(JsonElement body) {
+    public static Reply ok(JsonElement body) {
         return new Reply(200, body.toString());
     }
 
@@ -273,6 +301,13 @@ public class StandInServer {
             return ok(all);
         }
         Matcher m = USER_PATH.matcher(path);
+        Request request = new Request(method, path, q, me, text);
+        for (Routes area : areas) {
+            Reply reply = area.route(this, request);
+            if (reply != null) {
+                return reply;
+            }
+        }
         if (!m.matches()) {
             return error(404, "NOT_FOUND", "No such path " + path, null);
         }
@@ -312,7 +347,7 @@ public class StandInServer {
         return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
     }
 
-    private static String str(JsonObject o, String key) {
+    public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }

@@ -65,5 +65,6 @@ public class MatchStoreTest {
         assertEquals(0, db.query(Player.class).where("matchRemoteId = ?", "m1").count());
         db.clearDB();
         assertEquals(0, db.query(Match.class).count());
+        db.close();
     }
 }

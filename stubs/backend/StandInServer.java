@@ -95,6 +95,12 @@ public class StandInServer {
 
     StandInServer(int port) throws IOException {
         seed();
+        areas.add(new RewardsRoutes(this));
+        areas.add(new PaymentRoutes(this));
+        areas.add(new SupportRoutes(this));
+        areas.add(new ProfileRoutes());
+        areas.add(new StreamRoutes(this));
+        areas.add(new AccountRoutes());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

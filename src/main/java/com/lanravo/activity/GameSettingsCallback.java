@@ -11,14 +11,14 @@ import retrofit.client.Response;
 /**
  * Callback for retrieving game settings.
  */
-final class GameSettingsCallback implements Callback<SettingCell[]>
+public final class GameSettingsCallback implements Callback<SettingCell[]>
 {
     private LanravoPreferences preferences;
 
     /**
      * Only the preferences are kept from the constructor arguments.
      */
-    GameSettingsCallback(final HomeActivity home, final LanravoPreferences referencePreferences)
+    public GameSettingsCallback(final HomeActivity home, final LanravoPreferences referencePreferences)
     {
         this.preferences = referencePreferences;
     }

@@ -100,7 +100,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	public static final String USER_DID_LOGIN = "USER_DID_LOGIN";
 
 	private ReactHomeFragment mReactHomeFragment;
-	private br.com.caltatro.rn.paypal.PayPalPackage payPalPackage;
+	private static br.com.caltatro.rn.paypal.PayPalPackage payPalPackage;
 
 	static HomeActivity sHomeActivity = null;
 
@@ -115,7 +115,9 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		// This holds the most recently created instance. It is not cleared on destroy, and
 		// getHomeActivity returns null until the first onCreate.
 		sHomeActivity = this;
-		payPalPackage = new br.com.caltatro.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID);
+		if (payPalPackage == null) {
+			payPalPackage = new br.com.caltatro.rn.paypal.PayPalPackage(this, PAY_PAL_REQUEST_ID);
+		}
 
 		mLanravoApi = ApiClient.getInstance(this).api();
 

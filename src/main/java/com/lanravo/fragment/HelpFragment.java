@@ -91,6 +91,7 @@ public class HelpFragment extends BaseHomeFragment implements CaptureEmailFragme
         else {
             GameTutorialFragment gameTutorial = new GameTutorialFragment();
             Bundle bundle = new Bundle();
+            bundle.putString(IMAGE_GAME_TAG, minCostTournament.getTutorialImageUrl());
             gameTutorial.setArguments(bundle);
             gameTutorial.show(getFragmentManager(), IMAGE_GAME_TAG);
         }

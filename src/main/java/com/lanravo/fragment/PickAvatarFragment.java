@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.lanravo.R;
+import com.lanravo.activity.GameSettingsCallback;
 import com.lanravo.activity.LanravoActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoApi;
@@ -24,6 +25,7 @@ import com.lanravo.model.Tournament;
 import com.lanravo.model.TournamentCategory;
 import com.lanravo.model.User;
 import com.lanravo.util.MatchJoinController;
+import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.Timber;
 
@@ -104,6 +106,7 @@ public class PickAvatarFragment extends OverlayDialogFragment {
     final void getTournaments() {
         android.support.v4.app.FragmentManager fm = getFragmentManager();
         ProgressModalDialog.show(fm);
+        lanravoApi.getSettings(new GameSettingsCallback(null, LanravoPreferences.instance(getActivity())));
         lanravoApi.getTournamentCategories(getTournamentCategoryCallback());
     }
 

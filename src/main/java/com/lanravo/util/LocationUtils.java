@@ -57,9 +57,9 @@ public class LocationUtils {
             // millisecond 0 becomes "1970-01-01T00:00:00Z".
             String timestamp = ISO_DATE_FORMAT.format(new Date(location.getTime()));
             Timber.i("Fetching new location %s", String.format(
-                    "%f6,%f6,%s", location.getLatitude(),
+                    "%.6f,%.6f,%s", location.getLatitude(),
                     location.getLongitude(), timestamp));
-            loc = String.format("%f6,%f6,%s", location.getLatitude(),
+            loc = String.format("%.6f,%.6f,%s", location.getLatitude(),
                     location.getLongitude(), timestamp);
         } else {
             // Try reaching out again

@@ -1,0 +1,410 @@
+package com.lanravo.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cyrador.airhockeyskillz.UnityPlayerActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanravo.JobTest;
+import com.lanravo.Lanravo;
+import com.lanravo.R;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.activity.WelcomeActivity;
+import com.lanravo.api.ApiClient;
+import com.lanravo.api.ApiTransactions;
+import com.lanravo.api.OAuthApi;
+import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.model.User;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import backend.AccountRoutes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class AccountJobsTest extends JobTest {
+    private static final String BASIC = "Basic MTo=";
+
+    /** The SDK's singletons start afresh with each test's application. */
+    @Before
+    public void freshSdk() throws Exception {
+        for (Class<?> c : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
+                ApiTransactions.class, LanravoDBHelper.class}) {
+            Field f = c.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Calls the stand-in as another client would; returns the reply's JSON. */
+    private JsonObject call(String method, String path, String auth, String body) throws Exception {
+        Request.Builder r = new Request.Builder().url(server.url() + path).header("Authorization", auth);
+        String type = body != null && body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded";
+        r.method(method, body == null ? null : RequestBody.create(MediaType.parse(type), body));
+        try (Response reply = new OkHttpClient().newCall(r.build()).execute()) {
+            return JsonParser.parseString(reply.body().string()).getAsJsonObject();
+        }
+    }
+
+    private JsonObject grant(String name, String password) throws Exception {
+        return call("POST", "/oauth/token", BASIC, "grant_type=password&scope=sdk&username=" + name + "&password=" + password);
+    }
+
+    /** A new player on the server, saved with an (unverified) email unless email is false: its name. */
+    private String account(String password, boolean email) throws Exception {
+        JsonObject u = call("POST", "/v1/users", BASIC, "{\"password\":\"" + password + "\"}");
+        String name = "ada" + u.get("id").getAsString();
+        String bearer = "Bearer " + grant(u.get("username").getAsString(), password).get("access_token").getAsString();
+        call("PATCH", "/v1/users/" + u.get("id").getAsString(), bearer, "{\"username\":\"" + name + "\""
+                + (email ? ",\"email\":\"" + name + "@example.com\"" : "") + "}");
+        return name;
+    }
+
+    /** Stores the player's grant and user as a sign-in leaves them; first launch as given. */
+    private static void store(JsonObject grant, JsonObject user, long grantTime, boolean firstLaunch) {
+        LanravoPreferences.instance(RuntimeEnvironment.getApplication())
+                .updateGrant(Lanravo.GSON.fromJson(grant, OAuthApi.Grant.class), grantTime);
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
+        prefs.updateUser(Lanravo.GSON.fromJson(user, User.class));
+        prefs.setFirstLaunch(firstLaunch);
+    }
+
+    private <T extends FragmentActivity> T launch() {
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Lanravo.launch(game);
+        settle();
+        return follow(game);
+    }
+
+    /** The home screen of a signed-in player. */
+    private HomeActivity home(String name, String password) throws Exception {
+        JsonObject g = grant(name, password);
+        store(g, call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null),
+                System.currentTimeMillis(), false);
+        return launch();
+    }
+
+    /** Side menu, then Account, as the home screen's script opens them. */
+    private static View hub(HomeActivity home) {
+        home.gotoDestination("SideMenu", null, null);
+        settle();
+        home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()
+                .findViewById(R.id.menu_account).performClick();
+        settle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+    }
+
+    private static View click(View root, int id) {
+        View v = root.findViewById(id);
+        assertTrue(v.isEnabled());
+        v.performClick();
+        settle();
+        return v;
+    }
+
+    private static Fragment shown(FragmentActivity a, String tag) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return f;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The message of the alert on show. */
+    private static String alert(FragmentActivity a) {
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG);
+        assertNotNull("no alert", d);
+        return ((TextView) d.getDialog().findViewById(R.id.skz_error_text)).getText().toString();
+    }
+
+    private static User me() {
+        return LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    private static View signInScreen(WelcomeActivity welcome) {
+        Fragment ftue = welcome.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+        click(ftue.getView(), R.id.skz_ftue_sign_in_btn);
+        return shown(welcome, "sign in").getView();
+    }
+
+    @Test
+    public void signIn() throws Exception {
+        String name = account("secret12", true);
+        WelcomeActivity welcome = launch();
+        View signIn = signInScreen(welcome);
+        type(signIn, R.id.sign_in_username, name);
+        type(signIn, R.id.sign_in_password, "secret12");
+        click(signIn, R.id.sign_in);
+        HomeActivity home = follow(welcome);
+        assertTrue(welcome.isFinishing());
+        assertEquals(name, me().getUsername());
+        assertFalse(LanravoUserPreferences.instance(home).isFirstLaunch());
+    }
+
+    @Test
+    public void forgotLoginAfterAFailedSignIn() throws Exception {
+        String name = account("secret12", true);
+        WelcomeActivity welcome = launch();
+        View signIn = signInScreen(welcome);
+        type(signIn, R.id.sign_in_username, name);
+        type(signIn, R.id.sign_in_password, "wrong1");
+        View button = click(signIn, R.id.sign_in);
+        assertTrue(button.isEnabled());
+        AlertDialog error = (AlertDialog) ((DialogFragment) shown(welcome, "sign_in_error_dialog")).getDialog();
+        error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        AlertDialog forgot = (AlertDialog) ((DialogFragment) shown(welcome, "forgot_login_dialog")).getDialog();
+        type(forgot.getWindow().getDecorView(), R.id.username, "  ");
+        forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(forgot.isShowing());
+        type(forgot.getWindow().getDecorView(), R.id.username, name);
+        forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(forgot.isShowing());
+        assertEquals(welcome.getString(R.string.skz_password_reset_sent), alert(welcome));
+    }
+
+    @Test
+    public void anExpiredGrantIsRefreshedBeforeTheWelcome() throws Exception {
+        String name = account("secret12", false);
+        JsonObject g = grant(name, "secret12");
+        store(g, call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null),
+                System.currentTimeMillis() - 2 * 3600 * 1000L, true);
+        WelcomeActivity welcome = launch();
+        assertNull(welcome.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG));
+        assertTrue(LanravoUserPreferences.instance(welcome).isLoggedIn());
+        assertNotEquals(g.get("access_token").getAsString(),
+                LanravoPreferences.instance(welcome).getGrant().accessToken);
+        shown(welcome, "pick avatar");
+    }
+
+    @Test
+    public void welcomeBackAnExistingUser() throws Exception {
+        String name = account("secret12", true);
+        JsonObject g = grant(name, "secret12");
+        store(g, call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null), 0, false);
+        LanravoPreferences.instance(RuntimeEnvironment.getApplication()).clearGrant();
+        WelcomeActivity welcome = launch();
+        View existing = welcome.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        assertEquals(name, ((TextView) existing.findViewById(R.id.username)).getText().toString());
+        click(existing, R.id.different_user_sign_in);
+        shown(welcome, "SignInFragment");
+        click(existing, R.id.button);
+        follow(welcome);
+    }
+
+    @Test
+    public void switchAccounts() throws Exception {
+        String first = account("secret12", true);
+        String second = account("other99", true);
+        HomeActivity home = home(first, "secret12");
+        click(hub(home), R.id.my_account_switch);
+        View form = shown(home, "dialog").getView();
+        type(form, R.id.user_login, second);
+        type(form, R.id.user_password, "secret12");
+        click(form, R.id.login);
+        shown(home, "sign_in_error_dialog");
+        type(form, R.id.user_password, "other99");
+        click(form, R.id.login);
+        follow(home);
+        assertEquals(second, me().getUsername());
+    }
+
+    @Test
+    public void aRefusedRefreshAsksToSignOnAgain() throws Exception {
+        String name = account("secret12", true);
+        JsonObject g = grant(name, "secret12");
+        JsonObject user = call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null);
+        g.addProperty("access_token", "revoked");
+        g.addProperty("refresh_token", "revoked");
+        store(g, user, System.currentTimeMillis(), false);
+        HomeActivity home = launch();
+        click(hub(home), R.id.my_account_info);
+        assertNull(LanravoPreferences.instance(home).getGrant());
+        View form = shown(home, "dialog").getView();
+        type(form, R.id.user_login, name);
+        type(form, R.id.user_password, "secret12");
+        click(form, R.id.login);
+        follow(home);
+        assertTrue(LanravoUserPreferences.instance(home).isLoggedIn());
+    }
+
+    @Test
+    public void aStaleAccessTokenIsRefreshedSilently() throws Exception {
+        String name = account("secret12", true);
+        JsonObject g = grant(name, "secret12");
+        JsonObject user = call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null);
+        g.addProperty("access_token", "stale");
+        store(g, user, System.currentTimeMillis(), false);
+        HomeActivity home = launch();
+        click(hub(home), R.id.my_account_info);
+        View info = home.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        assertEquals(name + "@example.com", ((TextView) info.findViewById(R.id.email)).getText().toString());
+        assertNotEquals("stale", LanravoPreferences.instance(home).getGrant().accessToken);
+    }
+
+    @Test
+    public void logOut() throws Exception {
+        HomeActivity home = home(account("secret12", true), "secret12");
+        click(hub(home), R.id.my_account_logout);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertNull(me());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void saveAccount() throws Exception {
+        String name = account("tmp123", false);
+        HomeActivity home = home(name, "tmp123");
+        LanravoUserPreferences.instance(home).setGeneratedPassword("tmp123");
+        View hub = hub(home);
+        assertEquals(View.GONE, hub.findViewById(R.id.my_account_logout).getVisibility());
+        click(hub, R.id.my_account_save);
+        View form = shown(home, "dialog").getView();
+        type(form, R.id.capture_email_email, name + "@example.com");
+        type(form, R.id.capture_email_password, "abc");
+        type(form, R.id.capture_email_confirm_password, "abd");
+        click(form, R.id.capture_email_submit);
+        assertEquals(home.getString(R.string.skz_password_match_error), alert(home));
+        type(form, R.id.capture_email_confirm_password, "abc");
+        click(form, R.id.capture_email_submit);
+        assertEquals(home.getString(R.string.skz_password_too_short), alert(home));
+        type(form, R.id.capture_email_password, "mine2024");
+        type(form, R.id.capture_email_confirm_password, "mine2024");
+        click(form, R.id.capture_email_submit);
+        assertEquals(name + "@example.com", me().getEmail());
+        assertNull(LanravoUserPreferences.instance(home).getGeneratedPassword());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.my_account_logout).getVisibility());
+        assertTrue(grant(name, "mine2024").has("access_token"));
+    }
+
+    @Test
+    public void verifyEmailBeforeWithdrawing() throws Exception {
+        String name = account("secret12", true);
+        HomeActivity home = home(name, "secret12");
+        click(hub(home), R.id.my_account_withdraw);
+        View dialog = shown(home, "dialog").getView();
+        click(dialog, R.id.skz_verify_email_send);
+        assertEquals(home.getString(R.string.skz_verify_email_resend),
+                ((TextView) dialog.findViewById(R.id.skz_verify_email_send)).getText().toString());
+        assertTrue(AccountRoutes.openMailLink(server, name + "@example.com"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        settle();
+        assertTrue(me().isEmailVerified());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertEquals("WithdrawalCashOutFragment", home.getSupportFragmentManager()
+                .findFragmentById(R.id.contents_container).getClass().getSimpleName());
+    }
+
+    @Test
+    public void changeUsername() throws Exception {
+        String name = account("secret12", true);
+        String taken = account("secret12", true);
+        HomeActivity home = home(name, "secret12");
+        View hub = hub(home);
+        click(hub, R.id.my_account_username);
+        View form = shown(home, "dialog").getView();
+        type(form, R.id.username, "abcdefghijklmnopqrstuvwxyz1");
+        click(form, R.id.confirm);
+        type(form, R.id.username, "");
+        click(form, R.id.confirm);
+        type(form, R.id.username, taken);
+        click(form, R.id.confirm);
+        assertEquals(home.getString(R.string.skz_username_already_exists), alert(home));
+        assertEquals(name, me().getUsername());
+        type(form, R.id.username, name + "x");
+        click(form, R.id.confirm);
+        assertEquals(home.getString(R.string.skz_username_update_successful), alert(home));
+        assertEquals(name + "x", me().getUsername());
+        assertEquals(View.GONE, hub.findViewById(R.id.my_account_username).getVisibility());
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        String name = account("secret12", true);
+        HomeActivity home = home(name, "secret12");
+        click(hub(home), R.id.my_account_password);
+        View form = shown(home, "dialog").getView();
+        type(form, R.id.current_password, "secret12");
+        type(form, R.id.updated_password, "short");
+        click(form, R.id.update);
+        assertEquals(home.getString(R.string.skz_password_too_short), alert(home));
+        type(form, R.id.current_password, "wrong12");
+        type(form, R.id.updated_password, "fresh2024");
+        click(form, R.id.update);
+        assertFalse(grant(name, "fresh2024").has("access_token"));
+        type(form, R.id.current_password, "secret12");
+        click(form, R.id.update);
+        assertEquals(home.getString(R.string.skz_updated_password), alert(home));
+        assertTrue(grant(name, "fresh2024").has("access_token"));
+    }
+
+    @Test
+    public void editPersonalInfo() throws Exception {
+        String name = account("secret12", true);
+        HomeActivity home = home(name, "secret12");
+        click(hub(home), R.id.my_account_info);
+        View form = home.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        type(form, R.id.first, "Ada");
+        type(form, R.id.city, "Lyon");
+        type(form, R.id.email, name + "@example.org");
+        click(form, R.id.update_personal_info);
+        assertEquals(home.getString(R.string.skz_update_successful), alert(home));
+        assertEquals(name + "@example.org", me().getEmail());
+        JsonObject info = call("GET", "/v1/users/" + me().getId() + "/personal", "Bearer "
+                + LanravoPreferences.instance(home).getGrant().accessToken, null);
+        assertEquals("Ada", info.get("first_name").getAsString());
+        assertEquals("Lyon", info.getAsJsonObject("shipping_address").get("city").getAsString());
+    }
+
+    @Test
+    public void pushNotificationSetting() throws Exception {
+        HomeActivity home = home(account("secret12", true), "secret12");
+        click(hub(home), R.id.my_account_settings);
+        View form = shown(home, "dialog").getView();
+        assertFalse(form.findViewById(R.id.update).isEnabled());
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        click(form, R.id.update);
+        assertTrue(LanravoPreferences.instance(home).getPushTokenState());
+        assertEquals("com.lanravo.push.PushRegistrationService", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountHubShowsWhatASavedAccountCanDo() throws Exception {
+        HomeActivity home = home(account("secret12", true), "secret12");
+        View hub = hub(home);
+        assertEquals(View.GONE, hub.findViewById(R.id.my_account_save).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.logged_in_user_layout).getVisibility());
+        click(hub, R.id.my_account_balance);
+        assertEquals("UserTransactionsFragment", home.getSupportFragmentManager()
+                .findFragmentById(R.id.contents_container).getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,368 @@
+package com.lanravo.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanravo.JobTest;
+import com.lanravo.Lanravo;
+import com.lanravo.R;
+import com.lanravo.activity.EventScoreboardActivity;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.api.ApiClient;
+import com.lanravo.api.OAuthApi;
+import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.fragment.FilteredStreamFragment;
+import com.lanravo.fragment.HelpFragment;
+import com.lanravo.fragment.LeaderboardFragment;
+import com.lanravo.fragment.MatchStreamFragment;
+import com.lanravo.fragment.ProfileFragment;
+import com.lanravo.fragment.SignInFragment;
+import com.lanravo.fragment.TicketzHomeFragment;
+import com.lanravo.fragment.WatchReplayFragment;
+import com.lanravo.fragment.WelcomeBackFragment;
+import com.lanravo.fragment.dialog.InsufficientFundsDialog;
+import com.lanravo.model.User;
+import com.lanravo.react.LanravoModule;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Iterator;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class HomeJobsTest extends JobTest {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Calls the stand-in as a client would; token null means the game's Basic credentials. */
+    private JsonElement call(String method, String path, String token, String body) throws Exception {
+        Request.Builder b = new Request.Builder().url(server.url() + path)
+                .header("Authorization", token == null ? "Basic MTo=" : "Bearer " + token);
+        b.method(method, body == null ? null : RequestBody.create(MediaType.parse(
+                body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded"), body));
+        return JsonParser.parseString(HTTP.newCall(b.build()).execute().body().string());
+    }
+
+    /** A new player: {user id, access token, refresh token}. */
+    private String[] player() throws Exception {
+        JsonObject u = call("POST", "/v1/users", null, "{\"password\":\"secret1\"}").getAsJsonObject();
+        JsonObject g = call("POST", "/oauth/token", null, "grant_type=password&password=secret1&username="
+                + u.get("username").getAsString()).getAsJsonObject();
+        return new String[]{u.get("id").getAsString(), g.get("access_token").getAsString(), g.get("refresh_token").getAsString()};
+    }
+
+    /** Stores the player as signed in, as the sign-in code does. */
+    private void signIn(String[] p) throws Exception {
+        OAuthApi.Grant grant = new OAuthApi.Grant();
+        grant.accessToken = p[1];
+        grant.refreshToken = p[2];
+        grant.expiresIn = 3600;
+        LanravoPreferences.instance(RuntimeEnvironment.application).updateGrant(grant, System.currentTimeMillis());
+        LanravoUserPreferences.instance(RuntimeEnvironment.application).updateUser(
+                Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
+    }
+
+    private JsonObject join(String tournament, String[] p) throws Exception {
+        return call("POST", "/v1/users/" + p[0] + "/matches", p[1], "{\"security_token\":\"" + tournament + "\"}").getAsJsonObject();
+    }
+
+    /** Both players enter the two-seat tournament and report their scores; a is the first player. */
+    private void play(String tournament, String[] a, int scoreA, String[] b, int scoreB) throws Exception {
+        join(tournament, a);
+        JsonObject m = join(tournament, b);
+        String id = m.get("id").getAsString();
+        for (int i = 0; i < 2; i++) {
+            String[] who = i == 0 ? a : b;
+            String pid = m.getAsJsonArray("players").get(i).getAsJsonObject().get("id").getAsString();
+            call("PATCH", "/v1/users/" + who[0] + "/matches/" + id + "/players/" + pid, who[1],
+                    "{\"state\":\"FINISHED\",\"score\":" + (i == 0 ? scoreA : scoreB) + "}");
+        }
+    }
+
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    /** The process starts afresh, as a new app run would: no singletons of an earlier test. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
+                LanravoDBHelper.class}) {
+            Field f = type.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Closes the home screens, as leaving the app would, so none stays on the event bus. */
+    @After
+    public void closeHomes() {
+        for (int i = 0; i < homes.size(); i++) {
+            if (i == homes.size() - 1) {
+                homes.get(i).pause();
+            }
+            homes.get(i).stop().destroy();
+        }
+    }
+
+    /** Opens the home screen over the one before, which pauses. */
+    private HomeActivity home(Intent intent) {
+        if (!homes.isEmpty()) {
+            homes.get(homes.size() - 1).pause();
+        }
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        homes.add(c);
+        settle();
+        return c.get();
+    }
+
+    /** A JavaScript object as the bridge hands it to Java. */
+    private static ReadableMap js(Object... pairs) {
+        final Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return new ReadableMap() {
+            public boolean getBoolean(String name) { return (Boolean) map.get(name); }
+            public double getDouble(String name) { return ((Number) map.get(name)).doubleValue(); }
+            public String getString(String name) { return (String) map.get(name); }
+            public ReadableType getType(String name) {
+                Object v = map.get(name);
+                return v instanceof Boolean ? ReadableType.Boolean : v instanceof Number ? ReadableType.Number
+                        : v instanceof String ? ReadableType.String : ReadableType.Null;
+            }
+            public ReadableMapKeySetIterator keySetIterator() {
+                final Iterator<String> keys = map.keySet().iterator();
+                return new ReadableMapKeySetIterator() {
+                    public boolean hasNextKey() { return keys.hasNext(); }
+                    public String nextKey() { return keys.next(); }
+                };
+            }
+        };
+    }
+
+    private static LanravoModule bridge(HomeActivity home) {
+        return new LanravoModule(home.getReactInstanceManager().getCurrentReactContext());
+    }
+
+    /** The last event Java sent to JavaScript. */
+    private static String lastJsEvent(HomeActivity home) {
+        ReactContext context = home.getReactInstanceManager().getCurrentReactContext();
+        Object[] call = context.jsCalls.get(context.jsCalls.size() - 1);
+        return call[1] + " " + call[2];
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int viewType) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) {
+                list.scrollToPosition(i);
+                settle();
+                return list.findViewHolderForAdapterPosition(i);
+            }
+        }
+        throw new AssertionError("no row of type " + viewType);
+    }
+
+    @Test
+    public void homeMountsReactAndTheBridgeNavigates() throws Exception {
+        signIn(player());
+        HomeActivity home = home(new Intent());
+        assertTrue(((android.view.ViewGroup) home.findViewById(R.id.react_container)).getChildAt(0) instanceof ReactRootView);
+        assertEquals("ON", LanravoPreferences.instance(home).getSetting("HEARTBEAT_STATUS"));
+        assertEquals("replays", LanravoPreferences.instance(home).getReplaySetting().getApplicationName());
+        LanravoModule module = bridge(home);
+
+        module.gotoDestination("SideMenu", null, null);
+        for (int i = 0; i < 5; i++) {
+            settle();
+            home.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerVisible(GravityCompat.END));
+        module.gotoDestination("Profile", null, null);
+        settle();
+        assertTrue(shown(home) instanceof ProfileFragment);
+        module.gotoDestination("Ticketz", null, null);
+        settle();
+        assertTrue(shown(home) instanceof TicketzHomeFragment);
+        module.gotoDestination("com.lanravo.fragment.HelpFragment", null, js("title", "Help", "page", 2, "faq", true));
+        settle();
+        assertTrue(shown(home) instanceof HelpFragment);
+        assertEquals(2f, shown(home).getArguments().getFloat("page"), 0);
+        module.gotoDestination("android.support.v4.app.Fragment", null, null);
+        settle();
+        assertTrue(shown(home) instanceof HelpFragment);
+        module.gotoDestination("SignIn", null, null);
+        settle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("SignInFragment"));
+
+        module.gotoDestination("Leagues", js("x", 0, "y", 40, "width", 300, "height", 400), null);
+        settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("LEAGUES") instanceof LeaderboardFragment);
+        module.gotoDestination("Stream", js("x", 0, "y", 40, "width", 300, "height", 400), null);
+        settle();
+        assertTrue(home.mCurrentFragmentTab instanceof MatchStreamFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("LEAGUES").isHidden());
+        module.gotoDestination("Store", null, null);
+        assertEquals("switchToTab STORE", lastJsEvent(home));
+
+        // Back walks the fragment stack, then leaves the SDK for the game at the root.
+        int entries = home.getSupportFragmentManager().getBackStackEntryCount();
+        assertEquals(3, entries);
+        for (int i = 0; i < entries; i++) {
+            home.onBackPressed();
+            settle();
+        }
+        assertNull(shown(home));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.onBackPressed();
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("UnityPlayerActivity"));
+    }
+
+    @Test
+    public void completedMatchesShowInWelcomeBackStreamAndReplay() throws Exception {
+        String[] me = player();
+        String[] other = player();
+        play("t2", me, 7, other, 3);
+        play("t2", other, 9, me, 2);
+        play("t2", me, 5, other, 4);
+        signIn(me);
+        HomeActivity home = home(new Intent());
+
+        // Welcome back: the Z won over the unseen completed matches, then Continue goes home.
+        WelcomeBackFragment welcome = (WelcomeBackFragment) shown(home);
+        assertEquals("z180", ((TextView) welcome.getView().findViewById(R.id.cash)).getText().toString());
+        assertEquals(3, ((RecyclerView) welcome.getView().findViewById(R.id.matches)).getAdapter().getItemCount());
+        welcome.getView().findViewById(R.id.button).performClick();
+        settle();
+        assertNull(shown(home));
+
+        // The stream: two completed rows under a header with one more behind "More".
+        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+        RecyclerView list = ((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView();
+        row(list, 0).itemView.findViewById(R.id.more).performClick();
+        settle();
+        FilteredStreamFragment more = (FilteredStreamFragment) home.getSupportFragmentManager().findFragmentByTag("LIST");
+        assertEquals(3, more.getRecyclerView().getAdapter().getItemCount());
+        home.onBackPressed();
+        settle();
+
+        // Replay: both players' videos, and Share sends the replay address.
+        row(list, 2).itemView.findViewById(R.id.launch_replay).performClick();
+        settle();
+        WatchReplayFragment replay = (WatchReplayFragment) shown(home);
+        assertNotNull(replay.getView().findViewById(R.id.opponent_video_surface_view));
+        replay.getView().findViewById(R.id.shareButton).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("rtmp://127.0.0.1:1935/replays/"));
+
+        // Seen matches don't come back in a later summary.
+        HomeActivity again = home(new Intent());
+        assertNull(shown(again));
+    }
+
+    @Test
+    public void liveEventScoreboardPagesAndSendsShortPlayersToTheStore() throws Exception {
+        String[] me = player();
+        String live = null;
+        for (JsonElement t : call("GET", "/v1/tournaments", player()[1], null).getAsJsonArray()) {
+            if (t.getAsJsonObject().has("live_event")) {
+                live = t.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        join(live, me);
+        signIn(me);
+        HomeActivity home = home(new Intent());
+        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+        row(((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView(), 4).itemView.performClick();
+        EventScoreboardActivity board = follow(home);
+        RecyclerView players = (RecyclerView) board.findViewById(R.id.custom_items_recycler_view);
+        assertEquals(50, players.getAdapter().getItemCount());
+
+        // Scrolling to the top loads the page above, up to the 100 players kept.
+        for (int page = 0; page < 2; page++) {
+            players.scrollToPosition(0);
+            players.scrollBy(0, -200);
+            settle();
+        }
+        assertEquals(100, players.getAdapter().getItemCount());
+
+        // Play again costs more Z than is left: Add funds opens the store through the deep link.
+        board.findViewById(R.id.play_again_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag("prize")).getDialog()
+                .findViewById(R.id.skz_seen_rule_submit).performClick();
+        settle();
+        InsufficientFundsDialog dialog = (InsufficientFundsDialog) board.getSupportFragmentManager()
+                .findFragmentByTag("funds");
+        dialog.getDialog().findViewById(R.id.skz_funds_add).performClick();
+        assertTrue(board.isFinishing());
+        HomeActivity store = follow(board);
+        final Object[] host = new Object[1];
+        bridge(store).handleDeepLinking(args -> host[0] = args[0]);
+        assertEquals("showStore", host[0]);
+        assertEquals("switchToTab STORE", lastJsEvent(store));
+    }
+
+    @Test
+    public void launchExtrasOpenTheStoreOrTicketz() throws Exception {
+        signIn(player());
+        HomeActivity ticketz = home(new Intent().putExtra("tag_balance", "TicketZ"));
+        assertTrue(shown(ticketz) instanceof TicketzHomeFragment);
+        HomeActivity store = home(new Intent().putExtra("isLaunchStore", true));
+        assertEquals("switchToTab STORE", lastJsEvent(store));
+    }
+
+    @Test
+    public void userRefreshStoresTheServersUser() throws Exception {
+        String[] me = player();
+        signIn(me);
+        join("t2", me);
+        HomeActivity home = home(new Intent());
+        LanravoUserPreferences.instance(home).updateUser(home);
+        settle();
+        assertEquals(50, LanravoUserPreferences.instance(home).getUser().getZBalance(), 0);
+    }
+}

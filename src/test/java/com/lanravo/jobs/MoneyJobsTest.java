@@ -1,0 +1,525 @@
+package com.lanravo.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cyrador.airhockeyskillz.UnityPlayerActivity;
+import com.lanravo.JobTest;
+import com.lanravo.Lanravo;
+import com.lanravo.R;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.api.ApiClient;
+import com.lanravo.api.OAuthApi;
+import com.lanravo.fragment.CancelWithdrawalFragment;
+import com.lanravo.fragment.CaptureEmailFragment;
+import com.lanravo.fragment.DepositConfirmFragment;
+import com.lanravo.fragment.DepositFragment;
+import com.lanravo.fragment.MyAccountFragment;
+import com.lanravo.fragment.PurchaseEntriesConfirmFragment;
+import com.lanravo.fragment.PurchaseEntriesFragment;
+import com.lanravo.fragment.UserTransactionsFragment;
+import com.lanravo.fragment.WithdrawalCashOutFragment;
+import com.lanravo.fragment.WithdrawalCompleteFragment;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.fragment.dialog.PurchaseEntriesDialog;
+import com.lanravo.fragment.dialog.WithdrawConfirmationDialog;
+import com.lanravo.model.Store;
+import com.lanravo.model.Tournament;
+import com.lanravo.model.User;
+import com.lanravo.model.WithdrawalRequest;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.PaymentRoutes;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class MoneyJobsTest extends JobTest {
+    private HomeActivity home;
+    private String bearer;
+    private String userId;
+
+    /** A fresh player on the stand-in, its grant and user stored as a sign-in leaves them. */
+    @Before
+    public void signIn() throws Exception {
+        PaymentRoutes.paid = false;
+        String basic = "Basic MTo=";
+        User user = Lanravo.GSON.fromJson(http("POST", "/v1/users", basic, "{\"password\":\"pw123456\"}"), User.class);
+        OAuthApi.Grant grant = Lanravo.GSON.fromJson(http("POST", "/oauth/token", basic,
+                "grant_type=password&username=" + user.getUsername() + "&password=pw123456"), OAuthApi.Grant.class);
+        bearer = "Bearer " + grant.accessToken;
+        userId = user.getId();
+        LanravoPreferences.instance(RuntimeEnvironment.getApplication()).updateGrant(grant, System.currentTimeMillis());
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
+        prefs.updateUser(user);
+        prefs.setFirstLaunch(false);
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Lanravo.launch(game);
+        home = follow(game);
+    }
+
+    @After
+    public void unpaid() {
+        PaymentRoutes.paid = false;
+    }
+
+    private String http(String method, String path, String auth, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", auth);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                bytes.write(b);
+            }
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    /** Paid deposits straight to the payment API, then the stored user as the app refreshes it. */
+    private void deposit(String offerId, int times) throws Exception {
+        PaymentRoutes.paid = true;
+        for (int i = 0; i < times; i++) {
+            http("POST", "/v1/users/" + userId + "/transactions?transactionId=t" + i, bearer,
+                    "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"" + offerId + "\",\"card_number\":\"4111111111111111\"}");
+        }
+        PaymentRoutes.paid = false;
+        refreshUser();
+    }
+
+    private User refreshUser() throws Exception {
+        User user = Lanravo.GSON.fromJson(http("GET", "/v1/user", bearer, null), User.class);
+        LanravoUserPreferences.instance(home).updateUser(user);
+        return user;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment current() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        home.navigateTo(fragment);
+        idle();
+        return fragment;
+    }
+
+    private static <T extends View> T view(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) view(f, id)).getText().toString();
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((EditText) view(f, id)).setText(text);
+        idle();
+    }
+
+    private static void click(Fragment f, int id) {
+        view(f, id).performClick();
+        idle();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private DialogFragment dialog(String tag) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The message of the alert on screen, or null. */
+    private String alert() {
+        DialogFragment d = dialog(GeneralAlertDialog.TAG);
+        return d == null || d.getDialog() == null ? null
+                : ((TextView) d.getDialog().findViewById(R.id.skz_error_text)).getText().toString();
+    }
+
+    private void dismissAlert() {
+        dialog(GeneralAlertDialog.TAG).dismiss();
+        idle();
+    }
+
+    private static Store.Offer offer(String id, double amount, double bonus) {
+        return Lanravo.GSON.fromJson("{\"id\":\"" + id + "\",\"amount\":" + amount + ",\"bonus\":" + bonus + "}", Store.Offer.class);
+    }
+
+    private static Store.PayPal payPal() {
+        return Lanravo.GSON.fromJson("{\"environment\":\"mock\",\"client_id\":\"stand-in\"}", Store.PayPal.class);
+    }
+
+    private static Store.StoredCard storedCard() {
+        return Lanravo.GSON.fromJson("{\"last_four\":\"1111\",\"valid\":true}", Store.StoredCard.class);
+    }
+
+    private DepositFragment cardEntered(String offerId, double amount, double bonus) {
+        DepositFragment deposit = show(DepositFragment.newInstance(offer(offerId, amount, bonus), null, null, payPal()));
+        click(deposit, R.id.skz_deposit_btn_credit_card);
+        type(deposit, R.id.skz_credit_card_input, "4111111111111111");
+        return deposit;
+    }
+
+    /** What PayPal's payment screen hands back on a payment (built here; PayPal can't be reached). */
+    private static PaymentConfirmation confirmation(String paymentId) throws Exception {
+        Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(
+                String.class, String.class, String.class, String.class, String.class);
+        proof.setAccessible(true);
+        Constructor<PaymentConfirmation> c = PaymentConfirmation.class.getDeclaredConstructor(
+                String.class, PayPalPayment.class, ProofOfPayment.class);
+        c.setAccessible(true);
+        return c.newInstance("mock", new PayPalPayment(BigDecimal.TEN, "USD", "deposit", "sale"),
+                proof.newInstance(paymentId, paymentId, paymentId, paymentId, paymentId));
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void cardDepositIsDeclinedUnpaidThenConfirmsTheNewBalanceWhenPaid() {
+        DepositFragment deposit = cardEntered("cash25", 25, 5);
+        assertEquals(View.VISIBLE, view(deposit, R.id.skz_credit_card_expire_month).getVisibility());
+        type(deposit, R.id.skz_credit_card_expire_month, "12");
+        type(deposit, R.id.skz_credit_card_expire_year, "39");
+        type(deposit, R.id.skz_credit_card_cvv, "123");
+        type(deposit, R.id.skz_credit_card_zip, "1234567890");
+        assertTrue(view(deposit, R.id.skz_btn_deposit_submit).isEnabled());
+
+        click(deposit, R.id.skz_btn_deposit_submit);
+        settle();
+        assertEquals(string(R.string.skz_credit_card_not_valid), alert());
+
+        PaymentRoutes.paid = true;
+        click(deposit, R.id.skz_btn_deposit_submit);
+        settle();
+        DepositConfirmFragment confirm = (DepositConfirmFragment) current();
+        assertEquals("$0.00", text(confirm, R.id.skz_deposit_confirm_balance_previous));
+        assertEquals("$5.00", text(confirm, R.id.skz_deposit_confirm_bonus_amount));
+        assertEquals("$30.00", text(confirm, R.id.skz_deposit_confirm_balance_new));
+        click(confirm, R.id.skz_btn_deposit_confirm_okay);
+        assertTrue(dialog("dialog") instanceof CaptureEmailFragment);
+
+        // The card was saved with the deposit, so the stored card pays at once.
+        DepositFragment again = show(DepositFragment.newInstance(offer("cash10", 10, 0), null, storedCard(), payPal()));
+        click(again, R.id.skz_btn_deposit_submit);
+        settle();
+        assertEquals("$40.00", text(current(), R.id.skz_deposit_confirm_balance_new));
+    }
+
+    @Test
+    public void payPalResultsComeBackThroughThePayPalPackageAndTheDepositScreen() throws Exception {
+        DepositFragment deposit = show(DepositFragment.newInstance(offer("cash10", 10, 0), null, null, payPal()));
+        click(deposit, R.id.skz_deposit_btn_paypal);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNull(alert());
+
+        // The store's PayPal module starts the payment under request 9; its result reaches JS.
+        home.startActivityForResult(started.intent, 9);
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        List<Object[]> js = home.getReactInstanceManager().getCurrentReactContext().jsCalls;
+        assertEquals("payPalResult", js.get(js.size() - 1)[1]);
+        assertNull(js.get(js.size() - 1)[2]);
+
+        click(deposit, R.id.skz_deposit_btn_paypal);
+        started = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation("PAY-1")));
+        settle();
+        assertEquals(string(R.string.skz_timeout_on_deposit), alert());
+        View cancel = dialog(GeneralAlertDialog.TAG).getDialog().findViewById(R.id.skz_error_button_cancel);
+        assertEquals(View.GONE, cancel.getVisibility());
+
+        PaymentRoutes.paid = true;
+        dialog(GeneralAlertDialog.TAG).getDialog().findViewById(R.id.skz_error_button_retry).performClick();
+        settle();
+        assertEquals("$10.00", text(current(), R.id.skz_deposit_confirm_balance_new));
+    }
+
+    @Test
+    public void withdrawalIsSubmittedAndShowsInTheHistory() throws Exception {
+        deposit("cash25", 1);
+        MyAccountFragment account = show(new MyAccountFragment());
+        click(account, R.id.my_account_withdraw);
+        WithdrawalCashOutFragment cashOut = (WithdrawalCashOutFragment) current();
+        assertEquals("25.00", text(cashOut, R.id.skz_withdrawal_available_withdrawal));
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "12");
+        click(cashOut, R.id.skz_withdrawal_next);
+        settle();
+        Fragment info = current();
+        String[] fields = {"Ada", "Lovelace", "1 Main St", "Springfield", "IL", "62701", "5551234"};
+        int[] ids = {R.id.first, R.id.last, R.id.street, R.id.city, R.id.state, R.id.zipcode, R.id.phone};
+        for (int i = 0; i < ids.length; i++) {
+            type(info, ids[i], fields[i]);
+        }
+        click(info, R.id.skz_withdrawal_confirm);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        WithdrawalCompleteFragment complete = (WithdrawalCompleteFragment) current();
+        click(complete, R.id.skz_withdrawal_next);
+        WithdrawConfirmationDialog bonus = (WithdrawConfirmationDialog) dialog("dialog");
+        assertTrue(((TextView) bonus.getView().findViewById(R.id.bonusValue)).getText().toString().startsWith("$5.00"));
+        bonus.getView().findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals(string(R.string.skz_user_balance_withdrawal_successful), alert());
+        assertEquals(13.0, LanravoUserPreferences.instance(home).getUser().getCashBalance(), 0.001);
+
+        UserTransactionsFragment history = show(new UserTransactionsFragment());
+        settle();
+        assertEquals("WITHDRAWAL", row(history, 0)[0]);
+        assertEquals("$-12.00", row(history, 0)[1]);
+    }
+
+    /** Title and amount of a history row. */
+    private static String[] row(UserTransactionsFragment history, int position) {
+        ListView list = view(history, R.id.balanceListView);
+        View row = list.getAdapter().getView(position, null, list);
+        return new String[]{((TextView) row.findViewById(R.id.skz_balance_item_title)).getText().toString(),
+                ((TextView) row.findViewById(R.id.skz_balance_item_amount)).getText().toString()};
+    }
+
+    @Test
+    public void pendingWithdrawalsAreCancelledOneByOne() throws Exception {
+        deposit("cash25", 1);
+        for (String amount : new String[]{"12", "5"}) {
+            http("POST", "/v1/users/" + userId + "/transactions?transactionId=w" + amount, bearer,
+                    "{\"type\":\"WITHDRAWAL\",\"cash_amount\":" + amount + "}");
+        }
+        final WithdrawalRequest[][] pending = new WithdrawalRequest[1][];
+        ApiClient.getInstance(home).user().getWithdrawalRequests(userId, new Callback<WithdrawalRequest[]>() {
+            public void success(WithdrawalRequest[] requests, Response response) {
+                pending[0] = requests;
+            }
+
+            public void failure(RetrofitError error) {
+            }
+        });
+        settle();
+        assertEquals(2, pending[0].length);
+        final List<String> outcome = new ArrayList<>();
+        CancelWithdrawalFragment cancel = CancelWithdrawalFragment.newInstance(pending[0], new CancelWithdrawalFragment.CancelWithdrawalListener() {
+            public void withdrawalsCanceled() {
+                outcome.add("canceled");
+            }
+
+            public void withdrawalCancelAborted() {
+                outcome.add("aborted");
+            }
+
+            public void withdrawalCancelFailed(WithdrawalRequest request) {
+                outcome.add("failed " + request.getId());
+            }
+        });
+        cancel.show(home.getSupportFragmentManager(), "cancel");
+        idle();
+        cancel.getView().findViewById(R.id.skz_withdrawal_cancel_existing_withdrawal).performClick();
+        settle();
+        assertEquals("[canceled]", outcome.toString());
+        assertEquals("[]", http("GET", "/v1/users/" + userId + "/withdrawal_requests", bearer, null));
+        assertEquals(30.0, refreshUser().getCashBalance(), 0.001);
+    }
+
+    @Test
+    public void historyFiltersByCategoryPagesAtTheLastRowAndLinksTheFooterBalances() throws Exception {
+        deposit("cash10", 51);
+        MyAccountFragment account = show(new MyAccountFragment());
+        click(account, R.id.my_account_balance);
+        settle();
+        UserTransactionsFragment history = (UserTransactionsFragment) current();
+        Spinner categories = view(history, R.id.spinnerTransactions);
+        assertEquals("All", categories.getItemAtPosition(0));
+        ListView list = view(history, R.id.balanceListView);
+        assertEquals(50, list.getAdapter().getCount());
+        assertEquals("$10.00", row(history, 0)[1]);
+
+        list.setSelection(49);
+        settle();
+        assertEquals(51, list.getAdapter().getCount());
+
+        categories.setSelection(2);
+        settle();
+        assertEquals(View.INVISIBLE, list.getVisibility());
+        assertEquals("Z", history.filter);
+
+        assertEquals("510.00", text(history, R.id.skz_home_footer_cash));
+        click(history, R.id.skz_home_footer_cash);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cash", next.getStringExtra(UserTransactionsFragment.BALANCE_TAG));
+    }
+
+    @Test
+    public void liveEventEntriesAreDeclinedUnpaidThenBoughtWithACard() throws Exception {
+        final Tournament live = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/live1", bearer, null), Tournament.class);
+        PurchaseEntriesDialog choose = PurchaseEntriesDialog.newInstance(live.getLiveEvent());
+        choose.setContect(home);
+        choose.setPurchaseEntriesListener(new PurchaseEntriesDialog.PurchaseEntriesListener() {
+            public void confirmPurchase(Tournament.LiveEvent.TicketOffer offer) {
+                home.navigateTo(PurchaseEntriesFragment.newInstance(offer, null, live, payPal()));
+            }
+        });
+        choose.show(home.getSupportFragmentManager());
+        idle();
+        ListView offers = choose.getDialog().findViewById(R.id.match_tiers);
+        assertEquals(2, offers.getAdapter().getCount());
+        offers.performItemClick(offers.getAdapter().getView(1, null, offers), 1, 1);
+        choose.getDialog().findViewById(R.id.confirm_purchase_button).performClick();
+        idle();
+
+        PurchaseEntriesFragment purchase = (PurchaseEntriesFragment) current();
+        assertEquals("5", text(purchase, R.id.skz_entries_total_num));
+        click(purchase, R.id.skz_deposit_btn_credit_card);
+        type(purchase, R.id.skz_credit_card_input, "5555555555554444");
+        type(purchase, R.id.skz_credit_card_expire, "12");
+        assertEquals("12/", text(purchase, R.id.skz_credit_card_expire));
+        type(purchase, R.id.skz_credit_card_expire, "12/39");
+        type(purchase, R.id.skz_credit_card_cvv, "123");
+        type(purchase, R.id.skz_credit_card_zip, "62701");
+        ((EditText) view(purchase, R.id.skz_credit_card_zip)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        click(purchase, R.id.skz_btn_deposit_submit);
+        settle();
+        assertTrue(current() instanceof PurchaseEntriesFragment);
+
+        PaymentRoutes.paid = true;
+        click(purchase, R.id.skz_btn_deposit_submit);
+        settle();
+        PurchaseEntriesConfirmFragment done = (PurchaseEntriesConfirmFragment) current();
+        assertEquals("5", text(done, R.id.total_entries));
+    }
+
+    // ---- the rules they rest on ----
+
+    private static int logo(Fragment f) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) view(f, R.id.skz_credit_card_logo)).getDrawable();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+    }
+
+    @Test
+    public void cardEntryChecksTheBrandLuhnExpiryCvvAndMissingFields() {
+        DepositFragment deposit = show(DepositFragment.newInstance(offer("cash10", 10, 0), null, null, payPal()));
+        click(deposit, R.id.skz_deposit_btn_credit_card);
+        type(deposit, R.id.skz_credit_card_input, "51");
+        assertEquals(R.drawable.ic_mastercard_logo_card, logo(deposit));
+        type(deposit, R.id.skz_credit_card_input, "56");
+        assertEquals(0, logo(deposit));
+        type(deposit, R.id.skz_credit_card_input, "4111111111111112");
+        assertEquals(R.drawable.ic_visa_logo_card, logo(deposit));
+        assertEquals("4111 1111 1111 1112", text(deposit, R.id.skz_credit_card_input));
+        assertEquals(View.GONE, view(deposit, R.id.skz_credit_card_expire_month).getVisibility());
+        type(deposit, R.id.skz_credit_card_input, "4111111111111111");
+        assertEquals("1111", text(deposit, R.id.skz_credit_card_input));
+
+        type(deposit, R.id.skz_credit_card_expire_month, "13");
+        assertEquals(string(R.string.skz_add_card_month_input_warning), alert());
+        assertEquals("", text(deposit, R.id.skz_credit_card_expire_month));
+        dismissAlert();
+        type(deposit, R.id.skz_credit_card_expire_month, "00");
+        assertEquals(string(R.string.skz_add_card_month_input_warning), alert());
+        dismissAlert();
+        type(deposit, R.id.skz_credit_card_expire_year, "00");
+        assertEquals("", text(deposit, R.id.skz_credit_card_expire_year));
+        type(deposit, R.id.skz_credit_card_expire_year, "20");
+        assertEquals(string(R.string.skz_add_card_year_input_warning), alert());
+        dismissAlert();
+        type(deposit, R.id.skz_credit_card_cvv, "000");
+        assertEquals(string(R.string.skz_add_card_cvv_input_warning), alert());
+        assertEquals("", text(deposit, R.id.skz_credit_card_cvv));
+        dismissAlert();
+
+        type(deposit, R.id.skz_credit_card_expire_month, "07");
+        type(deposit, R.id.skz_credit_card_expire_year, "39");
+        type(deposit, R.id.skz_credit_card_zip, "62701");
+        ((EditText) view(deposit, R.id.skz_credit_card_zip)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals(string(R.string.skz_add_card_warning), alert());
+        assertFalse(view(deposit, R.id.skz_btn_deposit_submit).isEnabled());
+        dismissAlert();
+        type(deposit, R.id.skz_credit_card_cvv, "321");
+        ((EditText) view(deposit, R.id.skz_credit_card_zip)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        idle();
+        assertTrue(view(deposit, R.id.skz_btn_deposit_submit).isEnabled());
+        assertEquals(View.VISIBLE, view(deposit, R.id.skz_credit_card_stored_group).getVisibility());
+    }
+
+    @Test
+    public void withdrawalAmountsAreMaskedClampedAndTieredByFee() throws Exception {
+        deposit("cash25", 1);
+        WithdrawalCashOutFragment cashOut = show(new WithdrawalCashOutFragment());
+        View next = view(cashOut, R.id.skz_withdrawal_next);
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "0");
+        assertFalse(next.isClickable());
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, ".5");
+        assertFalse(next.isClickable());
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "7.25");
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "7.255");
+        assertEquals("7.25", text(cashOut, R.id.skz_withdrawal_withdrawal_amount));
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "100");
+        assertEquals("25.00", text(cashOut, R.id.skz_withdrawal_withdrawal_amount));
+        assertTrue(next.isClickable());
+
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "1");
+        click(cashOut, R.id.skz_withdrawal_next);
+        assertEquals("You cannot withdraw that amount", alert());
+        dismissAlert();
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "9.99");
+        click(cashOut, R.id.skz_withdrawal_next);
+        assertTrue(alert().startsWith("A $1.50 processing fee"));
+        assertTrue(current() instanceof WithdrawalCashOutFragment);
+        dialog(GeneralAlertDialog.TAG).getDialog().findViewById(R.id.skz_error_button_retry).performClick();
+        idle();
+        assertTrue(current() instanceof com.lanravo.fragment.WithdrawalPersonalInfoFragment);
+        assertEquals("9.00", current().getArguments().getString(".amount"));
+    }
+}

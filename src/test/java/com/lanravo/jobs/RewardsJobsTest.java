@@ -1,0 +1,205 @@
+package com.lanravo.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanravo.JobTest;
+import com.lanravo.Lanravo;
+import com.lanravo.R;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.api.OAuthApi;
+import com.lanravo.fragment.LeaderboardFragment;
+import com.lanravo.fragment.ProfileFragment;
+import com.lanravo.fragment.TicketzInfoFragment;
+import com.lanravo.model.User;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.RewardsRoutes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class RewardsJobsTest extends JobTest {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private HomeActivity home;
+
+    private String call(String method, String path, String token, String json) throws Exception {
+        Request.Builder b = new Request.Builder().url(server.url() + path)
+                .header("Authorization", token == null ? "Basic Z2FtZTo=" : "Bearer " + token);
+        b.method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        return HTTP.newCall(b.build()).execute().body().string();
+    }
+
+    private JsonObject json(String method, String path, String token, String body) throws Exception {
+        return JsonParser.parseString(call(method, path, token, body)).getAsJsonObject();
+    }
+
+    /** A new player: [user id, access token, refresh token]. */
+    private String[] player() throws Exception {
+        JsonObject u = json("POST", "/v1/users", null, "{\"password\":\"secret1\"}");
+        JsonObject g = json("POST", "/oauth/token", null, "grant_type=password&password=secret1&username="
+                + u.get("username").getAsString());
+        return new String[]{u.get("id").getAsString(), g.get("access_token").getAsString(),
+                g.get("refresh_token").getAsString()};
+    }
+
+    /** The player wins a practice match (one seat, 100 Z). */
+    private void practice(String[] p) throws Exception {
+        JsonObject m = json("POST", "/v1/users/" + p[0] + "/matches", p[1], "{\"security_token\":\"t1\"}");
+        String player = m.getAsJsonArray("players").get(0).getAsJsonObject().get("id").getAsString();
+        call("PATCH", "/v1/users/" + p[0] + "/matches/" + m.get("id").getAsString() + "/players/" + player, p[1],
+                "{\"state\":\"FINISHED\",\"score\":9}");
+    }
+
+    /** Stores the player as signed in, as the sign-in code does, and opens the home screen. */
+    private HomeActivity signIn(String[] p) throws Exception {
+        OAuthApi.Grant grant = new OAuthApi.Grant();
+        grant.accessToken = p[1];
+        grant.refreshToken = p[2];
+        grant.expiresIn = 3600;
+        LanravoPreferences.instance(RuntimeEnvironment.application).updateGrant(grant, System.currentTimeMillis());
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.application);
+        prefs.updateUser(Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
+        prefs.setFirstLaunch(false);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Clicks the view with the id in the fragment of the tag (or the content fragment). */
+    private void click(String tag, int id) {
+        Fragment f = tag == null ? content() : tagged(tag);
+        assertNotNull(tag, f);
+        f.getView().findViewById(id).performClick();
+        settle();
+    }
+
+    private Fragment content() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private Fragment tagged(String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** A JavaScript object as the bridge hands it over: keys with numbers or strings. */
+    static ReadableMap map(Object... pairs) {
+        final Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            m.put((String) pairs[i], pairs[i + 1]);
+        }
+        return new ReadableMap() {
+            public boolean getBoolean(String name) { return (Boolean) m.get(name); }
+            public double getDouble(String name) { return ((Number) m.get(name)).doubleValue(); }
+            public String getString(String name) { return (String) m.get(name); }
+            public ReadableType getType(String name) {
+                Object v = m.get(name);
+                return v instanceof Number ? ReadableType.Number : v instanceof String ? ReadableType.String : ReadableType.Boolean;
+            }
+            public ReadableMapKeySetIterator keySetIterator() {
+                final Iterator<String> it = m.keySet().iterator();
+                return new ReadableMapKeySetIterator() {
+                    public boolean hasNextKey() { return it.hasNext(); }
+                    public String nextKey() { return it.next(); }
+                };
+            }
+        };
+    }
+
+    private static ReadableMap rect() {
+        return map("x", 0, "y", 0, "width", 320, "height", 400);
+    }
+
+    @Test
+    public void ticketzHomeInfoAndTutorial() throws Exception {
+        String[] me = player();
+        RewardsRoutes.earnTicketz(server, me[0], 1500);
+        signIn(me).onNavItemSelected(R.id.menu_ticketz);
+        settle();
+        String tutorial = "com.lanravo.fragment.dialog.TicketzTutorial";
+        click(tutorial + "1Dialog", R.id.skz_ticketz_tut1_next_btn);
+        click(tutorial + "2Dialog", R.id.skz_ticketz_tut2_next_btn);
+        click(tutorial + "3Dialog", R.id.skz_ticketz_tut3_start_btn);
+        assertTrue(LanravoUserPreferences.instance(home).hasSeenTicketz());
+        View ticketz = content().getView();
+        assertEquals("1,500", text(ticketz, R.id.skz_ticketz_balance));
+        assertEquals(3, ((RecyclerView) ticketz.findViewById(R.id.skz_ticketz_recyclerview)).getAdapter().getItemCount());
+        click(null, R.id.skz_ticketz_info_btn);
+        View info = tagged(TicketzInfoFragment.class.getCanonicalName()).getView();
+        assertEquals("Status: 2x Ticketz", text(info, R.id.skz_ticketz_info_multiplier));
+        assertEquals("1,000", text(info, R.id.skz_ticketz_info_my_tier_goal));
+        assertEquals("5,000", text(info, R.id.skz_ticketz_info_next_tier_goal));
+    }
+
+    @Test
+    public void leagues() throws Exception {
+        String[] me = player();
+        practice(me);
+        signIn(me);
+        home.gotoDestination("Leagues", rect(), null);
+        settle();
+        tagged("tutorial").getView().findViewById(R.id.skz_leaderboard_unlocked_next).performClick();
+        settle();
+        View leagues = tagged("LEAGUES").getView();
+        assertEquals(View.VISIBLE, leagues.findViewById(R.id.skz_leaderboard_home).getVisibility());
+        ViewGroup zRows = leagues.findViewById(R.id.skz_leaderboard_z_players);
+        assertEquals(3, zRows.getChildCount());
+        ViewGroup cashRows = leagues.findViewById(R.id.skz_leaderboard_cash_players);
+        assertEquals(3, cashRows.getChildCount());
+        leagues.findViewById(R.id.skz_leaderboard_z_card).performClick();
+        settle();
+        RecyclerView list = tagged("LEAGUESDETAIL").getView().findViewById(R.id.skz_leaderboard_players);
+        assertEquals(50, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View name = ShadowDialog.getLatestDialog().findViewById(R.id.modal_view_username);
+        assertEquals("Rival1", ((TextView) name).getText().toString());
+        while (!name.hasOnClickListeners()) {
+            name = (View) name.getParent();
+        }
+        name.performClick();
+        settle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof ProfileFragment);
+
+        RewardsRoutes.endLeagues(server);
+        ((LeaderboardFragment) tagged("LEAGUES")).reloadHomeLeaderboard();
+        settle();
+        Fragment congrats = home.getSupportFragmentManager().findFragmentById(R.id.inner_fragment_content);
+        congrats.getView().findViewById(R.id.skz_leaderboard_congrats_next).performClick();
+        settle();
+        View winners = tagged("winners").getView();
+        winners.findViewById(R.id.share).performClick();
+        System.out.println(shadowOf(home).getNextStartedActivity());
+        winners.findViewById(R.id.skz_leader_winners_done).performClick();
+        settle();
+        System.out.println(home.getSupportFragmentManager().getFragments());
+    }
+}

@@ -1,0 +1,486 @@
+package com.lanravo.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cyrador.airhockeyskillz.UnityPlayerActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kochava.android.tracker.c_2;
+import com.lanravo.JobTest;
+import com.lanravo.Lanravo;
+import com.lanravo.R;
+import com.lanravo.activity.HomeActivity;
+import com.lanravo.advertisement.interstitial.AdProviderMoPub;
+import com.lanravo.api.ApiClient;
+import com.lanravo.api.ApiTransactions;
+import com.lanravo.api.OAuthApi;
+import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.context.LanravoContext;
+import com.lanravo.fragment.ContactUsFragment;
+import com.lanravo.fragment.DebugMenuFragment;
+import com.lanravo.fragment.FAQFragment;
+import com.lanravo.fragment.GameTutorialFragment;
+import com.lanravo.fragment.HelpFragment;
+import com.lanravo.fragment.SupportMessageDetailsFragment;
+import com.lanravo.fragment.SupportMessagesFragment;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.fragment.dialog.RateAppDialog;
+import com.lanravo.model.Match;
+import com.lanravo.model.Tournament;
+import com.lanravo.model.User;
+import com.lanravo.mopub.mobileads.MoPubErrorCode;
+import com.lanravo.mopub.mobileads.MoPubInterstitial;
+import com.lanravo.fragment.dialog.InAppNotification;
+import com.lanravo.push.PushListenerService;
+import com.lanravo.push.PushMessage;
+import com.lanravo.push.PushRegistrationService;
+import com.lanravo.push.PushRoutingService;
+import com.lanravo.push.PushToken;
+import com.lanravo.react.LanravoModule;
+import com.lanravo.tracking.TrackManager;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.LocationUtils;
+import com.lanravo.util.ReplayUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.StandInServer;
+
+/** Help, support, push, rating, debug, replay, ads, tracking and location jobs from the start. */
+public class SupportJobsTest extends JobTest {
+    UnityPlayerActivity game;
+    ActivityController<UnityPlayerActivity> gameController;
+    HomeActivity home;
+    ActivityController<HomeActivity> homeController;
+    String grantHeader;
+
+    /** The SDK's singletons and the push monitor's count start afresh with each test's application. */
+    @Before
+    public void freshSdk() throws Exception {
+        for (Class<?> c : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
+                ApiTransactions.class, LanravoDBHelper.class}) {
+            Field f = c.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field count = Class.forName("com.lanravo.push.ActivityLifecycleMonitor").getDeclaredField("resumedCount");
+        count.setAccessible(true);
+        count.set(null, 0);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String http(String method, String path, String auth, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.PORT + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", auth);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
+    }
+
+    /** Signs a new player up on the stand-in, stores user and grant, and launches the SDK from the game into Home. */
+    HomeActivity signedInHome(boolean verifiedEmail) throws Exception {
+        String basic = "Basic MTo=";
+        JsonObject user = JsonParser.parseString(http("POST", "/v1/users", basic, "application/json", "{\"password\":\"secret1\"}")).getAsJsonObject();
+        String name = user.get("username").getAsString();
+        JsonObject grant = JsonParser.parseString(http("POST", "/oauth/token", basic, "application/x-www-form-urlencoded",
+                "grant_type=password&username=" + name + "&password=secret1")).getAsJsonObject();
+        grantHeader = "Bearer " + grant.get("access_token").getAsString();
+        if (verifiedEmail) {
+            user.addProperty("email", name + "@example.com");
+            user.addProperty("email_verified", true);
+        }
+        LanravoPreferences.instance(app()).updateGrant(Lanravo.GSON.fromJson(grant, OAuthApi.Grant.class), System.currentTimeMillis());
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(app());
+        prefs.updateUser(Lanravo.GSON.fromJson(user, User.class));
+        prefs.setFirstLaunch(false);
+        gameController = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        game = gameController.get();
+        Lanravo.launch(game);
+        settle();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        gameController.pause();
+        homeController = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        home = homeController.get();
+        settle();
+        return home;
+    }
+
+    String userId() {
+        return LanravoUserPreferences.instance(app()).getUser().getId();
+    }
+
+    <T extends Fragment> T shown(Class<T> type) {
+        settle();
+        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+        assertTrue("showing " + f, type.isInstance(f));
+        return type.cast(f);
+    }
+
+    HelpFragment help() {
+        home.onNavItemSelected(R.id.menu_help);
+        return shown(HelpFragment.class);
+    }
+
+    GeneralAlertDialog alert() {
+        settle();
+        return (GeneralAlertDialog) home.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG);
+    }
+
+    void ok(DialogFragment dialog) {
+        dialog.getDialog().findViewById(R.id.skz_error_button_ok).performClick();
+        settle();
+    }
+
+    /** Runs the service that the app started last, as the system would, and waits for its work. */
+    static void runStartedService(Class<? extends android.app.Service> type) throws Exception {
+        settle();
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertNotNull("no service started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(type, started).create().startCommand(0, 1);
+        Thread.sleep(300);
+        settle();
+    }
+
+    @Test
+    public void mainTutorialStartsOnTheReactHomeAndLeavesHelp() throws Exception {
+        signedInHome(false);
+        help().getView().findViewById(R.id.help_tutorial).performClick();
+        settle();
+        List<Object[]> calls = home.getReactInstanceManager().getCurrentReactContext().jsCalls;
+        assertEquals("startTabTutorial", calls.get(calls.size() - 1)[1]);
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof HelpFragment);
+    }
+
+    @Test
+    public void gameTutorialShowsTheCheapestZTournamentsImage() throws Exception {
+        signedInHome(false);
+        help().getView().findViewById(R.id.help_game_tutorial).performClick();
+        settle();
+        GameTutorialFragment tutorial = (GameTutorialFragment) home.getSupportFragmentManager().findFragmentByTag(HelpFragment.IMAGE_GAME_TAG);
+        assertTrue(tutorial.getArguments().getString(GameTutorialFragment.IMAGE_GAME_TAG).endsWith("/avatars/tutorial-t1"));
+        tutorial.getView().findViewById(R.id.ok_button).performClick();
+        settle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(HelpFragment.IMAGE_GAME_TAG));
+    }
+
+    @Test
+    public void contactUsRefusesAnEmptyMessageThenSendsTheTicket() throws Exception {
+        signedInHome(true);
+        help().getView().findViewById(R.id.help_contact).performClick();
+        ContactUsFragment contact = shown(ContactUsFragment.class);
+        Spinner subjects = contact.getView().findViewById(R.id.skz_contact_us_spinner);
+        assertEquals(4, subjects.getAdapter().getCount());
+        subjects.setSelection(1);
+        View send = contact.getView().findViewById(R.id.skz_contact_us_send_button);
+
+        send.performClick();
+        ok(alert());
+        assertEquals("[]", http("GET", "/v1/users/" + userId() + "/support_tickets", grantHeader, null, null));
+
+        ((EditText) contact.getView().findViewById(R.id.ticket_text)).setText("My Z balance did not update");
+        send.performClick();
+        ok(alert());
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof ContactUsFragment);
+        String tickets = http("GET", "/v1/users/" + userId() + "/support_tickets", grantHeader, null, null);
+        assertTrue(tickets, tickets.contains("\"subject\":\"Payments\"") && tickets.contains("My Z balance did not update"));
+    }
+
+    @Test
+    public void supportMessagesListOpenTheThreadAndReply() throws Exception {
+        signedInHome(false);
+        http("POST", "/v1/users/" + userId() + "/support_tickets", grantHeader, "application/json",
+                "{\"subject\":\"Payments\",\"message\":\"Where is my deposit?\"}");
+        help().getView().findViewById(R.id.help_support_messages).performClick();
+        SupportMessagesFragment list = shown(SupportMessagesFragment.class);
+        android.support.v7.widget.RecyclerView cards = list.getView().findViewById(R.id.skz_messages_holder);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 480, 800);
+        cards.getChildAt(0).performClick();
+
+        SupportMessageDetailsFragment thread = shown(SupportMessageDetailsFragment.class);
+        android.support.v7.widget.RecyclerView comments = thread.getView().findViewById(R.id.skz_support_messages_list);
+        assertEquals(1, comments.getAdapter().getItemCount());
+        View reply = thread.getView().findViewById(R.id.support_message_reply_button);
+        reply.performClick();
+        ((EditText) thread.getView().findViewById(R.id.skz_reply_content)).setText("It arrived, thanks");
+        String ticketId = ((TextView) thread.getView().findViewById(R.id.skz_message_details_ticket_id)).getText().toString();
+        reply.performClick();
+        ok(alert());
+        shown(SupportMessagesFragment.class);
+        String thread2 = http("GET", "/v1/users/" + userId() + "/support_tickets/" + ticketId + "/comments", grantHeader, null, null);
+        assertTrue(thread2, thread2.contains("It arrived, thanks"));
+    }
+
+    @Test
+    public void faqListsTheHelpHostsTopicsAndShowsOne() throws Exception {
+        signedInHome(false);
+        help().getView().findViewById(R.id.help_faq).performClick();
+        FAQFragment faq = shown(FAQFragment.class);
+        Thread.sleep(300);
+        settle();
+        Spinner topics = faq.getView().findViewById(R.id.skz_faq_sinpper);
+        assertEquals("Payments", topics.getAdapter().getItem(1));
+        topics.setSelection(1);
+        topics.getOnItemSelectedListener().onItemSelected(topics, null, 1, 1);
+        Thread.sleep(300);
+        settle();
+        ShadowWebView web = shadowOf((android.webkit.WebView) faq.getView().findViewById(R.id.skz_faq_context_body));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("How do I deposit?"));
+    }
+
+    @Test
+    public void pushIsRegisteredOnFirstHomeThenUnregistered() throws Exception {
+        signedInHome(false);
+        runStartedService(PushRegistrationService.class);
+        LanravoPreferences prefs = LanravoPreferences.instance(app());
+        PushToken token = prefs.getPushToken();
+        assertNotNull(token.id);
+        assertTrue(prefs.getRegisteredPushIDS().contains(token.id));
+
+        PushRegistrationService.unregister(app());
+        settle();
+        assertNull(prefs.getPushToken());
+        assertTrue(prefs.getRegisteredPushIDS().isEmpty());
+    }
+
+    @Test
+    public void theGamesPushTokenReplacesTheRegisteredOne() throws Exception {
+        signedInHome(false);
+        runStartedService(PushRegistrationService.class);
+        LanravoPreferences prefs = LanravoPreferences.instance(app());
+        String first = prefs.getPushToken().id;
+
+        Lanravo.registerPushToken(game, "token-from-the-game");
+        runStartedService(PushRegistrationService.class);
+        assertEquals("token-from-the-game", prefs.getPushToken().token);
+        assertFalse(prefs.getRegisteredPushIDS().contains(first));
+        assertTrue(prefs.getRegisteredPushIDS().contains(prefs.getPushToken().id));
+    }
+
+    @Test
+    public void rateNowOpensTheStoreAndRemindLaterGoesHome() throws Exception {
+        signedInHome(false);
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(app());
+        rateDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        settle();
+        assertTrue(prefs.hasRateAppReminder());
+        assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        rateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(prefs.hasRateAppReminder());
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains(app().getPackageName()));
+    }
+
+    AlertDialog rateDialog() {
+        RateAppDialog.newInstance().show(home.getSupportFragmentManager(), RateAppDialog.RATE_APP_DIALOG_KEY);
+        settle();
+        return (AlertDialog) ((DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(RateAppDialog.RATE_APP_DIALOG_KEY)).getDialog();
+    }
+
+    @Test
+    public void theVolumeKeySequenceOpensTheDebugMenu() throws Exception {
+        signedInHome(false);
+        int up = KeyEvent.KEYCODE_VOLUME_UP;
+        int down = KeyEvent.KEYCODE_VOLUME_DOWN;
+        for (int key : new int[]{up, up, down, down, up, down, up, up}) {
+            home.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        settle();
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof DebugMenuFragment);
+        for (int key : new int[]{up, up, down, down, up, down, up, down}) {
+            home.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        DebugMenuFragment debug = shown(DebugMenuFragment.class);
+        String text = ((TextView) debug.getView().findViewById(R.id.debug_menu_text)).getText().toString();
+        assertTrue(text, text.contains(userId()) && text.contains("Custom: http://127.0.0.1:8931/"));
+
+        shadowOf(app()).clearStartedServices();
+        debug.getView().findViewById(R.id.debug_menu_register).performClick();
+        runStartedService(PushRegistrationService.class);
+        assertNotNull(LanravoPreferences.instance(app()).getPushToken().id);
+        debug.getView().findViewById(R.id.debug_menu_ok).performClick();
+        settle();
+        assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof DebugMenuFragment);
+    }
+
+    @Test
+    public void aCashMatchThatAsksForAReplayIsStreamedUntilTheScoreIsReported() throws Exception {
+        signedInHome(false);
+        Tournament cash = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t3", grantHeader, null, null), Tournament.class);
+        Match match = Lanravo.GSON.fromJson("{\"id\":\"m9\",\"tournament_id\":\"t3\",\"record_replay\":true,\"players\":"
+                + "[{\"id\":\"p9\",\"user_id\":\"" + userId() + "\"}]}", Match.class);
+        LanravoContext.setCurrentMatch(cash, match);
+        LanravoContext.setReplayPermissions(Activity.RESULT_OK, new Intent());
+
+        Lanravo.startMatch(game);
+        Thread.sleep(300);
+        Object client = field(ReplayUtil.class, null, "mClient");
+        assertNotNull(client);
+        assertEquals("/replays/p9", field(client.getClass(), client, "mPath"));
+        assertEquals(1935, field(client.getClass(), client, "mPort"));
+        ReplayUtil.stopReplay();
+        assertNull(field(ReplayUtil.class, null, "mClient"));
+    }
+
+    static Object field(Class<?> type, Object of, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(of);
+    }
+
+    @Test
+    public void interstitialsAreAskedForButNeverFill() throws Exception {
+        signedInHome(false);
+        final List<String> heard = new ArrayList<>();
+        AdProviderMoPub.displayAd(home, "m1", AdProviderMoPub.INTERSTITIAL, (MoPubInterstitial.InterstitialAdListener)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{MoPubInterstitial.InterstitialAdListener.class},
+                        (proxy, method, args) -> heard.add(method.getName() + " " + args[args.length - 1])));
+        settle();
+        assertEquals("[onInterstitialFailed " + MoPubErrorCode.NO_FILL + "]", heard.toString());
+
+        final List<Object> answers = new ArrayList<>();
+        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showInterstitialForAdUnit("interstitial-phone-portrait", args -> answers.add(args[0]));
+        settle();
+        assertEquals(false, answers.get(0));
+    }
+
+    @Test
+    public void trackingRecordsThePartnerTheIdentityAndDeposits() {
+        TrackManager.initTracker(app());
+        TrackManager.sendIdentityLinkEvent("u42");
+        TrackManager.sendDepositAmountEvent("5.0");
+        List<Object[]> recorded = c_2.RECORDED;
+        java.util.Map<?, ?> start = (java.util.Map<?, ?>) recorded.get(0)[1];
+        assertEquals("lanravo", start.get("partner_name"));
+        assertEquals("1", start.get("partnerId"));
+        assertEquals("{lanravo_userId=u42}", recorded.get(recorded.size() - 2)[1].toString());
+        assertEquals("5.0", recorded.get(recorded.size() - 1)[2]);
+    }
+
+    @Test
+    public void theLocationIsTheFirstProvidersFixAsLatLngAndUtcTime() throws Exception {
+        android.location.LocationManager manager = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationUtils location = new LocationUtils(app());
+        assertNull(location.getLocation());
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.5);
+        fix.setLongitude(-73.25);
+        fix.setTime(0);
+        shadowOf(manager).simulateLocation(fix);
+        Thread.sleep(100);
+        assertEquals("40.500000,-73.250000,1970-01-01T00:00:00Z", location.getLocation());
+    }
+
+    /** Delivers a push as GCM would: the listener service gets it with the sender and the data. */
+    static void push(String gameId, String title, String message) {
+        Intent gcm = new Intent().putExtra("from", "12345").putExtra("sender", "lanravo-notifications")
+                .putExtra("gameId", gameId).putExtra("action", "trophyEarned").putExtra("trophyId", "tr1");
+        if (title != null) {
+            gcm.putExtra("title", title);
+        }
+        if (message != null) {
+            gcm.putExtra("message", message);
+        }
+        shadowOf(app()).clearStartedServices();
+        Robolectric.buildService(PushListenerService.class, gcm).create().startCommand(0, 1);
+    }
+
+    boolean inAppNotificationShown() {
+        settle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.notification_container) instanceof InAppNotification;
+    }
+
+    @Test
+    public void aPushWhileHomeIsInFrontShowsAnInAppNotification() throws Exception {
+        signedInHome(false);
+        push("1", "Trophy earned!", "You won the Sharpshooter trophy");
+        runStartedService(PushRoutingService.class);
+        assertTrue(inAppNotificationShown());
+    }
+
+    @Test
+    public void aPushIsRoutedByWhatIsInFront() throws Exception {
+        signedInHome(false);
+        homeController.pause();
+        gameController.resume();
+        push("1", null, "You won the Sharpshooter trophy");
+        runStartedService(PushRoutingService.class);
+        assertEquals(1, LanravoPreferences.instance(app()).getPushMessages().length);
+        push("1", "Trophy earned!", null);
+        runStartedService(PushRoutingService.class);
+        gameController.pause();
+        homeController.resume();
+        assertTrue(inAppNotificationShown());
+
+        homeController.pause();
+        push("1", "Trophy earned!", "You won the Sharpshooter trophy");
+        runStartedService(PushRoutingService.class);
+        android.app.Notification shown = shadowOf((android.app.NotificationManager) app()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("trophies", ((PushMessage) tap.getParcelableExtra(PushRoutingService.EXTRA_PUSH_MSG)).navigation);
+    }
+
+    @Test
+    public void pushesForAnotherGameOrWithoutTextAreDropped() throws Exception {
+        signedInHome(false);
+        shadowOf(app()).clearStartedServices();
+        push("2", "Trophy earned!", "For another game");
+        push("1", null, null);
+        settle();
+        assertNull(shadowOf(app()).getNextStartedService());
+        Robolectric.buildService(PushListenerService.class, new Intent().putExtra("sender", "host-game").putExtra("gift", "coins"))
+                .create().startCommand(0, 1);
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+        assertEquals("com.lanravo.sdk.PUSH_MESSAGE", sent.get(sent.size() - 1).getAction());
+        assertEquals("coins", sent.get(sent.size() - 1).getStringExtra("gift"));
+    }
+}

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend area (part of the stand-in for the game's server): public profiles, with the
- * record against the asking player, league ranks from match winnings, trophies and the active
- * shoutout; and the shoutout catalogue, bought with the user's Z balance and made active.
+ * record from completed matches and against the asking player, the league ranks and trophies that
+ * the server's leagues and trophies endpoints hold, and the active shoutout; and the shoutout
+ * catalogue, bought with the user's Z balance and made active.
  */
 package backend;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +27,7 @@ import static backend.StandInServer.str;
 public class ProfileRoutes implements StandInServer.Routes {
     private static final Pattern PATH = Pattern.compile("^/v1/users/([^/]+)/(profile|shoutouts)(?:/([^/]+))?$");
 
-    private final Map<String, JsonObject> catalogue = new java.util.LinkedHashMap<>();
+    private final Map<String, JsonObject> catalogue = new LinkedHashMap<>();
     private final Map<String, Set<String>> owned = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
 

@@ -2,11 +2,16 @@ package com.cyrador.airhockeyskillz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanravo.Lanravo;
+import com.lanravo.R;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +21,17 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInServer;
 
 /**
  * The start (not a test): plays the game's part under Robolectric. It starts the stand-in server,
- * launches the game's activity, calls Lanravo.launch as the game's script would, follows the
- * activity the SDK starts and prints what each screen shows.
+ * launches the game's activity, calls Lanravo.launch as the game's script would, then plays a new
+ * player's first match: FTUE Start, a name, the practice match's versus screen; when the SDK hands
+ * the match to the game (UnitySendMessage) it calls startMatch, updatePlayersCurrentScore and
+ * reportScore, and prints each screen it passes, ending on the results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartExample {
@@ -35,8 +43,36 @@ public class GameStartExample {
         show(game);
 
         Lanravo.launch(game);
-        Activity sdk = follow(game);
+        FragmentActivity sdk = (FragmentActivity) follow(game);
         show(sdk);
+
+        sdk.findViewById(R.id.skz_ftue_next).performClick();
+        settle();
+        Fragment pick = show(sdk, "pick avatar");
+        ((TextView) pick.getView().findViewById(R.id.skz_username)).setText("Puck Master");
+        pick.getView().findViewById(R.id.skz_btn_next).performClick();
+        settle();
+        Fragment versus = show(sdk, "vs");
+        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        settle();
+
+        for (String[] message : UnityPlayer.SENT_MESSAGES) {
+            System.out.println("== Unity message: " + message[0] + "." + message[1] + "(" + message[2] + ")");
+        }
+        Lanravo.startMatch(game);
+        for (int score : new int[]{4, 9, 15}) {
+            Lanravo.updatePlayersCurrentScore(game, new BigDecimal(score));
+        }
+        Lanravo.reportScore(game, new BigDecimal(21));
+        show(follow(game));
+    }
+
+    static Fragment show(FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        System.out.println("== " + fragment.getClass().getSimpleName() + " ==");
+        print(fragment.getView(), "");
+        return fragment;
     }
 
     /** Starts the activity that the given one started last, and lets it settle. */
@@ -91,6 +127,10 @@ public class GameStartExample {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int image = Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            text = image > 0 ? " [" + view.getResources().getResourceEntryName(image) + "]" : text;
+        }
         System.out.println(indent + view.getClass().getSimpleName() + id + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

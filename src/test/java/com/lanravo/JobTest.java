@@ -9,10 +9,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInServer;
+
+import com.lanravo.api.ApiClient;
+import com.lanravo.api.ApiTransactions;
+import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.util.LanravoPreferences;
+import com.lanravo.util.LanravoUserPreferences;
+import com.unity3d.player.UnityPlayer;
 
 /**
  * Base of the job tests: the stand-in server runs, and the SDK's screens are followed the way the
@@ -22,8 +30,19 @@ import backend.StandInServer;
 public abstract class JobTest {
     protected StandInServer server;
 
+    /**
+     * Each test has an application of its own, so the SDK's singletons, the current match and the
+     * push monitor's count start afresh, as they would in a new process.
+     */
     @Before
-    public void startServer() throws Exception {
+    public void freshSdkAndServer() throws Exception {
+        for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
+                ApiTransactions.class, LanravoDBHelper.class}) {
+            ReflectionHelpers.setStaticField(type, "sInstance", null);
+        }
+        ReflectionHelpers.callStaticMethod(Lanravo.class, "finalizeMatch");
+        ReflectionHelpers.setStaticField(Class.forName("com.lanravo.push.ActivityLifecycleMonitor"), "resumedCount", 0);
+        UnityPlayer.SENT_MESSAGES.clear();
         server = StandInServer.start();
     }
 

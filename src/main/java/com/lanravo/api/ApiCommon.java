@@ -144,8 +144,9 @@ public class ApiCommon {
      * Get auth header for the current/default session
      */
     public String createAuthHeader() {
-        // Throws NullPointerException when no grant is stored.
-        return String.format(BEARER, prefGlobal.getGrant().accessToken);
+        // Null when no grant is stored.
+        OAuthApi.Grant grant = prefGlobal.getGrant();
+        return grant == null ? null : String.format(BEARER, grant.accessToken);
     }
 
     String getAuthHeader() {

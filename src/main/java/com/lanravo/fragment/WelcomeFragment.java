@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.lanravo.R;
 import com.lanravo.fragment.base.BaseLanravoFragment;
+import com.lanravo.model.User;
+import com.lanravo.util.LanravoUserPreferences;
 
 public class WelcomeFragment extends BaseLanravoFragment {
 
@@ -28,9 +30,11 @@ public class WelcomeFragment extends BaseLanravoFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so coming back to this fragment repeats this transaction against
-        // the stored container id.
+        // the stored container id. A user kept past the first launch is welcomed back.
+        User user = LanravoUserPreferences.instance(getActivity()).getUser();
+        boolean existing = user != null && !LanravoUserPreferences.instance(getActivity()).isFirstLaunch();
         getActivity().getSupportFragmentManager().beginTransaction()
-                .replace(mContainerId,new FTUEFragment())
+                .replace(mContainerId, existing ? WelcomeExistingFragment.newInstance(user) : new FTUEFragment())
                 .addToBackStack("welcome")
                 .commit();
     }

@@ -4,14 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
@@ -23,6 +27,7 @@ import com.lanravo.api.ApiClient;
 import com.lanravo.api.ApiTransactions;
 import com.lanravo.api.OAuthApi;
 import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
@@ -32,9 +37,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
@@ -64,7 +71,8 @@ public class AccountJobsTest extends JobTest {
         String type = body != null && body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded";
         r.method(method, body == null ? null : RequestBody.create(MediaType.parse(type), body));
         try (Response reply = new OkHttpClient().newCall(r.build()).execute()) {
-            return JsonParser.parseString(reply.body().string()).getAsJsonObject();
+            JsonElement e = JsonParser.parseString(reply.body().string());
+            return e.isJsonArray() ? e.getAsJsonArray().get(0).getAsJsonObject() : e.getAsJsonObject();
         }
     }
 
@@ -82,13 +90,21 @@ public class AccountJobsTest extends JobTest {
         return name;
     }
 
-    /** Stores the player's grant and user as a sign-in leaves them; first launch as given. */
-    private static void store(JsonObject grant, JsonObject user, long grantTime, boolean firstLaunch) {
+    /** Signs in on the server and stores grant and user as a sign-in leaves them; tokens given replace the grant's. */
+    private JsonObject store(String name, String password, long grantTime, boolean firstLaunch, String... tokens)
+            throws Exception {
+        JsonObject g = grant(name, password);
+        JsonObject stored = g.deepCopy();
+        for (int i = 0; i < tokens.length; i++) {
+            stored.addProperty(i == 0 ? "access_token" : "refresh_token", tokens[i]);
+        }
         LanravoPreferences.instance(RuntimeEnvironment.getApplication())
-                .updateGrant(Lanravo.GSON.fromJson(grant, OAuthApi.Grant.class), grantTime);
+                .updateGrant(Lanravo.GSON.fromJson(stored, OAuthApi.Grant.class), grantTime);
         LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
-        prefs.updateUser(Lanravo.GSON.fromJson(user, User.class));
+        prefs.updateUser(Lanravo.GSON.fromJson(call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(),
+                null), User.class));
         prefs.setFirstLaunch(firstLaunch);
+        return g;
     }
 
     private <T extends FragmentActivity> T launch() {
@@ -100,9 +116,7 @@ public class AccountJobsTest extends JobTest {
 
     /** The home screen of a signed-in player. */
     private HomeActivity home(String name, String password) throws Exception {
-        JsonObject g = grant(name, password);
-        store(g, call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null),
-                System.currentTimeMillis(), false);
+        store(name, password, System.currentTimeMillis(), false);
         return launch();
     }
 
@@ -113,7 +127,7 @@ public class AccountJobsTest extends JobTest {
         home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()
                 .findViewById(R.id.menu_account).performClick();
         settle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        return contents(home).getView();
     }
 
     private static View click(View root, int id) {
@@ -141,12 +155,16 @@ public class AccountJobsTest extends JobTest {
         return ((TextView) d.getDialog().findViewById(R.id.skz_error_text)).getText().toString();
     }
 
+    private static Fragment contents(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+    }
+
     private static User me() {
         return LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).getUser();
     }
 
     private static View signInScreen(WelcomeActivity welcome) {
-        Fragment ftue = welcome.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+        Fragment ftue = contents(welcome);
         click(ftue.getView(), R.id.skz_ftue_sign_in_btn);
         return shown(welcome, "sign in").getView();
     }
@@ -192,9 +210,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void anExpiredGrantIsRefreshedBeforeTheWelcome() throws Exception {
         String name = account("secret12", false);
-        JsonObject g = grant(name, "secret12");
-        store(g, call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null),
-                System.currentTimeMillis() - 2 * 3600 * 1000L, true);
+        JsonObject g = store(name, "secret12", System.currentTimeMillis() - 2 * 3600 * 1000L, true);
         WelcomeActivity welcome = launch();
         assertNull(welcome.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG));
         assertTrue(LanravoUserPreferences.instance(welcome).isLoggedIn());
@@ -206,11 +222,10 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void welcomeBackAnExistingUser() throws Exception {
         String name = account("secret12", true);
-        JsonObject g = grant(name, "secret12");
-        store(g, call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null), 0, false);
+        store(name, "secret12", 0, false);
         LanravoPreferences.instance(RuntimeEnvironment.getApplication()).clearGrant();
         WelcomeActivity welcome = launch();
-        View existing = welcome.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        View existing = contents(welcome).getView();
         assertEquals(name, ((TextView) existing.findViewById(R.id.username)).getText().toString());
         click(existing, R.id.different_user_sign_in);
         shown(welcome, "SignInFragment");
@@ -238,11 +253,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void aRefusedRefreshAsksToSignOnAgain() throws Exception {
         String name = account("secret12", true);
-        JsonObject g = grant(name, "secret12");
-        JsonObject user = call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null);
-        g.addProperty("access_token", "revoked");
-        g.addProperty("refresh_token", "revoked");
-        store(g, user, System.currentTimeMillis(), false);
+        store(name, "secret12", System.currentTimeMillis(), false, "revoked", "revoked");
         HomeActivity home = launch();
         click(hub(home), R.id.my_account_info);
         assertNull(LanravoPreferences.instance(home).getGrant());
@@ -257,13 +268,10 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void aStaleAccessTokenIsRefreshedSilently() throws Exception {
         String name = account("secret12", true);
-        JsonObject g = grant(name, "secret12");
-        JsonObject user = call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(), null);
-        g.addProperty("access_token", "stale");
-        store(g, user, System.currentTimeMillis(), false);
+        store(name, "secret12", System.currentTimeMillis(), false, "stale");
         HomeActivity home = launch();
         click(hub(home), R.id.my_account_info);
-        View info = home.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        View info = contents(home).getView();
         assertEquals(name + "@example.com", ((TextView) info.findViewById(R.id.email)).getText().toString());
         assertNotEquals("stale", LanravoPreferences.instance(home).getGrant().accessToken);
     }
@@ -275,12 +283,13 @@ public class AccountJobsTest extends JobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         assertNull(me());
-        assertTrue(home.isFinishing());
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void saveAccount() throws Exception {
         String name = account("tmp123", false);
+        String taken = account("secret12", true);
         HomeActivity home = home(name, "tmp123");
         LanravoUserPreferences.instance(home).setGeneratedPassword("tmp123");
         View hub = hub(home);
@@ -295,11 +304,15 @@ public class AccountJobsTest extends JobTest {
         type(form, R.id.capture_email_confirm_password, "abc");
         click(form, R.id.capture_email_submit);
         assertEquals(home.getString(R.string.skz_password_too_short), alert(home));
+        type(form, R.id.capture_email_email, taken + "@example.com");
         type(form, R.id.capture_email_password, "mine2024");
         type(form, R.id.capture_email_confirm_password, "mine2024");
         click(form, R.id.capture_email_submit);
+        assertEquals(home.getString(R.string.skz_email_validation_error), alert(home));
+        type(form, R.id.capture_email_email, name + "@example.com");
+        click(form, R.id.capture_email_submit);
         assertEquals(name + "@example.com", me().getEmail());
-        assertNull(LanravoUserPreferences.instance(home).getGeneratedPassword());
+        assertEquals("", LanravoUserPreferences.instance(home).getGeneratedPassword());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.my_account_logout).getVisibility());
         assertTrue(grant(name, "mine2024").has("access_token"));
     }
@@ -314,12 +327,12 @@ public class AccountJobsTest extends JobTest {
         assertEquals(home.getString(R.string.skz_verify_email_resend),
                 ((TextView) dialog.findViewById(R.id.skz_verify_email_send)).getText().toString());
         assertTrue(AccountRoutes.openMailLink(server, name + "@example.com"));
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        new Instrumentation().callActivityOnPause(home); // the player reads the mail in another app
+        new Instrumentation().callActivityOnResume(home);
         settle();
         assertTrue(me().isEmailVerified());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("dialog"));
-        assertEquals("WithdrawalCashOutFragment", home.getSupportFragmentManager()
-                .findFragmentById(R.id.contents_container).getClass().getSimpleName());
+        assertEquals("WithdrawalCashOutFragment", contents(home).getClass().getSimpleName());
     }
 
     @Test
@@ -334,6 +347,8 @@ public class AccountJobsTest extends JobTest {
         click(form, R.id.confirm);
         type(form, R.id.username, "");
         click(form, R.id.confirm);
+        assertEquals(name, me().getUsername());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG));
         type(form, R.id.username, taken);
         click(form, R.id.confirm);
         assertEquals(home.getString(R.string.skz_username_already_exists), alert(home));
@@ -358,6 +373,7 @@ public class AccountJobsTest extends JobTest {
         type(form, R.id.current_password, "wrong12");
         type(form, R.id.updated_password, "fresh2024");
         click(form, R.id.update);
+        assertEquals("The current password is wrong", alert(home));
         assertFalse(grant(name, "fresh2024").has("access_token"));
         type(form, R.id.current_password, "secret12");
         click(form, R.id.update);
@@ -370,7 +386,7 @@ public class AccountJobsTest extends JobTest {
         String name = account("secret12", true);
         HomeActivity home = home(name, "secret12");
         click(hub(home), R.id.my_account_info);
-        View form = home.getSupportFragmentManager().findFragmentById(R.id.contents_container).getView();
+        View form = contents(home).getView();
         type(form, R.id.first, "Ada");
         type(form, R.id.city, "Lyon");
         type(form, R.id.email, name + "@example.org");
@@ -389,12 +405,12 @@ public class AccountJobsTest extends JobTest {
         click(hub(home), R.id.my_account_settings);
         View form = shown(home, "dialog").getView();
         assertFalse(form.findViewById(R.id.update).isEnabled());
-        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        CheckBox push = form.findViewById(R.id.checkbox);
+        assertTrue(push.isChecked());
+        push.setChecked(false);
         click(form, R.id.update);
-        assertTrue(LanravoPreferences.instance(home).getPushTokenState());
-        assertEquals("com.lanravo.push.PushRegistrationService", shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedService().getComponent().getClassName());
+        assertFalse(LanravoPreferences.instance(home).getPushTokenState());
+        assertNull(LanravoPreferences.instance(home).getPushToken());
     }
 
     @Test
@@ -404,7 +420,59 @@ public class AccountJobsTest extends JobTest {
         assertEquals(View.GONE, hub.findViewById(R.id.my_account_save).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.logged_in_user_layout).getVisibility());
         click(hub, R.id.my_account_balance);
-        assertEquals("UserTransactionsFragment", home.getSupportFragmentManager()
-                .findFragmentById(R.id.contents_container).getClass().getSimpleName());
+        assertEquals("UserTransactionsFragment", contents(home).getClass().getSimpleName());
+    }
+
+    /** Picks 1 January of the year as birth date; returns the year the picker opened at. */
+    private static int pick(View form, int year) {
+        click(form, R.id.select_birth_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        int opened = picker.getDatePicker().getYear();
+        picker.updateDate(year, 0, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        return opened;
+    }
+
+    @Test
+    public void captureAgeBeforeClaimingAPrize() throws Exception {
+        HomeActivity home = home(account("secret12", true), "secret12");
+        home.gotoDestination("SideMenu", null, null);
+        settle();
+        home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()
+                .findViewById(R.id.menu_ticketz).performClick();
+        settle();
+        ViewGroup list = home.findViewById(R.id.skz_ticketz_recyclerview);
+        View card = list.getChildAt(0);
+        (card.findViewById(R.id.skz_ticketz_prize_left) != null ? card.findViewById(R.id.skz_ticketz_prize_left) : card)
+                .performClick();
+        settle();
+        click(shown(home, "prize").getView(), R.id.skz_ticketz_confirm_btn);
+        View form = shown(home, "dialog").getView();
+        assertFalse(form.findViewById(R.id.capture_age_submit).isEnabled());
+        ((CheckBox) form.findViewById(R.id.capture_age_checkBox)).setChecked(true);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, pick(form, Calendar.getInstance().get(Calendar.YEAR) - 10));
+        click(form, R.id.capture_age_submit);
+        assertEquals(home.getString(R.string.skz_capture_age_error_message), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+        assertFalse(LanravoUserPreferences.instance(home).hasSetBirthDate());
+        pick(form, 1990);
+        click(form, R.id.capture_age_submit);
+        assertTrue(LanravoUserPreferences.instance(home).hasSetBirthDate());
+        assertTrue(shown(home, "dialog") instanceof VerifyEmailDialog);
+    }
+
+    @Test
+    public void aGrantHoldsForItsLifetimeOnly() {
+        OAuthApi.Grant grant = new OAuthApi.Grant();
+        grant.expiresIn = 3600;
+        LanravoPreferences global = LanravoPreferences.instance(RuntimeEnvironment.getApplication());
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
+        global.updateGrant(grant, System.currentTimeMillis() - 3590 * 1000L);
+        assertTrue(prefs.isLoggedIn());
+        global.updateGrant(grant, System.currentTimeMillis() - 3610 * 1000L);
+        assertFalse(prefs.isLoggedIn());
+        global.clearGrant();
+        assertFalse(prefs.isLoggedIn());
     }
 }

@@ -14,7 +14,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
@@ -29,6 +31,7 @@ import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.EventScoreboardActivity;
+import com.lanravo.activity.FullScreenVideoActivity;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.OAuthApi;
@@ -55,6 +58,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -125,6 +130,9 @@ public class HomeJobsTest extends JobTest {
                 LanravoDBHelper.class}) {
             Field f = type.getDeclaredField("sInstance");
             f.setAccessible(true);
+            if (f.get(null) instanceof LanravoDBHelper) {
+                ((LanravoDBHelper) f.get(null)).close();
+            }
             f.set(null, null);
         }
     }
@@ -134,16 +142,16 @@ public class HomeJobsTest extends JobTest {
     public void closeHomes() {
         for (int i = 0; i < homes.size(); i++) {
             if (i == homes.size() - 1) {
-                homes.get(i).pause();
+                homes.get(i).pause().stop();
             }
-            homes.get(i).stop().destroy();
+            homes.get(i).destroy();
         }
     }
 
-    /** Opens the home screen over the one before, which pauses. */
+    /** Opens the home screen over the one before, which stops. */
     private HomeActivity home(Intent intent) {
         if (!homes.isEmpty()) {
-            homes.get(homes.size() - 1).pause();
+            homes.get(homes.size() - 1).pause().stop();
         }
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         homes.add(c);
@@ -206,13 +214,13 @@ public class HomeJobsTest extends JobTest {
     public void homeMountsReactAndTheBridgeNavigates() throws Exception {
         signIn(player());
         HomeActivity home = home(new Intent());
-        assertTrue(((android.view.ViewGroup) home.findViewById(R.id.react_container)).getChildAt(0) instanceof ReactRootView);
+        assertTrue(((ViewGroup) home.findViewById(R.id.react_container)).getChildAt(0) instanceof ReactRootView);
         assertEquals("ON", LanravoPreferences.instance(home).getSetting("HEARTBEAT_STATUS"));
         assertEquals("replays", LanravoPreferences.instance(home).getReplaySetting().getApplicationName());
         LanravoModule module = bridge(home);
 
         module.gotoDestination("SideMenu", null, null);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5; i++) { // drawing frames runs the drawer's slide
             settle();
             home.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
         }
@@ -227,6 +235,7 @@ public class HomeJobsTest extends JobTest {
         settle();
         assertTrue(shown(home) instanceof HelpFragment);
         assertEquals(2f, shown(home).getArguments().getFloat("page"), 0);
+        // A class outside the SDK's package is ignored.
         module.gotoDestination("android.support.v4.app.Fragment", null, null);
         settle();
         assertTrue(shown(home) instanceof HelpFragment);
@@ -278,25 +287,48 @@ public class HomeJobsTest extends JobTest {
         // The stream: two completed rows under a header with one more behind "More".
         bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
         settle();
-        RecyclerView list = ((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView();
+        MatchStreamFragment stream = (MatchStreamFragment) home.mCurrentFragmentTab;
+        RecyclerView list = stream.getRecyclerView();
+        assertEquals("1 more", ((TextView) row(list, 0).itemView.findViewById(R.id.more)).getText().toString());
+        play("t2", me, 1, player(), 8);
+        stream.onRefresh();
+        settle();
+        list = stream.getRecyclerView();
+        assertEquals("2 more", ((TextView) row(list, 0).itemView.findViewById(R.id.more)).getText().toString());
         row(list, 0).itemView.findViewById(R.id.more).performClick();
         settle();
         FilteredStreamFragment more = (FilteredStreamFragment) home.getSupportFragmentManager().findFragmentByTag("LIST");
-        assertEquals(3, more.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(4, more.getRecyclerView().getAdapter().getItemCount());
         home.onBackPressed();
         settle();
 
         // Replay: both players' videos, and Share sends the replay address.
+        for (JsonElement m : call("GET", "/v1/users/" + me[0] + "/matches", me[1], null).getAsJsonArray()) {
+            for (JsonElement p : m.getAsJsonObject().getAsJsonArray("players")) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(p.getAsJsonObject().get("replay_url").getAsString()),
+                        new ShadowMediaPlayer.MediaInfo(60000, 0));
+            }
+        }
         row(list, 2).itemView.findViewById(R.id.launch_replay).performClick();
         settle();
         WatchReplayFragment replay = (WatchReplayFragment) shown(home);
-        assertNotNull(replay.getView().findViewById(R.id.opponent_video_surface_view));
         replay.getView().findViewById(R.id.shareButton).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("rtmp://127.0.0.1:1935/replays/"));
 
-        // Seen matches don't come back in a later summary.
+        // Once both videos are prepared, a tap shows a video's controls; full screen plays it alone.
+        for (int id : new int[]{R.id.my_video_surface_view, R.id.opponent_video_surface_view}) {
+            replay.surfaceCreated(((SurfaceView) replay.getView().findViewById(id)).getHolder());
+        }
+        settle();
+        ViewGroup frame = (ViewGroup) replay.getView().findViewById(R.id.my_video_frame_layout);
+        frame.performClick();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) frame.getChildAt(frame.getChildCount() - 1)).getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertEquals(FullScreenVideoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Leaving home marks what was completed meanwhile as seen: no summary comes back.
         HomeActivity again = home(new Intent());
         assertNull(shown(again));
     }
@@ -327,6 +359,11 @@ public class HomeJobsTest extends JobTest {
             settle();
         }
         assertEquals(100, players.getAdapter().getItemCount());
+        board.findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(board).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Weekend Cup"));
+        board.findViewById(R.id.spectate_button).performClick();
+        assertTrue(shadowOf(board).getNextStartedActivity().getDataString().endsWith("/live/weekend-cup"));
 
         // Play again costs more Z than is left: Add funds opens the store through the deep link.
         board.findViewById(R.id.play_again_button).performClick();

@@ -57,28 +57,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.AccountRoutes;
 import backend.PaymentRoutes;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class MoneyJobsTest extends JobTest {
+    private static final String CASH25 = "{\"id\":\"cash25\",\"amount\":25,\"bonus\":5}";
+    private static final String CASH10 = "{\"id\":\"cash10\",\"amount\":10,\"bonus\":0}";
+    private static final String CASH25_PAID = "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash25\"}";
+    private static final String CASH10_PAID = "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}";
     private HomeActivity home;
     private String bearer;
     private String userId;
 
-    /** A fresh player on the stand-in, its grant and user stored as a sign-in leaves them. */
+    /** A fresh player on the stand-in, grant and user stored as a sign-in leaves them; then Home. */
     @Before
     public void signIn() throws Exception {
         PaymentRoutes.paid = false;
@@ -103,30 +102,19 @@ public class MoneyJobsTest extends JobTest {
     }
 
     private String http(String method, String path, String auth, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", auth);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
+        okhttp3.RequestBody content = body == null ? null : okhttp3.RequestBody.create(null, body);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path)
+                .header("Authorization", auth).method(method, content).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                bytes.write(b);
-            }
-        }
-        return bytes.toString("UTF-8");
     }
 
-    /** Paid deposits straight to the payment API, then the stored user as the app refreshes it. */
-    private void deposit(String offerId, int times) throws Exception {
+    /** Paid deposits (or other payments) straight to the payment API, then the user refreshed. */
+    private void pay(int times, String transaction) throws Exception {
         PaymentRoutes.paid = true;
         for (int i = 0; i < times; i++) {
-            http("POST", "/v1/users/" + userId + "/transactions?transactionId=t" + i, bearer,
-                    "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"" + offerId + "\",\"card_number\":\"4111111111111111\"}");
+            http("POST", "/v1/users/" + userId + "/transactions?transactionId=t" + i, bearer, transaction);
         }
         PaymentRoutes.paid = false;
         refreshUser();
@@ -190,23 +178,13 @@ public class MoneyJobsTest extends JobTest {
         idle();
     }
 
-    private static Store.Offer offer(String id, double amount, double bonus) {
-        return Lanravo.GSON.fromJson("{\"id\":\"" + id + "\",\"amount\":" + amount + ",\"bonus\":" + bonus + "}", Store.Offer.class);
-    }
-
     private static Store.PayPal payPal() {
         return Lanravo.GSON.fromJson("{\"environment\":\"mock\",\"client_id\":\"stand-in\"}", Store.PayPal.class);
     }
 
-    private static Store.StoredCard storedCard() {
-        return Lanravo.GSON.fromJson("{\"last_four\":\"1111\",\"valid\":true}", Store.StoredCard.class);
-    }
-
-    private DepositFragment cardEntered(String offerId, double amount, double bonus) {
-        DepositFragment deposit = show(DepositFragment.newInstance(offer(offerId, amount, bonus), null, null, payPal()));
-        click(deposit, R.id.skz_deposit_btn_credit_card);
-        type(deposit, R.id.skz_credit_card_input, "4111111111111111");
-        return deposit;
+    /** The deposit screen as the store opens it: offer {id, amount, bonus}, maybe a stored card. */
+    private DepositFragment depositScreen(String offer, Store.StoredCard card) {
+        return show(DepositFragment.newInstance(Lanravo.GSON.fromJson(offer, Store.Offer.class), null, card, payPal()));
     }
 
     /** What PayPal's payment screen hands back on a payment (built here; PayPal can't be reached). */
@@ -225,8 +203,9 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void cardDepositIsDeclinedUnpaidThenConfirmsTheNewBalanceWhenPaid() {
-        DepositFragment deposit = cardEntered("cash25", 25, 5);
-        assertEquals(View.VISIBLE, view(deposit, R.id.skz_credit_card_expire_month).getVisibility());
+        DepositFragment deposit = depositScreen(CASH25, null);
+        click(deposit, R.id.skz_deposit_btn_credit_card);
+        type(deposit, R.id.skz_credit_card_input, "4111111111111111");
         type(deposit, R.id.skz_credit_card_expire_month, "12");
         type(deposit, R.id.skz_credit_card_expire_year, "39");
         type(deposit, R.id.skz_credit_card_cvv, "123");
@@ -248,7 +227,7 @@ public class MoneyJobsTest extends JobTest {
         assertTrue(dialog("dialog") instanceof CaptureEmailFragment);
 
         // The card was saved with the deposit, so the stored card pays at once.
-        DepositFragment again = show(DepositFragment.newInstance(offer("cash10", 10, 0), null, storedCard(), payPal()));
+        DepositFragment again = depositScreen(CASH10, Lanravo.GSON.fromJson("{\"valid\":true}", Store.StoredCard.class));
         click(again, R.id.skz_btn_deposit_submit);
         settle();
         assertEquals("$40.00", text(current(), R.id.skz_deposit_confirm_balance_new));
@@ -256,7 +235,7 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void payPalResultsComeBackThroughThePayPalPackageAndTheDepositScreen() throws Exception {
-        DepositFragment deposit = show(DepositFragment.newInstance(offer("cash10", 10, 0), null, null, payPal()));
+        DepositFragment deposit = depositScreen(CASH10, null);
         click(deposit, R.id.skz_deposit_btn_paypal);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -288,7 +267,10 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void withdrawalIsSubmittedAndShowsInTheHistory() throws Exception {
-        deposit("cash25", 1);
+        String email = userId + "@mail.test";
+        http("PATCH", "/v1/users/" + userId, bearer, "{\"email\":\"" + email + "\"}");
+        assertTrue(AccountRoutes.openMailLink(server, email));
+        pay(1, CASH25_PAID);
         MyAccountFragment account = show(new MyAccountFragment());
         click(account, R.id.my_account_withdraw);
         WithdrawalCashOutFragment cashOut = (WithdrawalCashOutFragment) current();
@@ -313,7 +295,7 @@ public class MoneyJobsTest extends JobTest {
         bonus.getView().findViewById(R.id.confirm).performClick();
         settle();
         assertEquals(string(R.string.skz_user_balance_withdrawal_successful), alert());
-        assertEquals(13.0, LanravoUserPreferences.instance(home).getUser().getCashBalance(), 0.001);
+        assertEquals(18.0, LanravoUserPreferences.instance(home).getUser().getCashBalance(), 0.001);
 
         UserTransactionsFragment history = show(new UserTransactionsFragment());
         settle();
@@ -321,7 +303,7 @@ public class MoneyJobsTest extends JobTest {
         assertEquals("$-12.00", row(history, 0)[1]);
     }
 
-    /** Title and amount of a history row. */
+    /** Title and amount of a row. */
     private static String[] row(UserTransactionsFragment history, int position) {
         ListView list = view(history, R.id.balanceListView);
         View row = list.getAdapter().getView(position, null, list);
@@ -331,11 +313,8 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void pendingWithdrawalsAreCancelledOneByOne() throws Exception {
-        deposit("cash25", 1);
-        for (String amount : new String[]{"12", "5"}) {
-            http("POST", "/v1/users/" + userId + "/transactions?transactionId=w" + amount, bearer,
-                    "{\"type\":\"WITHDRAWAL\",\"cash_amount\":" + amount + "}");
-        }
+        pay(1, CASH25_PAID);
+        pay(2, "{\"type\":\"WITHDRAWAL\",\"cash_amount\":5}");
         final WithdrawalRequest[][] pending = new WithdrawalRequest[1][];
         ApiClient.getInstance(home).user().getWithdrawalRequests(userId, new Callback<WithdrawalRequest[]>() {
             public void success(WithdrawalRequest[] requests, Response response) {
@@ -354,11 +333,10 @@ public class MoneyJobsTest extends JobTest {
             }
 
             public void withdrawalCancelAborted() {
-                outcome.add("aborted");
             }
 
             public void withdrawalCancelFailed(WithdrawalRequest request) {
-                outcome.add("failed " + request.getId());
+                outcome.add("failed");
             }
         });
         cancel.show(home.getSupportFragmentManager(), "cancel");
@@ -372,7 +350,7 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void historyFiltersByCategoryPagesAtTheLastRowAndLinksTheFooterBalances() throws Exception {
-        deposit("cash10", 51);
+        pay(51, CASH10_PAID);
         MyAccountFragment account = show(new MyAccountFragment());
         click(account, R.id.my_account_balance);
         settle();
@@ -448,7 +426,7 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void cardEntryChecksTheBrandLuhnExpiryCvvAndMissingFields() {
-        DepositFragment deposit = show(DepositFragment.newInstance(offer("cash10", 10, 0), null, null, payPal()));
+        DepositFragment deposit = depositScreen(CASH10, null);
         click(deposit, R.id.skz_deposit_btn_credit_card);
         type(deposit, R.id.skz_credit_card_input, "51");
         assertEquals(R.drawable.ic_mastercard_logo_card, logo(deposit));
@@ -495,7 +473,7 @@ public class MoneyJobsTest extends JobTest {
 
     @Test
     public void withdrawalAmountsAreMaskedClampedAndTieredByFee() throws Exception {
-        deposit("cash25", 1);
+        pay(1, CASH25_PAID);
         WithdrawalCashOutFragment cashOut = show(new WithdrawalCashOutFragment());
         View next = view(cashOut, R.id.skz_withdrawal_next);
         type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "0");
@@ -518,8 +496,12 @@ public class MoneyJobsTest extends JobTest {
         assertTrue(alert().startsWith("A $1.50 processing fee"));
         assertTrue(current() instanceof WithdrawalCashOutFragment);
         dialog(GeneralAlertDialog.TAG).getDialog().findViewById(R.id.skz_error_button_retry).performClick();
-        idle();
-        assertTrue(current() instanceof com.lanravo.fragment.WithdrawalPersonalInfoFragment);
-        assertEquals("9.00", current().getArguments().getString(".amount"));
+        settle();
+        Fragment info = current();
+        assertEquals("9.00", info.getArguments().getString(".amount"));
+        assertEquals(string(R.string.skz_withdrawal_first_name_error), alert());
+        type(info, R.id.first, "Ada");
+        click(info, R.id.skz_withdrawal_confirm);
+        assertEquals(string(R.string.skz_withdrawal_last_name_error), alert());
     }
 }

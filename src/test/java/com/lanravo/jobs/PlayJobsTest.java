@@ -7,12 +7,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,9 +27,8 @@ import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.PLOWActivity;
 import com.lanravo.activity.WelcomeActivity;
-import com.lanravo.api.ApiClient;
 import com.lanravo.context.LanravoContext;
-import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.Match;
 import com.lanravo.model.SettingCell;
 import com.lanravo.model.Tournament;
@@ -41,14 +41,11 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,19 +56,8 @@ import java.util.concurrent.TimeUnit;
 public class PlayJobsTest extends JobTest {
     private UnityPlayerActivity game;
 
-    /** The SDK's singletons and the match state start afresh with each test's application. */
     @Before
-    public void freshSdk() throws Exception {
-        for (Class<?> c : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
-                LanravoDBHelper.class}) {
-            Field f = c.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Method end = Lanravo.class.getDeclaredMethod("finalizeMatch");
-        end.setAccessible(true);
-        end.invoke(null);
-        UnityPlayer.SENT_MESSAGES.clear();
+    public void theGame() {
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
@@ -84,7 +70,7 @@ public class PlayJobsTest extends JobTest {
         return shown(a.getSupportFragmentManager(), tag);
     }
 
-    private static Fragment shown(android.support.v4.app.FragmentManager fm, String tag) {
+    private static Fragment shown(FragmentManager fm, String tag) {
         Fragment f = fm.findFragmentByTag(tag);
         assertNotNull(tag, f);
         return f;
@@ -271,7 +257,7 @@ public class PlayJobsTest extends JobTest {
         assertEquals("FINISHED", me(played).get("state").getAsString());
         assertEquals(7, me(played).get("score").getAsInt());
         assertNull("no start-match warning", plow.getSupportFragmentManager().findFragmentByTag(
-                com.lanravo.fragment.dialog.GeneralAlertDialog.TAG));
+                GeneralAlertDialog.TAG));
     }
 
     @Test
@@ -312,7 +298,7 @@ public class PlayJobsTest extends JobTest {
     public void aScoreReportedWithoutStartMatchWarnsButIsStillSubmitted() throws Exception {
         Match match = joinPractice("Forgetful");
         PLOWActivity plow = report("9");
-        Fragment warning = shown(plow, com.lanravo.fragment.dialog.GeneralAlertDialog.TAG);
+        Fragment warning = shown(plow, GeneralAlertDialog.TAG);
         assertTrue(warning.isAdded());
         assertEquals(9, me(serverMatch(match)).get("score").getAsInt());
     }
@@ -351,9 +337,9 @@ public class PlayJobsTest extends JobTest {
         String before = LanravoUserPreferences.instance(welcome).getUser().getUsername();
         ((TextView) pick.getView().findViewById(R.id.skz_username)).setText("abcdefghijklmnopqrstuvwxyz0");
         click(pick.getView(), R.id.skz_btn_next);
-        Fragment alert = shown(welcome, com.lanravo.fragment.dialog.GeneralAlertDialog.TAG);
+        Fragment alert = shown(welcome, GeneralAlertDialog.TAG);
         assertEquals(welcome.getString(R.string.skz_username_length_exceed_limit),
-                text(((android.support.v4.app.DialogFragment) alert).getDialog().getWindow().getDecorView(),
+                text(((DialogFragment) alert).getDialog().getWindow().getDecorView(),
                         R.id.skz_error_text));
         assertEquals(before, LanravoUserPreferences.instance(welcome).getUser().getUsername());
         assertNull(welcome.getSupportFragmentManager().findFragmentByTag("vs"));

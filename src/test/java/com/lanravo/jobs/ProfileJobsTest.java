@@ -27,6 +27,7 @@ import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.OAuthApi;
+import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.ContactUsFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.ShoutoutsFragment;
@@ -106,7 +107,8 @@ public class ProfileJobsTest extends JobTest {
     /** The process starts afresh, as a new app run would: no singletons of an earlier test. */
     @Before
     public void freshProcess() {
-        for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class}) {
+        for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
+                LanravoDBHelper.class}) {
             ReflectionHelpers.setStaticField(type, "sInstance", null);
         }
     }
@@ -302,7 +304,14 @@ public class ProfileJobsTest extends JobTest {
         View view = openShoutouts(home).getView();
         assertEquals(home.getString(R.string.skz_shoutout_collected, 0, 4), text(view, R.id.skz_shoutout_collected));
 
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         tap(view, "Too slow!");
+        assertEquals(home.getString(R.string.skz_connection_problem), alertTitle(home));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ((DialogFragment) dialog(home, GeneralAlertDialog.TAG)).getDialog().findViewById(R.id.skz_error_button_retry).performClick();
+        settle();
         confirmPurchase(home);
         assertEquals("Too slow!", text(view, R.id.skz_shoutout_taunt_text));
         assertEquals(home.getString(R.string.skz_shoutout_collected, 1, 4), text(view, R.id.skz_shoutout_collected));

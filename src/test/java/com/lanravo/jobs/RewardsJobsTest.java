@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
@@ -22,7 +26,11 @@ import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.LeaderboardFragment;
+import com.lanravo.fragment.CaptureAgeFragment;
+import com.lanravo.fragment.CaptureEmailFragment;
 import com.lanravo.fragment.ProfileFragment;
+import com.lanravo.fragment.TicketzHomeFragment;
+import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.TicketzInfoFragment;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
@@ -31,13 +39,16 @@ import com.lanravo.util.LanravoUserPreferences;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import backend.AccountRoutes;
 import backend.RewardsRoutes;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -86,6 +97,7 @@ public class RewardsJobsTest extends JobTest {
         LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.application);
         prefs.updateUser(Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
         prefs.setFirstLaunch(false);
+        prefs.setGeneratedPassword("secret1");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         return home;
@@ -158,6 +170,54 @@ public class RewardsJobsTest extends JobTest {
         assertEquals("Status: 2x Ticketz", text(info, R.id.skz_ticketz_info_multiplier));
         assertEquals("1,000", text(info, R.id.skz_ticketz_info_my_tier_goal));
         assertEquals("5,000", text(info, R.id.skz_ticketz_info_next_tier_goal));
+    }
+
+    /** Opens the drawer's Ticketz and the details of the prize at the position. */
+    private void openPrize(int position) {
+        if (!(content() instanceof TicketzHomeFragment)) {
+            home.onNavItemSelected(R.id.menu_ticketz);
+            settle();
+        }
+        RecyclerView prizes = content().getView().findViewById(R.id.skz_ticketz_recyclerview);
+        prizes.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    /** A prize is claimed once the age, email and verification gates are passed in that order, and the balance allows. */
+    @Test
+    public void claimTicketzPrizeThroughItsGates() throws Exception {
+        String[] me = player();
+        RewardsRoutes.earnTicketz(server, me[0], 600);
+        LanravoUserPreferences.instance(RuntimeEnvironment.application).setSeenTicketz(true);
+        signIn(me);
+        openPrize(1);
+        click("prize", R.id.skz_ticketz_confirm_btn);
+        Fragment gate = tagged("dialog");
+        assertTrue(gate instanceof CaptureAgeFragment);
+        ((CheckBox) gate.getView().findViewById(R.id.capture_age_checkBox)).setChecked(true);
+        click("dialog", R.id.select_birth_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        System.out.println("CAL " + text(gate.getView(), R.id.select_birth_date));
+        click("dialog", R.id.capture_age_submit);
+        settle();
+        System.out.println("AFTER " + home.getSupportFragmentManager().getFragments()+" "+ShadowDialog.getLatestDialog() + LanravoUserPreferences.instance(home).hasSetBirthDate());
+        System.out.println("PERSONAL " + call("GET", "/v1/users/" + me[0] + "/personal", me[1], null));
+        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.throwable != null || li.msg.contains("rror")) System.out.println("LOG " + li.tag + " " + li.msg + " " + li.throwable);
+
+        gate = tagged("dialog");
+        assertTrue(gate instanceof CaptureEmailFragment);
+        ((EditText) gate.getView().findViewById(R.id.capture_email_email)).setText("me" + me[0] + "@example.com");
+        ((EditText) gate.getView().findViewById(R.id.capture_email_password)).setText("secret22");
+        ((EditText) gate.getView().findViewById(R.id.capture_email_confirm_password)).setText("secret22");
+        click("dialog", R.id.capture_email_submit);
+
+        assertTrue(tagged("dialog") instanceof VerifyEmailDialog);
+        assertTrue(AccountRoutes.openMailLink(server, "me" + me[0] + "@example.com"));
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        settle();
+        System.out.println(home.getSupportFragmentManager().getFragments());
     }
 
     @Test

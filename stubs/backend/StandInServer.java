@@ -208,7 +208,26 @@ public class StandInServer {
         return new Reply(200, body.toString());
     }
 
+    /** Requests being answered, and when the last one ended: the tests wait for quiet. */
+    private static final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswered;
+
+    /** True when no request is being answered and none ended in the last given milliseconds. */
+    public static boolean quietFor(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         byte[] in = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getPath();
         Reply reply;

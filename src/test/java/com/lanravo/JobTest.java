@@ -36,6 +36,10 @@ public abstract class JobTest {
      */
     @Before
     public void freshSdkAndServer() throws Exception {
+        LanravoDBHelper db = ReflectionHelpers.getStaticField(LanravoDBHelper.class, "sInstance");
+        if (db != null) {
+            db.close();
+        }
         for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
                 ApiTransactions.class, LanravoDBHelper.class}) {
             ReflectionHelpers.setStaticField(type, "sInstance", null);
@@ -46,15 +50,23 @@ public abstract class JobTest {
         server = StandInServer.start();
     }
 
-    /** Runs the main looper until the stand-in server's answers have been delivered. */
+    /**
+     * Runs the main looper a second ahead, waiting after each step until the stand-in server has
+     * been quiet for a moment, so its answers (and the calls they lead to) are delivered.
+     */
     protected static void settle() {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            long step = System.currentTimeMillis();
+            long deadline = step + 5000;
+            do {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } while ((System.currentTimeMillis() - step < 40 || !StandInServer.quietFor(40))
+                    && System.currentTimeMillis() < deadline);
         }
         ShadowLooper.idleMainLooper();
     }

@@ -23,24 +23,19 @@ import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.WelcomeActivity;
-import com.lanravo.api.ApiClient;
-import com.lanravo.api.ApiTransactions;
 import com.lanravo.api.OAuthApi;
-import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -53,17 +48,6 @@ import okhttp3.Response;
 
 public class AccountJobsTest extends JobTest {
     private static final String BASIC = "Basic MTo=";
-
-    /** The SDK's singletons start afresh with each test's application. */
-    @Before
-    public void freshSdk() throws Exception {
-        for (Class<?> c : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
-                ApiTransactions.class, LanravoDBHelper.class}) {
-            Field f = c.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     /** Calls the stand-in as another client would; returns the reply's JSON. */
     private JsonObject call(String method, String path, String auth, String body) throws Exception {

@@ -33,9 +33,7 @@ import com.lanravo.R;
 import com.lanravo.activity.EventScoreboardActivity;
 import com.lanravo.activity.FullScreenVideoActivity;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.ApiClient;
 import com.lanravo.api.OAuthApi;
-import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.FilteredStreamFragment;
 import com.lanravo.fragment.HelpFragment;
 import com.lanravo.fragment.LeaderboardFragment;
@@ -52,7 +50,6 @@ import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,7 +58,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -122,21 +118,6 @@ public class HomeJobsTest extends JobTest {
     }
 
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
-
-    /** The process starts afresh, as a new app run would: no singletons of an earlier test. */
-    @Before
-    public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
-                LanravoDBHelper.class}) {
-            Field f = type.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            if (f.get(null) instanceof LanravoDBHelper) {
-                ((LanravoDBHelper) f.get(null)).close();
-            }
-            f.set(null, null);
-        }
-    }
-
     /** Closes the home screens, as leaving the app would, so none stays on the event bus. */
     @After
     public void closeHomes() {

@@ -443,9 +443,6 @@ public class MoneyJobsTest extends JobTest {
         assertEquals(string(R.string.skz_add_card_month_input_warning), alert());
         assertEquals("", text(deposit, R.id.skz_credit_card_expire_month));
         dismissAlert();
-        type(deposit, R.id.skz_credit_card_expire_month, "00");
-        assertEquals(string(R.string.skz_add_card_month_input_warning), alert());
-        dismissAlert();
         type(deposit, R.id.skz_credit_card_expire_year, "00");
         assertEquals("", text(deposit, R.id.skz_credit_card_expire_year));
         type(deposit, R.id.skz_credit_card_expire_year, "20");

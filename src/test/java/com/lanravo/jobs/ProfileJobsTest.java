@@ -25,9 +25,7 @@ import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.ApiClient;
 import com.lanravo.api.OAuthApi;
-import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.fragment.ContactUsFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.ShoutoutsFragment;
@@ -40,7 +38,6 @@ import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,16 +100,6 @@ public class ProfileJobsTest extends JobTest {
             AccountRoutes.openMailLink(server, p[2] + "@example.com");
         }
     }
-
-    /** The process starts afresh, as a new app run would: no singletons of an earlier test. */
-    @Before
-    public void freshProcess() {
-        for (Class<?> type : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
-                LanravoDBHelper.class}) {
-            ReflectionHelpers.setStaticField(type, "sInstance", null);
-        }
-    }
-
     @After
     public void closeHomes() {
         for (ActivityController<HomeActivity> c : homes) {

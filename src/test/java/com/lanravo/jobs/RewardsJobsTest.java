@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +31,9 @@ import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.LeaderboardFragment;
 import com.lanravo.fragment.CaptureAgeFragment;
 import com.lanravo.fragment.CaptureEmailFragment;
+import com.lanravo.fragment.GeneralTrophiesFragment;
 import com.lanravo.fragment.ProfileFragment;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.TicketzHomeFragment;
 import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.TicketzInfoFragment;
@@ -36,6 +41,7 @@ import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
+import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -188,8 +194,8 @@ public class RewardsJobsTest extends JobTest {
     public void claimTicketzPrizeThroughItsGates() throws Exception {
         String[] me = player();
         RewardsRoutes.earnTicketz(server, me[0], 600);
-        LanravoUserPreferences.instance(RuntimeEnvironment.application).setSeenTicketz(true);
         signIn(me);
+        LanravoUserPreferences.instance(home).setSeenTicketz(true);
         openPrize(1);
         click("prize", R.id.skz_ticketz_confirm_btn);
         Fragment gate = tagged("dialog");
@@ -199,13 +205,8 @@ public class RewardsJobsTest extends JobTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("CAL " + text(gate.getView(), R.id.select_birth_date));
-        click("dialog", R.id.capture_age_submit);
         settle();
-        System.out.println("AFTER " + home.getSupportFragmentManager().getFragments()+" "+ShadowDialog.getLatestDialog() + LanravoUserPreferences.instance(home).hasSetBirthDate());
-        System.out.println("PERSONAL " + call("GET", "/v1/users/" + me[0] + "/personal", me[1], null));
-        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) if (li.throwable != null || li.msg.contains("rror")) System.out.println("LOG " + li.tag + " " + li.msg + " " + li.throwable);
-
+        click("dialog", R.id.capture_age_submit);
         gate = tagged("dialog");
         assertTrue(gate instanceof CaptureEmailFragment);
         ((EditText) gate.getView().findViewById(R.id.capture_email_email)).setText("me" + me[0] + "@example.com");
@@ -217,7 +218,75 @@ public class RewardsJobsTest extends JobTest {
         assertTrue(AccountRoutes.openMailLink(server, "me" + me[0] + "@example.com"));
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         settle();
-        System.out.println(home.getSupportFragmentManager().getFragments());
+        // All gates passed: 2,500 ticketz is more than the 600 the player has (the mistake the code checks).
+        GeneralAlertDialog alert = (GeneralAlertDialog) tagged(GeneralAlertDialog.class.getCanonicalName());
+        assertEquals(home.getString(R.string.skz_integration_not_enough_ticketz),
+                ((TextView) alert.getDialog().findViewById(R.id.skz_error_text)).getText().toString());
+        alert.dismiss();
+        click("prize", R.id.skz_ticketz_details_close);
+        openPrize(0);
+        click("prize", R.id.skz_ticketz_confirm_btn);
+        View ticketz = content().getView();
+        assertEquals("Air hockey tee", text(ticketz, R.id.skz_ticketz_claimed_prize_title));
+        assertEquals("100", text(ticketz, R.id.skz_ticketz_balance));
+    }
+
+    /** Opens the drawer's Trophies. */
+    private RecyclerView trophies() {
+        home.onNavItemSelected(R.id.menu_trophies);
+        settle();
+        return content().getView().findViewById(R.id.skz_trophy_recyclerview);
+    }
+
+    @Test
+    public void trophiesTutorialClaimAndFilter() throws Exception {
+        String[] me = player();
+        practice(me);
+        signIn(me);
+        RecyclerView list = trophies();
+        assertEquals(3, list.getAdapter().getItemCount());
+        click("tutorial", R.id.skz_trophy_tutorial_button);
+        click("claimed", R.id.skz_trophy_claim);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the second awarded trophy, claimed from its card
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.skz_trophy_gift_image).performClick();
+        settle();
+        click("claimed", R.id.skz_trophy_claim);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(null, R.id.skz_trophy_completed_btn);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(100 + 100 + 50 + 100, json("GET", "/v1/user", me[1], null).get("z_balance").getAsInt());
+        assertEquals("2/3", text(content().getView(), R.id.skz_trophy_progress_lbl));
+    }
+
+    /** Another player's trophies show only the ones they claimed; a claim of theirs or of one not awarded is refused. */
+    @Test
+    public void otherPlayersTrophiesAndTheClaimRule() throws Exception {
+        String[] other = player();
+        practice(other);
+        json("PATCH", "/v1/users/" + other[0] + "/trophies/tr1", other[1], "{\"state\":\"CLAIMED\"}");
+        String[] me = player();
+        signIn(me);
+        Fragment theirs = new GeneralTrophiesFragment();
+        Bundle args = new Bundle();
+        args.putString(GeneralTrophiesFragment.USER_ID, other[0]);
+        theirs.setArguments(args);
+        home.navigateTo(theirs);
+        settle();
+        assertEquals(1, ((RecyclerView) theirs.getView().findViewById(R.id.skz_trophy_recyclerview)).getAdapter().getItemCount());
+        assertEquals("2/3", text(theirs.getView(), R.id.skz_trophy_progress_lbl));
+        assertTrue(call("PATCH", "/v1/users/" + other[0] + "/trophies/tr2", me[1], "{}").contains("FORBIDDEN"));
+        assertTrue(call("PATCH", "/v1/users/" + me[0] + "/trophies/tr1", me[1], "{}").contains("NOT_AWARDED"));
+    }
+
+    @Test
+    public void promoClaimedCongrats() throws Exception {
+        signIn(player());
+        home.showPromoCodeCongrats(map("code", "SPRING", "cash_amount", 20, "z_amount", 250));
+        settle();
+        assertEquals("+20%", text(tagged("claimed").getView(), R.id.skz_claimed_promo_amount));
+        click("claimed", R.id.skz_btn_claimed_promo_done);
+        assertEquals(null, tagged("claimed"));
     }
 
     @Test
@@ -247,7 +316,7 @@ public class RewardsJobsTest extends JobTest {
         }
         name.performClick();
         settle();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof ProfileFragment);
+        assertTrue(content() instanceof ProfileFragment);
 
         RewardsRoutes.endLeagues(server);
         ((LeaderboardFragment) tagged("LEAGUES")).reloadHomeLeaderboard();
@@ -257,9 +326,40 @@ public class RewardsJobsTest extends JobTest {
         settle();
         View winners = tagged("winners").getView();
         winners.findViewById(R.id.share).performClick();
-        System.out.println(shadowOf(home).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "sharewinners.jpg").exists());
         winners.findViewById(R.id.skz_leader_winners_done).performClick();
         settle();
-        System.out.println(home.getSupportFragmentManager().getFragments());
+        assertEquals(null, tagged("winners"));
+    }
+
+    /** Pages load within 10 rows of an end: below at the bottom, above at the top, keeping at most 100 rows. */
+    @Test
+    public void leaguePagesLoadNearTheEnds() throws Exception {
+        String[] me = player();
+        practice(me);
+        signIn(me);
+        LanravoUserPreferences.instance(home).setSeenLeaderboards(true);
+        home.gotoDestination("Leagues", rect(), null);
+        settle();
+        click("LEAGUES", R.id.skz_leaderboard_z_card);
+        RecyclerView list = tagged("LEAGUESDETAIL").getView().findViewById(R.id.skz_leaderboard_players);
+        list.scrollToPosition(35);
+        settle();
+        assertEquals(50, list.getAdapter().getItemCount());
+        list.scrollToPosition(45);
+        settle();
+        assertEquals(100, list.getAdapter().getItemCount());
+        list.scrollToPosition(99);
+        settle();
+        assertEquals(100, list.getAdapter().getItemCount());
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollToPosition(3);
+        settle();
+        list.scrollBy(0, -20);
+        settle();
+        list.scrollToPosition(0);
+        settle();
+        assertEquals("Rival1", text(rows.findViewByPosition(0), R.id.skz_leader_name));
     }
 }

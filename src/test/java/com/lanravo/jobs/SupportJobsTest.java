@@ -28,10 +28,7 @@ import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.advertisement.interstitial.AdProviderMoPub;
-import com.lanravo.api.ApiClient;
-import com.lanravo.api.ApiTransactions;
 import com.lanravo.api.OAuthApi;
-import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.context.LanravoContext;
 import com.lanravo.fragment.ContactUsFragment;
 import com.lanravo.fragment.DebugMenuFragment;
@@ -60,7 +57,6 @@ import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.LocationUtils;
 import com.lanravo.util.ReplayUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
@@ -84,21 +80,6 @@ public class SupportJobsTest extends JobTest {
     HomeActivity home;
     ActivityController<HomeActivity> homeController;
     String grantHeader;
-
-    /** The SDK's singletons and the push monitor's count start afresh with each test's application. */
-    @Before
-    public void freshSdk() throws Exception {
-        for (Class<?> c : new Class<?>[]{LanravoPreferences.class, LanravoUserPreferences.class, ApiClient.class,
-                ApiTransactions.class, LanravoDBHelper.class}) {
-            Field f = c.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field count = Class.forName("com.lanravo.push.ActivityLifecycleMonitor").getDeclaredField("resumedCount");
-        count.setAccessible(true);
-        count.set(null, 0);
-    }
-
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

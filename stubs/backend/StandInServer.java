@@ -93,6 +93,15 @@ public class StandInServer {
         return running;
     }
 
+    /** Replaces the running server with a fresh one that holds only the seeded catalogue. */
+    public static synchronized StandInServer restart() throws IOException {
+        if (running != null) {
+            running.http.stop(0);
+        }
+        running = new StandInServer(PORT);
+        return running;
+    }
+
     StandInServer(int port) throws IOException {
         seed();
         areas.add(new RewardsRoutes(this));

@@ -32,7 +32,7 @@ public abstract class JobTest {
 
     /**
      * Each test has an application of its own, so the SDK's singletons, the current match and the
-     * push monitor's count start afresh, as they would in a new process.
+     * push monitor's count start afresh, as they would in a new process; so does the stand-in server.
      */
     @Before
     public void freshSdkAndServer() throws Exception {
@@ -47,7 +47,7 @@ public abstract class JobTest {
         ReflectionHelpers.callStaticMethod(Lanravo.class, "finalizeMatch");
         ReflectionHelpers.setStaticField(Class.forName("com.lanravo.push.ActivityLifecycleMonitor"), "resumedCount", 0);
         UnityPlayer.SENT_MESSAGES.clear();
-        server = StandInServer.start();
+        server = StandInServer.restart();
     }
 
     /**

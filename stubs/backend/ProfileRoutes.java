@@ -176,7 +176,7 @@ public class ProfileRoutes implements StandInServer.Routes {
     private static JsonArray ask(StandInServer server, String me, String path, Map<String, String> query) {
         for (Map.Entry<String, String> token : server.accessTokens.entrySet()) {
             if (token.getValue().equals(me) && server.accessExpiry.get(token.getKey()) > System.currentTimeMillis()) {
-                StandInServer.Reply reply = server.route("GET", path, query, "Bearer " + token.getKey(), null, new byte[0]);
+                StandInServer.Reply reply = server.route("GET", path, query, "Bearer " + token.getKey(), null, null, new byte[0]);
                 JsonElement list = reply.status == 200 ? JsonParser.parseString(reply.body) : null;
                 return list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray();
             }

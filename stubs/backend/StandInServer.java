@@ -250,7 +250,8 @@ public class StandInServer {
                 }
                 reply = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
                         ex.getRequestHeaders().getFirst("Authorization"),
-                        ex.getRequestHeaders().getFirst("Content-Type"), in);
+                        ex.getRequestHeaders().getFirst("Content-Type"),
+                        ex.getRequestHeaders().getFirst("X-Lanravo-Location"), in);
             }
         } catch (RuntimeException e) {
             reply = error(400, "BAD_REQUEST", String.valueOf(e), null);
@@ -298,7 +299,8 @@ public class StandInServer {
 
     private static final Pattern USER_PATH = Pattern.compile("^/v1/users/([^/]+)(/.*)?$");
 
-    Reply route(String method, String path, Map<String, String> q, String auth, String type, byte[] in) {
+    /** location is the X-Lanravo-Location header, "lat,lng,time", or null when none was sent. */
+    Reply route(String method, String path, Map<String, String> q, String auth, String type, String location, byte[] in) {
         String text = new String(in, StandardCharsets.UTF_8);
         if (path.equals("/oauth/token")) {
             return token(auth, text.isEmpty() ? q : query(text));
@@ -372,7 +374,7 @@ public class StandInServer {
             return ok(friendInvitation(user));
         }
         if (rest.startsWith("/matches")) {
-            return matches(method, user, rest.substring("/matches".length()), q, json(text));
+            return matches(method, user, rest.substring("/matches".length()), location, json(text));
         }
         return error(404, "NOT_FOUND", "No such path " + path, null);
     }
@@ -555,8 +557,9 @@ public class StandInServer {
     // ---- matches ----
 
     private static final Pattern PLAYER_PATH = Pattern.compile("^/([^/]+)/players/([^/]+)(/heartbeats)?$");
+    private static final Pattern ACCEPT_PATH = Pattern.compile("^/([^/]+)/players$");
 
-    private Reply matches(String method, JsonObject user, String rest, Map<String, String> q, JsonObject body) {
+    private Reply matches(String method, JsonObject user, String rest, String location, JsonObject body) {
         String userId = str(user, "id");
         if (rest.isEmpty() && method.equals("GET")) {
             JsonArray list = new JsonArray();
@@ -568,7 +571,11 @@ public class StandInServer {
             return ok(list);
         }
         if (rest.isEmpty() && method.equals("POST")) {
-            return join(user, body);
+            return body.has("security_token") ? join(user, body, location) : rematch(user);
+        }
+        Matcher accept = ACCEPT_PATH.matcher(rest);
+        if (accept.matches() && method.equals("POST")) {
+            return accept(user, matches.get(accept.group(1)));
         }
         Matcher m = PLAYER_PATH.matcher(rest);
         if (m.matches()) {
@@ -590,20 +597,24 @@ public class StandInServer {
         return ok(view(match, userId));
     }
 
-    /** Joins the open match of the tournament the security token names, or opens a new one. */
-    private Reply join(JsonObject user, JsonObject body) {
+    /**
+     * Joins the open match of the tournament the security token names, or opens a new one. Cash
+     * play is allowed only where the player's location is known (the geo gate), and its matches
+     * are recorded for replay.
+     */
+    private Reply join(JsonObject user, JsonObject body, String location) {
         String userId = str(user, "id");
         JsonObject t = tournaments.get(str(body, "security_token"));
         if (t == null) {
             return error(422, "INVALID_TOURNAMENT", "No such tournament", "security_token");
         }
-        double cashFee = t.get("cash_fee").getAsDouble();
-        int zFee = t.get("z_fee").getAsInt();
-        if (user.get("cash_balance").getAsDouble() < cashFee || user.get("z_balance").getAsInt() < zFee) {
+        boolean cash = "CASH".equals(str(t, "type"));
+        if (cash && (location == null || location.split(",").length != 3)) {
+            return error(409, "JOIN_NO_LOCATION", "Cash play needs the player's location", "location");
+        }
+        if (!pay(user, t, 1)) {
             return error(402, "INSUFFICIENT_FUNDS", "Not enough funds to enter", "entry_fee");
         }
-        user.addProperty("cash_balance", user.get("cash_balance").getAsDouble() - cashFee);
-        user.addProperty("z_balance", user.get("z_balance").getAsInt() - zFee);
         JsonObject match = null;
         for (JsonObject open : matches.values()) {
             if (str(open, "tournament_id").equals(str(t, "id")) && "OPEN".equals(str(open, "state"))
@@ -612,33 +623,102 @@ public class StandInServer {
             }
         }
         if (match == null) {
-            match = new JsonObject();
-            match.addProperty("id", "m" + nextId++);
-            match.addProperty("name", str(t, "name"));
-            match.addProperty("tournament_id", str(t, "id"));
-            match.addProperty("state", "OPEN");
-            match.addProperty("started_at", iso(new Date()));
-            match.add("players", new JsonArray());
-            match.add("rules", new JsonArray());
-            matches.put(str(match, "id"), match);
+            match = newMatch(t);
+            match.addProperty("record_replay", cash);
         }
+        seat(match, user, "STARTED");
+        if (match.getAsJsonArray("players").size() >= t.get("max_players").getAsInt()) {
+            match.addProperty("state", "FULL");
+        }
+        return ok(view(match, userId));
+    }
+
+    /**
+     * A rematch body names no tournament: it challenges the winner of the user's last lost match
+     * that allows one, in that match's tournament. The challenger plays first; the other player is
+     * pending until they accept or decline.
+     */
+    private Reply rematch(JsonObject user) {
+        String userId = str(user, "id");
+        JsonObject lost = null;
+        for (JsonObject m : matches.values()) {
+            if (playerOf(m, userId) != null && view(m, userId).get("can_challenge_rematch").getAsBoolean()) {
+                lost = m;
+            }
+        }
+        if (lost == null) {
+            return error(422, "NO_REMATCH", "There is no lost match to challenge", null);
+        }
+        JsonObject t = tournaments.get(str(lost, "tournament_id"));
+        if (!pay(user, t, 1)) {
+            return error(402, "INSUFFICIENT_FUNDS", "Not enough funds to enter", "entry_fee");
+        }
+        lost.addProperty("rematched", true);
+        JsonObject match = newMatch(t);
+        match.addProperty("rematch", true);
+        match.addProperty("state", "FULL");
+        seat(match, user, "STARTED");
+        for (JsonElement e : lost.getAsJsonArray("players")) {
+            String other = str(e.getAsJsonObject(), "user_id");
+            if (!other.equals(userId)) {
+                seat(match, users.get(other), "PENDING");
+            }
+        }
+        return ok(view(match, userId));
+    }
+
+    /** The challenged player takes up a rematch: they pay its fee and may play. */
+    private Reply accept(JsonObject user, JsonObject match) {
+        JsonObject me = match == null ? null : playerOf(match, str(user, "id"));
+        if (me == null || !"PENDING".equals(str(me, "state")) || !"FULL".equals(str(match, "state"))) {
+            return error(404, "NOT_FOUND", "No rematch waits for you", "match");
+        }
+        if (!pay(user, tournaments.get(str(match, "tournament_id")), 1)) {
+            return error(402, "INSUFFICIENT_FUNDS", "Not enough funds to enter", "entry_fee");
+        }
+        me.addProperty("state", "STARTED");
+        return ok(view(match, str(user, "id")));
+    }
+
+    /** Takes (times 1) or gives back (times -1) the tournament's fees; false when funds are short. */
+    boolean pay(JsonObject user, JsonObject t, int times) {
+        double cashFee = t.get("cash_fee").getAsDouble() * times;
+        int zFee = t.get("z_fee").getAsInt() * times;
+        if (user.get("cash_balance").getAsDouble() < cashFee || user.get("z_balance").getAsInt() < zFee) {
+            return false;
+        }
+        user.addProperty("cash_balance", user.get("cash_balance").getAsDouble() - cashFee);
+        user.addProperty("z_balance", user.get("z_balance").getAsInt() - zFee);
+        return true;
+    }
+
+    private JsonObject newMatch(JsonObject t) {
+        JsonObject match = new JsonObject();
+        match.addProperty("id", "m" + nextId++);
+        match.addProperty("name", str(t, "name"));
+        match.addProperty("tournament_id", str(t, "id"));
+        match.addProperty("state", "OPEN");
+        match.addProperty("started_at", iso(new Date()));
+        match.add("players", new JsonArray());
+        match.add("rules", new JsonArray());
+        matches.put(str(match, "id"), match);
+        return match;
+    }
+
+    private void seat(JsonObject match, JsonObject user, String state) {
         JsonObject player = new JsonObject();
         player.addProperty("id", "p" + nextId++);
-        player.addProperty("user_id", userId);
+        player.addProperty("user_id", str(user, "id"));
         player.addProperty("match_id", str(match, "id"));
         player.addProperty("name", str(user, "username"));
         player.add("avatar_url", user.get("avatar_url"));
         player.add("flag_url", user.get("flag_url"));
-        player.addProperty("state", "STARTED");
+        player.addProperty("state", state);
         player.addProperty("score", 0);
         player.addProperty("position", 0);
         player.addProperty("winner", false);
         player.addProperty("tie", false);
         match.getAsJsonArray("players").add(player);
-        if (match.getAsJsonArray("players").size() >= t.get("max_players").getAsInt()) {
-            match.addProperty("state", "FULL");
-        }
-        return ok(view(match, userId));
     }
 
     private Reply submit(JsonObject match, JsonObject player, JsonObject body) {
@@ -660,7 +740,8 @@ public class StandInServer {
         JsonObject t = tournaments.get(str(match, "tournament_id"));
         List<JsonObject> players = new ArrayList<>();
         for (JsonElement e : match.getAsJsonArray("players")) {
-            if ("STARTED".equals(str(e.getAsJsonObject(), "state"))) {
+            String state = str(e.getAsJsonObject(), "state");
+            if ("STARTED".equals(state) || "PENDING".equals(state)) {
                 return;
             }
             players.add(e.getAsJsonObject());
@@ -711,14 +792,22 @@ public class StandInServer {
         return null;
     }
 
-    /** The match as the given user sees it: its category says whose turn it is. */
+    /**
+     * The match as the given user sees it: its category says whose turn it is. The loser of a
+     * completed two-player match may challenge its winner to one rematch.
+     */
     private JsonObject view(JsonObject match, String userId) {
         JsonObject v = match.deepCopy();
         JsonObject me = playerOf(match, userId);
-        String category = "COMPLETED".equals(str(match, "state")) ? "COMPLETED"
-                : me != null && !"STARTED".equals(str(me, "state")) ? "PENDING" : "YOUR_TURN";
+        String state = str(match, "state");
+        String mine = me == null ? null : str(me, "state");
+        String category = "COMPLETED".equals(state) || "CANCELED".equals(state) ? state
+                : mine != null && !"STARTED".equals(mine) && !"PENDING".equals(mine) ? "PENDING" : "YOUR_TURN";
         v.addProperty("category", category);
         v.addProperty("completed", "COMPLETED".equals(category));
+        v.addProperty("can_challenge_rematch", "COMPLETED".equals(state) && me != null && !match.has("rematched")
+                && !match.has("live_event") && match.getAsJsonArray("players").size() == 2
+                && !me.get("winner").getAsBoolean() && !me.get("tie").getAsBoolean());
         return v;
     }
 

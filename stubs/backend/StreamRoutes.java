@@ -1,8 +1,9 @@
 /*
  * Stand-in backend, match stream area: the scoreboard page of a match (players ranked by score,
- * paged with limit / starting_after / ending_before / centered), declining a match, and the replay
- * address of each finished player (the stream path the replay recorder publishes to). Seeds one
- * live event, an open Z match that many players have already entered.
+ * paged with limit / starting_after / ending_before / centered), declining a match (a declined
+ * rematch is cancelled), and the replay address of each finished player (the stream path the
+ * replay recorder publishes to). Seeds one live event, an open Z match that many players have
+ * already entered.
  */
 package backend;
 
@@ -102,6 +103,13 @@ public class StreamRoutes implements StandInServer.Routes {
             match.getAsJsonArray("players").remove(me);
             if (match.getAsJsonArray("players").size() == 0) {
                 server.matches.remove(m.group(2));
+            } else if (match.has("rematch")) {
+                // A declined rematch is cancelled and its challenger's fee given back.
+                match.addProperty("state", "CANCELED");
+                for (JsonElement e : match.getAsJsonArray("players")) {
+                    server.pay(server.users.get(StandInServer.str(e.getAsJsonObject(), "user_id")),
+                            server.tournaments.get(StandInServer.str(match, "tournament_id")), -1);
+                }
             }
             return StandInServer.ok(new JsonObject());
         }

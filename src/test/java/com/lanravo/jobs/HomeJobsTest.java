@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
+import com.lanravo.context.LanravoContext;
 import com.lanravo.activity.EventScoreboardActivity;
 import com.lanravo.activity.FullScreenVideoActivity;
 import com.lanravo.activity.HomeActivity;
@@ -48,6 +49,7 @@ import com.lanravo.model.User;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
+import com.cyrador.airhockeyskillz.UnityPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,14 +57,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -312,6 +317,83 @@ public class HomeJobsTest extends JobTest {
         // Leaving home marks what was completed meanwhile as seen: no summary comes back.
         HomeActivity again = home(new Intent());
         assertNull(shown(again));
+    }
+
+    @Test
+    public void theLoserChallengesARematchAndTheWinnerDeclinesIt() throws Exception {
+        String[] me = player();
+        String[] other = player();
+        play("t2", me, 2, other, 9);
+        signIn(me);
+        HomeActivity home = home(new Intent());
+        ((WelcomeBackFragment) shown(home)).getView().findViewById(R.id.button).performClick();
+        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+
+        // Rematch on the lost match opens its versus screen; the countdown creates the rematch.
+        row(((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView(), 2).itemView
+                .findViewById(R.id.launch_play).performClick();
+        settle();
+        DialogFragment versus = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("vs");
+        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        UnityPlayerActivity game = follow(home);
+        Lanravo.startMatch(game);
+        Lanravo.reportScore(game, new BigDecimal(6));
+        follow(game);
+        JsonObject rematch = null;
+        for (JsonElement m : call("GET", "/v1/users/" + other[0] + "/matches", other[1], null).getAsJsonArray()) {
+            rematch = m.getAsJsonObject().has("rematch") ? m.getAsJsonObject() : rematch;
+        }
+        assertEquals("YOUR_TURN", rematch.get("category").getAsString());
+
+        // The winner sees the challenge with the challenger's name, and declines it.
+        signIn(other);
+        HomeActivity theirs = home(new Intent());
+        bridge(theirs).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+        RecyclerView list = ((MatchStreamFragment) theirs.mCurrentFragmentTab).getRecyclerView();
+        RecyclerView.ViewHolder challenge = row(list, 4);
+        assertEquals(call("GET", "/v1/user", me[1], null).getAsJsonObject().get("username").getAsString(),
+                ((TextView) challenge.itemView.findViewById(R.id.title)).getText().toString());
+        challenge.itemView.findViewById(R.id.reject).performClick();
+        settle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertTrue(list.getAdapter().getItemViewType(i) != 4);
+        }
+
+        // The challenger's stream says the rematch was declined, and the fee came back.
+        signIn(me);
+        HomeActivity mine = home(new Intent());
+        bridge(mine).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+        assertEquals("Rematch declined", ((TextView) row(((MatchStreamFragment) mine.mCurrentFragmentTab)
+                .getRecyclerView(), 3).itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals(50, LanravoUserPreferences.instance(mine).getUser().getZBalance(), 0);
+    }
+
+    @Test
+    public void theWinnerAcceptsARematchAndPlaysIt() throws Exception {
+        String[] me = player();
+        String[] other = player();
+        play("t2", me, 2, other, 9);
+        String id = call("POST", "/v1/users/" + me[0] + "/matches", me[1], "{\"entry_fee\":50}")
+                .getAsJsonObject().get("id").getAsString();
+        signIn(other);
+        HomeActivity home = home(new Intent());
+        ((WelcomeBackFragment) shown(home)).getView().findViewById(R.id.button).performClick();
+        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+        row(((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView(), 4).itemView
+                .findViewById(R.id.accept).performClick();
+        settle();
+        DialogFragment versus = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("vs");
+        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(follow(home) instanceof UnityPlayerActivity);
+        assertEquals(id, LanravoContext.getCurrentMatch().getId());
+        JsonObject accepted = call("GET", "/v1/users/" + other[0] + "/matches/" + id, other[1], null).getAsJsonObject();
+        assertEquals("STARTED", accepted.getAsJsonArray("players").get(1).getAsJsonObject().get("state").getAsString());
     }
 
     @Test

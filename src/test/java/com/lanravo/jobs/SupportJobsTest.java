@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -39,11 +41,8 @@ import com.lanravo.fragment.SupportMessageDetailsFragment;
 import com.lanravo.fragment.SupportMessagesFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.RateAppDialog;
-import com.lanravo.model.Match;
 import com.lanravo.model.Tournament;
 import com.lanravo.model.User;
-import com.lanravo.mopub.mobileads.MoPubErrorCode;
-import com.lanravo.mopub.mobileads.MoPubInterstitial;
 import com.lanravo.fragment.dialog.InAppNotification;
 import com.lanravo.push.PushListenerService;
 import com.lanravo.push.PushMessage;
@@ -55,12 +54,14 @@ import com.lanravo.tracking.TrackManager;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.LocationUtils;
+import com.lanravo.util.MatchJoinController;
 import com.lanravo.util.ReplayUtil;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.OutputStream;
@@ -70,7 +71,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import backend.PaymentRoutes;
 import backend.StandInServer;
 
 /** Help, support, push, rating, debug, replay, ads, tracking and location jobs from the start. */
@@ -332,21 +335,45 @@ public class SupportJobsTest extends JobTest {
     }
 
     @Test
-    public void aCashMatchThatAsksForAReplayIsStreamedUntilTheScoreIsReported() throws Exception {
+    public void aCashMatchAsksForCaptureWaitsForALocationAndIsStreamedUntilTheScore() throws Exception {
         signedInHome(false);
+        PaymentRoutes.paid = true;
+        http("POST", "/v1/users/" + userId() + "/transactions?transactionId=d1", grantHeader, "application/json",
+                "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}");
+        PaymentRoutes.paid = false;
+        LanravoUserPreferences.instance(app()).updateUser(Lanravo.GSON.fromJson(http("GET", "/v1/user", grantHeader, null, null), User.class));
         Tournament cash = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t3", grantHeader, null, null), Tournament.class);
-        Match match = Lanravo.GSON.fromJson("{\"id\":\"m9\",\"tournament_id\":\"t3\",\"record_replay\":true,\"players\":"
-                + "[{\"id\":\"p9\",\"user_id\":\"" + userId() + "\"}]}", Match.class);
-        LanravoContext.setCurrentMatch(cash, match);
-        LanravoContext.setReplayPermissions(Activity.RESULT_OK, new Intent());
+        MatchJoinController.startMatch(cash, null, home);
+        settle();
+
+        // The versus screen asks for screen capture first; its countdown starts once that is given.
+        Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(((MediaProjectionManager) app().getSystemService(Context.MEDIA_PROJECTION_SERVICE))
+                .createScreenCaptureIntent().getComponent(), consent.getComponent());
+        shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        DialogFragment versus = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("vs");
+        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        settle();
+
+        // Cash play needs a location: the refused join waits for a fix and is sent again with it.
+        assertFalse(Lanravo.isMatchInProgress());
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.5);
+        fix.setLongitude(-73.25);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+        assertTrue(Lanravo.isMatchInProgress());
 
         Lanravo.startMatch(game);
         Thread.sleep(300);
         Object client = field(ReplayUtil.class, null, "mClient");
         assertNotNull(client);
-        assertEquals("/replays/p9", field(client.getClass(), client, "mPath"));
+        assertEquals("/replays/" + LanravoContext.getCurrentMatch().getPlayers().get(0).getId(), field(client.getClass(), client, "mPath"));
         assertEquals(1935, field(client.getClass(), client, "mPort"));
-        ReplayUtil.stopReplay();
+        Lanravo.reportScore(game, new java.math.BigDecimal(4));
+        settle();
         assertNull(field(ReplayUtil.class, null, "mClient"));
     }
 
@@ -357,14 +384,17 @@ public class SupportJobsTest extends JobTest {
     }
 
     @Test
-    public void interstitialsAreAskedForButNeverFill() throws Exception {
+    public void interstitialsAreAskedForAfterAZMatchAndByTheBridgeButNeverFill() throws Exception {
         signedInHome(false);
-        final List<String> heard = new ArrayList<>();
-        AdProviderMoPub.displayAd(home, "m1", AdProviderMoPub.INTERSTITIAL, (MoPubInterstitial.InterstitialAdListener)
-                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{MoPubInterstitial.InterstitialAdListener.class},
-                        (proxy, method, args) -> heard.add(method.getName() + " " + args[args.length - 1])));
-        settle();
-        assertEquals("[onInterstitialFailed " + MoPubErrorCode.NO_FILL + "]", heard.toString());
+        AdProviderMoPub.mInterstitial = null;
+        String joined = http("POST", "/v1/users/" + userId() + "/matches", grantHeader, "application/json", "{\"security_token\":\"t1\"}");
+        LanravoContext.setCurrentMatch(Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t1", grantHeader, null, null), Tournament.class),
+                Lanravo.GSON.fromJson(joined, com.lanravo.model.Match.class));
+        Lanravo.startMatch(game);
+        Lanravo.reportScore(game, new java.math.BigDecimal(5));
+        follow(game);
+        assertNotNull("the results screen loads an interstitial", AdProviderMoPub.mInterstitial);
+        assertFalse(AdProviderMoPub.readyToDisplayAds);
 
         final List<Object> answers = new ArrayList<>();
         new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showInterstitialForAdUnit("interstitial-phone-portrait", args -> answers.add(args[0]));

@@ -3,21 +3,34 @@ package com.lanravo;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.ApiTransactions;
+import com.lanravo.api.OAuthApi;
 import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.unity3d.player.UnityPlayer;
@@ -69,6 +82,50 @@ public abstract class JobTest {
                     && System.currentTimeMillis() < deadline);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /**
+     * Calls the stand-in as another client would and returns the reply's text. auth is the
+     * Authorization header, null for the game's Basic credentials; a body is JSON when it starts
+     * with "{", multipart when it starts with its "--boundary" line, else a form.
+     */
+    protected String http(String method, String path, String auth, String body) throws Exception {
+        Request.Builder b = new Request.Builder().url(server.url() + path)
+                .header("Authorization", auth == null ? "Basic MTo=" : auth);
+        b.method(method, body == null ? null : RequestBody.create(MediaType.parse(body.startsWith("{") ? "application/json"
+                : body.startsWith("--") ? "multipart/form-data; boundary=" + body.substring(2, body.indexOf('\r'))
+                : "application/x-www-form-urlencoded"), body.getBytes(StandardCharsets.UTF_8)));
+        try (Response reply = HTTP.newCall(b.build()).execute()) {
+            return reply.body().string();
+        }
+    }
+
+    /** The same with a player's access token (null for the game's credentials); the reply's JSON. */
+    protected JsonElement call(String method, String path, String token, String body) throws Exception {
+        return JsonParser.parseString(http(method, path, token == null ? null : "Bearer " + token, body));
+    }
+
+    /** A new player on the stand-in: {user id, access token, refresh token, username}. */
+    protected String[] player() throws Exception {
+        JsonObject u = call("POST", "/v1/users", null, "{\"password\":\"secret1\"}").getAsJsonObject();
+        String name = u.get("username").getAsString();
+        JsonObject g = call("POST", "/oauth/token", null, "grant_type=password&password=secret1&username=" + name)
+                .getAsJsonObject();
+        return new String[]{u.get("id").getAsString(), g.get("access_token").getAsString(),
+                g.get("refresh_token").getAsString(), name};
+    }
+
+    /** Stores the player's grant and user as the sign-in code does. */
+    protected void storeSignIn(String[] p) throws Exception {
+        OAuthApi.Grant grant = new OAuthApi.Grant();
+        grant.accessToken = p[1];
+        grant.refreshToken = p[2];
+        grant.expiresIn = 3600;
+        LanravoPreferences.instance(RuntimeEnvironment.getApplication()).updateGrant(grant, System.currentTimeMillis());
+        LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).updateUser(
+                Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
     }
 
     /** Creates and resumes the activity that the given one started last. */

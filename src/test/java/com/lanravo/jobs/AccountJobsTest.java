@@ -40,36 +40,26 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class AccountJobsTest extends JobTest {
     private static final String BASIC = "Basic MTo=";
 
-    /** Calls the stand-in as another client would; returns the reply's JSON. */
-    private JsonObject call(String method, String path, String auth, String body) throws Exception {
-        Request.Builder r = new Request.Builder().url(server.url() + path).header("Authorization", auth);
-        String type = body != null && body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded";
-        r.method(method, body == null ? null : RequestBody.create(MediaType.parse(type), body));
-        try (Response reply = new OkHttpClient().newCall(r.build()).execute()) {
-            JsonElement e = JsonParser.parseString(reply.body().string());
-            return e.isJsonArray() ? e.getAsJsonArray().get(0).getAsJsonObject() : e.getAsJsonObject();
-        }
+    /** The stand-in's reply as JSON: the object, or the first error of an error list. */
+    private JsonObject reply(String method, String path, String auth, String body) throws Exception {
+        JsonElement e = JsonParser.parseString(http(method, path, auth, body));
+        return e.isJsonArray() ? e.getAsJsonArray().get(0).getAsJsonObject() : e.getAsJsonObject();
     }
 
     private JsonObject grant(String name, String password) throws Exception {
-        return call("POST", "/oauth/token", BASIC, "grant_type=password&scope=sdk&username=" + name + "&password=" + password);
+        return reply("POST", "/oauth/token", BASIC, "grant_type=password&scope=sdk&username=" + name + "&password=" + password);
     }
 
     /** A new player on the server, saved with an (unverified) email unless email is false: its name. */
     private String account(String password, boolean email) throws Exception {
-        JsonObject u = call("POST", "/v1/users", BASIC, "{\"password\":\"" + password + "\"}");
+        JsonObject u = reply("POST", "/v1/users", BASIC, "{\"password\":\"" + password + "\"}");
         String name = "ada" + u.get("id").getAsString();
         String bearer = "Bearer " + grant(u.get("username").getAsString(), password).get("access_token").getAsString();
-        call("PATCH", "/v1/users/" + u.get("id").getAsString(), bearer, "{\"username\":\"" + name + "\""
+        reply("PATCH", "/v1/users/" + u.get("id").getAsString(), bearer, "{\"username\":\"" + name + "\""
                 + (email ? ",\"email\":\"" + name + "@example.com\"" : "") + "}");
         return name;
     }
@@ -85,7 +75,7 @@ public class AccountJobsTest extends JobTest {
         LanravoPreferences.instance(RuntimeEnvironment.getApplication())
                 .updateGrant(Lanravo.GSON.fromJson(stored, OAuthApi.Grant.class), grantTime);
         LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
-        prefs.updateUser(Lanravo.GSON.fromJson(call("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(),
+        prefs.updateUser(Lanravo.GSON.fromJson(reply("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(),
                 null), User.class));
         prefs.setFirstLaunch(firstLaunch);
         return g;
@@ -377,7 +367,7 @@ public class AccountJobsTest extends JobTest {
         click(form, R.id.update_personal_info);
         assertEquals(home.getString(R.string.skz_update_successful), alert(home));
         assertEquals(name + "@example.org", me().getEmail());
-        JsonObject info = call("GET", "/v1/users/" + me().getId() + "/personal", "Bearer "
+        JsonObject info = reply("GET", "/v1/users/" + me().getId() + "/personal", "Bearer "
                 + LanravoPreferences.instance(home).getGrant().accessToken, null);
         assertEquals("Ada", info.get("first_name").getAsString());
         assertEquals("Lyon", info.getAsJsonObject("shipping_address").get("city").getAsString());

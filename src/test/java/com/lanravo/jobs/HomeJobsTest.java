@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -15,7 +14,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
@@ -34,7 +31,6 @@ import com.lanravo.context.LanravoContext;
 import com.lanravo.activity.EventScoreboardActivity;
 import com.lanravo.activity.FullScreenVideoActivity;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.FilteredStreamFragment;
 import com.lanravo.fragment.HelpFragment;
 import com.lanravo.fragment.LeaderboardFragment;
@@ -45,7 +41,6 @@ import com.lanravo.fragment.TicketzHomeFragment;
 import com.lanravo.fragment.WatchReplayFragment;
 import com.lanravo.fragment.WelcomeBackFragment;
 import com.lanravo.fragment.dialog.InsufficientFundsDialog;
-import com.lanravo.model.User;
 import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
@@ -54,7 +49,6 @@ import com.cyrador.airhockeyskillz.UnityPlayerActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,42 +63,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class HomeJobsTest extends JobTest {
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    /** Calls the stand-in as a client would; token null means the game's Basic credentials. */
-    private JsonElement call(String method, String path, String token, String body) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.url() + path)
-                .header("Authorization", token == null ? "Basic MTo=" : "Bearer " + token);
-        b.method(method, body == null ? null : RequestBody.create(MediaType.parse(
-                body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded"), body));
-        return JsonParser.parseString(HTTP.newCall(b.build()).execute().body().string());
-    }
-
-    /** A new player: {user id, access token, refresh token}. */
-    private String[] player() throws Exception {
-        JsonObject u = call("POST", "/v1/users", null, "{\"password\":\"secret1\"}").getAsJsonObject();
-        JsonObject g = call("POST", "/oauth/token", null, "grant_type=password&password=secret1&username="
-                + u.get("username").getAsString()).getAsJsonObject();
-        return new String[]{u.get("id").getAsString(), g.get("access_token").getAsString(), g.get("refresh_token").getAsString()};
-    }
-
-    /** Stores the player as signed in, as the sign-in code does. */
-    private void signIn(String[] p) throws Exception {
-        OAuthApi.Grant grant = new OAuthApi.Grant();
-        grant.accessToken = p[1];
-        grant.refreshToken = p[2];
-        grant.expiresIn = 3600;
-        LanravoPreferences.instance(RuntimeEnvironment.application).updateGrant(grant, System.currentTimeMillis());
-        LanravoUserPreferences.instance(RuntimeEnvironment.application).updateUser(
-                Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
-    }
-
     private JsonObject join(String tournament, String[] p) throws Exception {
         return call("POST", "/v1/users/" + p[0] + "/matches", p[1], "{\"security_token\":\"" + tournament + "\"}").getAsJsonObject();
     }
@@ -198,7 +157,7 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void homeMountsReactAndTheBridgeNavigates() throws Exception {
-        signIn(player());
+        storeSignIn(player());
         HomeActivity home = home(new Intent());
         assertTrue(((ViewGroup) home.findViewById(R.id.react_container)).getChildAt(0) instanceof ReactRootView);
         assertEquals("ON", LanravoPreferences.instance(home).getSetting("HEARTBEAT_STATUS"));
@@ -259,7 +218,7 @@ public class HomeJobsTest extends JobTest {
         play("t2", me, 7, other, 3);
         play("t2", other, 9, me, 2);
         play("t2", me, 5, other, 4);
-        signIn(me);
+        storeSignIn(me);
         HomeActivity home = home(new Intent());
 
         // Welcome back: the Z won over the unseen completed matches, then Continue goes home.
@@ -324,7 +283,7 @@ public class HomeJobsTest extends JobTest {
         String[] me = player();
         String[] other = player();
         play("t2", me, 2, other, 9);
-        signIn(me);
+        storeSignIn(me);
         HomeActivity home = home(new Intent());
         ((WelcomeBackFragment) shown(home)).getView().findViewById(R.id.button).performClick();
         bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
@@ -348,7 +307,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals("YOUR_TURN", rematch.get("category").getAsString());
 
         // The winner sees the challenge with the challenger's name, and declines it.
-        signIn(other);
+        storeSignIn(other);
         HomeActivity theirs = home(new Intent());
         bridge(theirs).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
         settle();
@@ -363,7 +322,7 @@ public class HomeJobsTest extends JobTest {
         }
 
         // The challenger's stream says the rematch was declined, and the fee came back.
-        signIn(me);
+        storeSignIn(me);
         HomeActivity mine = home(new Intent());
         bridge(mine).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
         settle();
@@ -379,7 +338,7 @@ public class HomeJobsTest extends JobTest {
         play("t2", me, 2, other, 9);
         String id = call("POST", "/v1/users/" + me[0] + "/matches", me[1], "{\"entry_fee\":50}")
                 .getAsJsonObject().get("id").getAsString();
-        signIn(other);
+        storeSignIn(other);
         HomeActivity home = home(new Intent());
         ((WelcomeBackFragment) shown(home)).getView().findViewById(R.id.button).performClick();
         bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
@@ -406,7 +365,7 @@ public class HomeJobsTest extends JobTest {
             }
         }
         join(live, me);
-        signIn(me);
+        storeSignIn(me);
         HomeActivity home = home(new Intent());
         bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
         settle();
@@ -448,7 +407,7 @@ public class HomeJobsTest extends JobTest {
 
     @Test
     public void launchExtrasOpenTheStoreOrTicketz() throws Exception {
-        signIn(player());
+        storeSignIn(player());
         HomeActivity ticketz = home(new Intent().putExtra("tag_balance", "TicketZ"));
         assertTrue(shown(ticketz) instanceof TicketzHomeFragment);
         HomeActivity store = home(new Intent().putExtra("isLaunchStore", true));
@@ -458,7 +417,7 @@ public class HomeJobsTest extends JobTest {
     @Test
     public void userRefreshStoresTheServersUser() throws Exception {
         String[] me = player();
-        signIn(me);
+        storeSignIn(me);
         join("t2", me);
         HomeActivity home = home(new Intent());
         LanravoUserPreferences.instance(home).updateUser(home);

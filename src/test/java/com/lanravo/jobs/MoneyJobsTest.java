@@ -24,7 +24,6 @@ import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
-import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.CancelWithdrawalFragment;
 import com.lanravo.fragment.CaptureEmailFragment;
 import com.lanravo.fragment.DepositConfirmFragment;
@@ -42,7 +41,6 @@ import com.lanravo.model.Store;
 import com.lanravo.model.Tournament;
 import com.lanravo.model.User;
 import com.lanravo.model.WithdrawalRequest;
-import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -81,16 +79,11 @@ public class MoneyJobsTest extends JobTest {
     @Before
     public void signIn() throws Exception {
         PaymentRoutes.paid = false;
-        String basic = "Basic MTo=";
-        User user = Lanravo.GSON.fromJson(http("POST", "/v1/users", basic, "{\"password\":\"pw123456\"}"), User.class);
-        OAuthApi.Grant grant = Lanravo.GSON.fromJson(http("POST", "/oauth/token", basic,
-                "grant_type=password&username=" + user.getUsername() + "&password=pw123456"), OAuthApi.Grant.class);
-        bearer = "Bearer " + grant.accessToken;
-        userId = user.getId();
-        LanravoPreferences.instance(RuntimeEnvironment.getApplication()).updateGrant(grant, System.currentTimeMillis());
-        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
-        prefs.updateUser(user);
-        prefs.setFirstLaunch(false);
+        String[] p = player();
+        storeSignIn(p);
+        bearer = "Bearer " + p[1];
+        userId = p[0];
+        LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).setFirstLaunch(false);
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         Lanravo.launch(game);
         home = follow(game);
@@ -99,15 +92,6 @@ public class MoneyJobsTest extends JobTest {
     @After
     public void unpaid() {
         PaymentRoutes.paid = false;
-    }
-
-    private String http(String method, String path, String auth, String body) throws Exception {
-        okhttp3.RequestBody content = body == null ? null : okhttp3.RequestBody.create(null, body);
-        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + path)
-                .header("Authorization", auth).method(method, content).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     /** Paid deposits (or other payments) straight to the payment API, then the user refreshed. */

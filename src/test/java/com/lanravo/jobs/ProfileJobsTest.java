@@ -20,12 +20,10 @@ import android.widget.TextView;
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.ContactUsFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.ShoutoutsFragment;
@@ -33,8 +31,6 @@ import com.lanravo.fragment.TrophyHomeFragment;
 import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.dialog.AccountRequiredDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
-import com.lanravo.model.User;
-import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
 import org.junit.After;
@@ -49,35 +45,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.AccountRoutes;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class ProfileJobsTest extends JobTest {
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 
-    /** A player on the stand-in: {id, access token, username}. */
-    private String[] player() throws Exception {
-        JsonObject u = call("POST", "/v1/users", null, "{\"password\":\"secret1\"}", null).getAsJsonObject();
-        String name = u.get("username").getAsString();
-        JsonObject g = call("POST", "/oauth/token", null, "grant_type=password&password=secret1&username=" + name,
-                "application/x-www-form-urlencoded").getAsJsonObject();
-        return new String[]{u.get("id").getAsString(), g.get("access_token").getAsString(), name};
-    }
-
-    /** Calls the stand-in as a client would; token null means the game's Basic credentials. */
-    private JsonElement call(String method, String path, String token, String body, String type) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.url() + path)
-                .header("Authorization", token == null ? "Basic MTo=" : "Bearer " + token);
-        b.method(method, body == null ? null : RequestBody.create(MediaType.parse(type == null ? "application/json" : type),
-                body.getBytes("UTF-8")));
-        return JsonParser.parseString(HTTP.newCall(b.build()).execute().body().string());
-    }
-
     private JsonObject call(String[] p, String method, String path, String json) throws Exception {
-        return call(method, "/v1/users/" + p[0] + path, p[1], json, null).getAsJsonObject();
+        return call(method, "/v1/users/" + p[0] + path, p[1], json).getAsJsonObject();
     }
 
     /** The winner beats the loser in the Z duel (50 Z in, 90 Z to the winner). */
@@ -95,11 +68,12 @@ public class ProfileJobsTest extends JobTest {
 
     /** Gives the player an email, verified through its mail link when asked. */
     private void email(String[] p, boolean verified) throws Exception {
-        call(p, "PATCH", "", "{\"email\":\"" + p[2] + "@example.com\"}");
+        call(p, "PATCH", "", "{\"email\":\"" + p[3] + "@example.com\"}");
         if (verified) {
-            AccountRoutes.openMailLink(server, p[2] + "@example.com");
+            AccountRoutes.openMailLink(server, p[3] + "@example.com");
         }
     }
+
     @After
     public void closeHomes() {
         for (ActivityController<HomeActivity> c : homes) {
@@ -109,13 +83,8 @@ public class ProfileJobsTest extends JobTest {
 
     /** Stores the player as the sign-in code does and launches the SDK into the home screen. */
     private HomeActivity signIn(String[] p) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        OAuthApi.Grant grant = new OAuthApi.Grant();
-        grant.accessToken = p[1];
-        grant.expiresIn = 3600;
-        LanravoPreferences.instance(app).updateGrant(grant, System.currentTimeMillis());
-        LanravoUserPreferences prefs = LanravoUserPreferences.instance(app);
-        prefs.updateUser(Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null, null), User.class));
+        storeSignIn(p);
+        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
         prefs.setFirstLaunch(false);
         prefs.setSeenMainTutorial(true);
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
@@ -158,7 +127,7 @@ public class ProfileJobsTest extends JobTest {
         home.onNavItemSelected(R.id.menu_profile);
         View view = ((ProfileFragment) shown(home)).getView();
 
-        assertEquals(me[2], text(view, R.id.skz_profile_username));
+        assertEquals(me[3], text(view, R.id.skz_profile_username));
         assertTrue(text(view, R.id.skz_profile_joined).startsWith("Joined "));
         assertEquals("Too slow!", text(view, R.id.skz_profile_taunt_text));
         assertEquals("1", text(view, R.id.skz_profile_wins));
@@ -191,7 +160,7 @@ public class ProfileJobsTest extends JobTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         DialogFragment alert = (DialogFragment) dialog(home, GeneralAlertDialog.TAG);
         alert.getDialog().findViewById(R.id.skz_error_button_retry).performClick();
-        assertEquals(me[2], text(((ProfileFragment) shown(home)).getView(), R.id.skz_profile_username));
+        assertEquals(me[3], text(((ProfileFragment) shown(home)).getView(), R.id.skz_profile_username));
     }
 
     @Test
@@ -201,8 +170,7 @@ public class ProfileJobsTest extends JobTest {
         duel(rival, me);
         duel(player(), rival);
         call("POST", "/v1/users/" + rival[0] + "/avatar", rival[1],
-                "--b\r\nContent-Disposition: form-data; name=\"avatar\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--b--\r\n",
-                "multipart/form-data; boundary=b");
+                "--b\r\nContent-Disposition: form-data; name=\"avatar\"; filename=\"a.jpg\"\r\n\r\nJPEG\r\n--b--\r\n");
         email(me, true);
         HomeActivity home = signIn(me);
 
@@ -224,7 +192,7 @@ public class ProfileJobsTest extends JobTest {
         view.findViewById(R.id.skz_profile_report_player).performClick();
         View contact = ((ContactUsFragment) shown(home)).getView();
         assertEquals("Report Abuse", ((android.widget.Spinner) contact.findViewById(R.id.skz_contact_us_spinner)).getSelectedItem());
-        assertEquals(home.getString(R.string.skz_report_player_message_format, rival[2]), text(contact, R.id.ticket_text));
+        assertEquals(home.getString(R.string.skz_report_player_message_format, rival[3]), text(contact, R.id.ticket_text));
     }
 
     @Test

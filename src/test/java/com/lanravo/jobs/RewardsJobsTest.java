@@ -22,12 +22,9 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
-import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.LeaderboardFragment;
 import com.lanravo.fragment.CaptureAgeFragment;
 import com.lanravo.fragment.CaptureEmailFragment;
@@ -37,8 +34,6 @@ import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.TicketzHomeFragment;
 import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.TicketzInfoFragment;
-import com.lanravo.model.User;
-import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 
 import java.io.File;
@@ -56,38 +51,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.AccountRoutes;
 import backend.RewardsRoutes;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class RewardsJobsTest extends JobTest {
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private HomeActivity home;
-
-    private String call(String method, String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.url() + path)
-                .header("Authorization", token == null ? "Basic Z2FtZTo=" : "Bearer " + token);
-        b.method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        return HTTP.newCall(b.build()).execute().body().string();
-    }
-
-    private JsonObject json(String method, String path, String token, String body) throws Exception {
-        return JsonParser.parseString(call(method, path, token, body)).getAsJsonObject();
-    }
-
-    /** A new player: [user id, access token, refresh token]. */
-    private String[] player() throws Exception {
-        JsonObject u = json("POST", "/v1/users", null, "{\"password\":\"secret1\"}");
-        JsonObject g = json("POST", "/oauth/token", null, "grant_type=password&password=secret1&username="
-                + u.get("username").getAsString());
-        return new String[]{u.get("id").getAsString(), g.get("access_token").getAsString(),
-                g.get("refresh_token").getAsString()};
-    }
 
     /** The player wins a practice match (one seat, 100 Z). */
     private void practice(String[] p) throws Exception {
-        JsonObject m = json("POST", "/v1/users/" + p[0] + "/matches", p[1], "{\"security_token\":\"t1\"}");
+        JsonObject m = call("POST", "/v1/users/" + p[0] + "/matches", p[1], "{\"security_token\":\"t1\"}").getAsJsonObject();
         String player = m.getAsJsonArray("players").get(0).getAsJsonObject().get("id").getAsString();
         call("PATCH", "/v1/users/" + p[0] + "/matches/" + m.get("id").getAsString() + "/players/" + player, p[1],
                 "{\"state\":\"FINISHED\",\"score\":9}");
@@ -95,13 +65,8 @@ public class RewardsJobsTest extends JobTest {
 
     /** Stores the player as signed in, as the sign-in code does, and opens the home screen. */
     private HomeActivity signIn(String[] p) throws Exception {
-        OAuthApi.Grant grant = new OAuthApi.Grant();
-        grant.accessToken = p[1];
-        grant.refreshToken = p[2];
-        grant.expiresIn = 3600;
-        LanravoPreferences.instance(RuntimeEnvironment.application).updateGrant(grant, System.currentTimeMillis());
+        storeSignIn(p);
         LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.application);
-        prefs.updateUser(Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
         prefs.setFirstLaunch(false);
         prefs.setGeneratedPassword("secret1");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -255,7 +220,7 @@ public class RewardsJobsTest extends JobTest {
         assertEquals(1, list.getAdapter().getItemCount());
         click(null, R.id.skz_trophy_completed_btn);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(100 + 100 + 50 + 100, json("GET", "/v1/user", me[1], null).get("z_balance").getAsInt());
+        assertEquals(100 + 100 + 50 + 100, call("GET", "/v1/user", me[1], null).getAsJsonObject().get("z_balance").getAsInt());
         assertEquals("2/3", text(content().getView(), R.id.skz_trophy_progress_lbl));
     }
 
@@ -264,7 +229,7 @@ public class RewardsJobsTest extends JobTest {
     public void otherPlayersTrophiesAndTheClaimRule() throws Exception {
         String[] other = player();
         practice(other);
-        json("PATCH", "/v1/users/" + other[0] + "/trophies/tr1", other[1], "{\"state\":\"CLAIMED\"}");
+        call("PATCH", "/v1/users/" + other[0] + "/trophies/tr1", other[1], "{\"state\":\"CLAIMED\"}");
         String[] me = player();
         signIn(me);
         Fragment theirs = new GeneralTrophiesFragment();
@@ -275,8 +240,8 @@ public class RewardsJobsTest extends JobTest {
         settle();
         assertEquals(1, ((RecyclerView) theirs.getView().findViewById(R.id.skz_trophy_recyclerview)).getAdapter().getItemCount());
         assertEquals("2/3", text(theirs.getView(), R.id.skz_trophy_progress_lbl));
-        assertTrue(call("PATCH", "/v1/users/" + other[0] + "/trophies/tr2", me[1], "{}").contains("FORBIDDEN"));
-        assertTrue(call("PATCH", "/v1/users/" + me[0] + "/trophies/tr1", me[1], "{}").contains("NOT_AWARDED"));
+        assertTrue(call("PATCH", "/v1/users/" + other[0] + "/trophies/tr2", me[1], "{}").toString().contains("FORBIDDEN"));
+        assertTrue(call("PATCH", "/v1/users/" + me[0] + "/trophies/tr1", me[1], "{}").toString().contains("NOT_AWARDED"));
     }
 
     @Test

@@ -23,14 +23,12 @@ import android.widget.TextView;
 
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.kochava.android.tracker.c_2;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.advertisement.interstitial.AdProviderMoPub;
-import com.lanravo.api.OAuthApi;
 import com.lanravo.context.LanravoContext;
 import com.lanravo.fragment.ContactUsFragment;
 import com.lanravo.fragment.DebugMenuFragment;
@@ -64,17 +62,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.PaymentRoutes;
-import backend.StandInServer;
 
 /** Help, support, push, rating, debug, replay, ads, tracking and location jobs from the start. */
 public class SupportJobsTest extends JobTest {
@@ -87,37 +80,18 @@ public class SupportJobsTest extends JobTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static String http(String method, String path, String auth, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.PORT + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", auth);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
-        }
-    }
-
     /** Signs a new player up on the stand-in, stores user and grant, and launches the SDK from the game into Home. */
     HomeActivity signedInHome(boolean verifiedEmail) throws Exception {
-        String basic = "Basic MTo=";
-        JsonObject user = JsonParser.parseString(http("POST", "/v1/users", basic, "application/json", "{\"password\":\"secret1\"}")).getAsJsonObject();
-        String name = user.get("username").getAsString();
-        JsonObject grant = JsonParser.parseString(http("POST", "/oauth/token", basic, "application/x-www-form-urlencoded",
-                "grant_type=password&username=" + name + "&password=secret1")).getAsJsonObject();
-        grantHeader = "Bearer " + grant.get("access_token").getAsString();
-        if (verifiedEmail) {
-            user.addProperty("email", name + "@example.com");
-            user.addProperty("email_verified", true);
-        }
-        LanravoPreferences.instance(app()).updateGrant(Lanravo.GSON.fromJson(grant, OAuthApi.Grant.class), System.currentTimeMillis());
+        String[] p = player();
+        storeSignIn(p);
+        grantHeader = "Bearer " + p[1];
         LanravoUserPreferences prefs = LanravoUserPreferences.instance(app());
-        prefs.updateUser(Lanravo.GSON.fromJson(user, User.class));
+        if (verifiedEmail) {
+            JsonObject user = call("GET", "/v1/user", p[1], null).getAsJsonObject();
+            user.addProperty("email", p[3] + "@example.com");
+            user.addProperty("email_verified", true);
+            prefs.updateUser(Lanravo.GSON.fromJson(user, User.class));
+        }
         prefs.setFirstLaunch(false);
         gameController = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         game = gameController.get();
@@ -202,20 +176,20 @@ public class SupportJobsTest extends JobTest {
 
         send.performClick();
         ok(alert());
-        assertEquals("[]", http("GET", "/v1/users/" + userId() + "/support_tickets", grantHeader, null, null));
+        assertEquals("[]", http("GET", "/v1/users/" + userId() + "/support_tickets", grantHeader, null));
 
         ((EditText) contact.getView().findViewById(R.id.ticket_text)).setText("My Z balance did not update");
         send.performClick();
         ok(alert());
         assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.contents_container) instanceof ContactUsFragment);
-        String tickets = http("GET", "/v1/users/" + userId() + "/support_tickets", grantHeader, null, null);
+        String tickets = http("GET", "/v1/users/" + userId() + "/support_tickets", grantHeader, null);
         assertTrue(tickets, tickets.contains("\"subject\":\"Payments\"") && tickets.contains("My Z balance did not update"));
     }
 
     @Test
     public void supportMessagesListOpenTheThreadAndReply() throws Exception {
         signedInHome(false);
-        http("POST", "/v1/users/" + userId() + "/support_tickets", grantHeader, "application/json",
+        http("POST", "/v1/users/" + userId() + "/support_tickets", grantHeader,
                 "{\"subject\":\"Payments\",\"message\":\"Where is my deposit?\"}");
         help().getView().findViewById(R.id.help_support_messages).performClick();
         SupportMessagesFragment list = shown(SupportMessagesFragment.class);
@@ -234,7 +208,7 @@ public class SupportJobsTest extends JobTest {
         reply.performClick();
         ok(alert());
         shown(SupportMessagesFragment.class);
-        String thread2 = http("GET", "/v1/users/" + userId() + "/support_tickets/" + ticketId + "/comments", grantHeader, null, null);
+        String thread2 = http("GET", "/v1/users/" + userId() + "/support_tickets/" + ticketId + "/comments", grantHeader, null);
         assertTrue(thread2, thread2.contains("It arrived, thanks"));
     }
 
@@ -338,11 +312,11 @@ public class SupportJobsTest extends JobTest {
     public void aCashMatchAsksForCaptureWaitsForALocationAndIsStreamedUntilTheScore() throws Exception {
         signedInHome(false);
         PaymentRoutes.paid = true;
-        http("POST", "/v1/users/" + userId() + "/transactions?transactionId=d1", grantHeader, "application/json",
+        http("POST", "/v1/users/" + userId() + "/transactions?transactionId=d1", grantHeader,
                 "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}");
         PaymentRoutes.paid = false;
-        LanravoUserPreferences.instance(app()).updateUser(Lanravo.GSON.fromJson(http("GET", "/v1/user", grantHeader, null, null), User.class));
-        Tournament cash = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t3", grantHeader, null, null), Tournament.class);
+        LanravoUserPreferences.instance(app()).updateUser(Lanravo.GSON.fromJson(http("GET", "/v1/user", grantHeader, null), User.class));
+        Tournament cash = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t3", grantHeader, null), Tournament.class);
         MatchJoinController.startMatch(cash, null, home);
         settle();
 
@@ -387,8 +361,8 @@ public class SupportJobsTest extends JobTest {
     public void interstitialsAreAskedForAfterAZMatchAndByTheBridgeButNeverFill() throws Exception {
         signedInHome(false);
         AdProviderMoPub.mInterstitial = null;
-        String joined = http("POST", "/v1/users/" + userId() + "/matches", grantHeader, "application/json", "{\"security_token\":\"t1\"}");
-        LanravoContext.setCurrentMatch(Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t1", grantHeader, null, null), Tournament.class),
+        String joined = http("POST", "/v1/users/" + userId() + "/matches", grantHeader, "{\"security_token\":\"t1\"}");
+        LanravoContext.setCurrentMatch(Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t1", grantHeader, null), Tournament.class),
                 Lanravo.GSON.fromJson(joined, com.lanravo.model.Match.class));
         Lanravo.startMatch(game);
         Lanravo.reportScore(game, new java.math.BigDecimal(5));

@@ -146,7 +146,7 @@ public class StandInServer {
         settings.add(cell);
     }
 
-    private JsonObject tournament(String name, String type, double cashFee, int zFee, int maxPlayers, int zPrize) {
+    JsonObject tournament(String name, String type, double cashFee, int zFee, int maxPlayers, int zPrize) {
         JsonObject t = new JsonObject();
         t.addProperty("id", "t" + (tournaments.size() + 1));
         t.addProperty("name", name);
@@ -642,7 +642,7 @@ public class StandInServer {
         String userId = str(user, "id");
         JsonObject lost = null;
         for (JsonObject m : matches.values()) {
-            if (playerOf(m, userId) != null && view(m, userId).get("can_challenge_rematch").getAsBoolean()) {
+            if (canChallengeRematch(m, playerOf(m, userId))) {
                 lost = m;
             }
         }
@@ -805,10 +805,14 @@ public class StandInServer {
                 : mine != null && !"STARTED".equals(mine) && !"PENDING".equals(mine) ? "PENDING" : "YOUR_TURN";
         v.addProperty("category", category);
         v.addProperty("completed", "COMPLETED".equals(category));
-        v.addProperty("can_challenge_rematch", "COMPLETED".equals(state) && me != null && !match.has("rematched")
-                && !match.has("live_event") && match.getAsJsonArray("players").size() == 2
-                && !me.get("winner").getAsBoolean() && !me.get("tie").getAsBoolean());
+        v.addProperty("can_challenge_rematch", canChallengeRematch(match, me));
         return v;
+    }
+
+    private static boolean canChallengeRematch(JsonObject match, JsonObject me) {
+        return "COMPLETED".equals(str(match, "state")) && me != null && !match.has("rematched")
+                && !match.has("live_event") && match.getAsJsonArray("players").size() == 2
+                && !me.get("winner").getAsBoolean() && !me.get("tie").getAsBoolean();
     }
 
     static String iso(Date date) {

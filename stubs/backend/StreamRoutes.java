@@ -24,28 +24,11 @@ public class StreamRoutes implements StandInServer.Routes {
 
     StreamRoutes(StandInServer server) {
         long now = System.currentTimeMillis();
-        JsonObject t = new JsonObject();
-        String id = "t" + (server.tournaments.size() + 1);
-        t.addProperty("id", id);
-        t.addProperty("name", "Weekend Cup");
+        JsonObject t = server.tournament("Weekend Cup", "Z", 0, 60, 1000, 1000);
+        String id = StandInServer.str(t, "id");
         t.addProperty("description", "Top score by Sunday wins");
-        t.addProperty("type", "Z");
-        t.addProperty("cash_fee", 0);
-        t.addProperty("z_fee", 60);
-        t.addProperty("max_players", 1000);
-        t.addProperty("total_z_prize", 1000);
-        t.addProperty("total_cash_prize", 0);
-        t.addProperty("entries_required", 0);
         t.addProperty("start", StandInServer.iso(new Date(now - 3600_000L)));
         t.addProperty("end", StandInServer.iso(new Date(now + 2 * 86400_000L)));
-        JsonArray prizes = new JsonArray();
-        JsonObject first = new JsonObject();
-        first.addProperty("position", 1);
-        first.addProperty("cash_prize", 0);
-        first.addProperty("z_prize", 1000);
-        prizes.add(first);
-        t.add("prizes", prizes);
-        t.add("custom_prizes", new JsonArray());
         JsonObject live = new JsonObject();
         live.addProperty("name", "Weekend Cup");
         live.addProperty("end", StandInServer.str(t, "end"));
@@ -53,7 +36,6 @@ public class StreamRoutes implements StandInServer.Routes {
         live.addProperty("share_message", "I'm playing the Weekend Cup of air hockey");
         live.addProperty("stream_url", "http://127.0.0.1:" + StandInServer.PORT + "/live/weekend-cup");
         t.add("live_event", live);
-        server.tournaments.put(id, t);
 
         JsonObject match = new JsonObject();
         match.addProperty("id", "m-" + id);

@@ -2,6 +2,7 @@ package com.lanravo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -126,6 +127,14 @@ public abstract class JobTest {
         LanravoPreferences.instance(RuntimeEnvironment.getApplication()).updateGrant(grant, System.currentTimeMillis());
         LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).updateUser(
                 Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
+    }
+
+    /** Begin cuts the versus screen's countdown to 3 s; after it the match is joined and handed to the game. */
+    protected static void begin(Fragment versus) {
+        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
+        settle();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        settle();
     }
 
     /** Creates and resumes the activity that the given one started last. */

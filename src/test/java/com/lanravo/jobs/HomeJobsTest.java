@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -61,7 +60,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 public class HomeJobsTest extends JobTest {
     private JsonObject join(String tournament, String[] p) throws Exception {
@@ -155,6 +153,13 @@ public class HomeJobsTest extends JobTest {
         throw new AssertionError("no row of type " + viewType);
     }
 
+    /** Opens the match stream tab the way the home screen's JavaScript does. */
+    private static MatchStreamFragment stream(HomeActivity home) {
+        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
+        settle();
+        return (MatchStreamFragment) home.mCurrentFragmentTab;
+    }
+
     @Test
     public void homeMountsReactAndTheBridgeNavigates() throws Exception {
         storeSignIn(player());
@@ -230,9 +235,7 @@ public class HomeJobsTest extends JobTest {
         assertNull(shown(home));
 
         // The stream: two completed rows under a header with one more behind "More".
-        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
-        settle();
-        MatchStreamFragment stream = (MatchStreamFragment) home.mCurrentFragmentTab;
+        MatchStreamFragment stream = stream(home);
         RecyclerView list = stream.getRecyclerView();
         assertEquals("1 more", ((TextView) row(list, 0).itemView.findViewById(R.id.more)).getText().toString());
         play("t2", me, 1, player(), 8);
@@ -286,16 +289,12 @@ public class HomeJobsTest extends JobTest {
         storeSignIn(me);
         HomeActivity home = home(new Intent());
         ((WelcomeBackFragment) shown(home)).getView().findViewById(R.id.button).performClick();
-        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
-        settle();
 
         // Rematch on the lost match opens its versus screen; the countdown creates the rematch.
-        row(((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView(), 2).itemView
+        row(stream(home).getRecyclerView(), 2).itemView
                 .findViewById(R.id.launch_play).performClick();
         settle();
-        DialogFragment versus = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("vs");
-        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        begin(home.getSupportFragmentManager().findFragmentByTag("vs"));
         UnityPlayerActivity game = follow(home);
         Lanravo.startMatch(game);
         Lanravo.reportScore(game, new BigDecimal(6));
@@ -309,9 +308,7 @@ public class HomeJobsTest extends JobTest {
         // The winner sees the challenge with the challenger's name, and declines it.
         storeSignIn(other);
         HomeActivity theirs = home(new Intent());
-        bridge(theirs).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
-        settle();
-        RecyclerView list = ((MatchStreamFragment) theirs.mCurrentFragmentTab).getRecyclerView();
+        RecyclerView list = stream(theirs).getRecyclerView();
         RecyclerView.ViewHolder challenge = row(list, 4);
         assertEquals(call("GET", "/v1/user", me[1], null).getAsJsonObject().get("username").getAsString(),
                 ((TextView) challenge.itemView.findViewById(R.id.title)).getText().toString());
@@ -324,10 +321,8 @@ public class HomeJobsTest extends JobTest {
         // The challenger's stream says the rematch was declined, and the fee came back.
         storeSignIn(me);
         HomeActivity mine = home(new Intent());
-        bridge(mine).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
-        settle();
-        assertEquals("Rematch declined", ((TextView) row(((MatchStreamFragment) mine.mCurrentFragmentTab)
-                .getRecyclerView(), 3).itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals("Rematch declined", ((TextView) row(stream(mine).getRecyclerView(), 3).itemView
+                .findViewById(R.id.title)).getText().toString());
         assertEquals(50, LanravoUserPreferences.instance(mine).getUser().getZBalance(), 0);
     }
 
@@ -341,14 +336,10 @@ public class HomeJobsTest extends JobTest {
         storeSignIn(other);
         HomeActivity home = home(new Intent());
         ((WelcomeBackFragment) shown(home)).getView().findViewById(R.id.button).performClick();
-        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
-        settle();
-        row(((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView(), 4).itemView
+        row(stream(home).getRecyclerView(), 4).itemView
                 .findViewById(R.id.accept).performClick();
         settle();
-        DialogFragment versus = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("vs");
-        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        begin(home.getSupportFragmentManager().findFragmentByTag("vs"));
         assertTrue(follow(home) instanceof UnityPlayerActivity);
         assertEquals(id, LanravoContext.getCurrentMatch().getId());
         JsonObject accepted = call("GET", "/v1/users/" + other[0] + "/matches/" + id, other[1], null).getAsJsonObject();
@@ -367,9 +358,7 @@ public class HomeJobsTest extends JobTest {
         join(live, me);
         storeSignIn(me);
         HomeActivity home = home(new Intent());
-        bridge(home).gotoDestination("Stream", js("x", 0, "y", 0, "width", 320, "height", 480), null);
-        settle();
-        row(((MatchStreamFragment) home.mCurrentFragmentTab).getRecyclerView(), 4).itemView.performClick();
+        row(stream(home).getRecyclerView(), 4).itemView.performClick();
         EventScoreboardActivity board = follow(home);
         RecyclerView players = (RecyclerView) board.findViewById(R.id.custom_items_recycler_view);
         assertEquals(50, players.getAdapter().getItemCount());

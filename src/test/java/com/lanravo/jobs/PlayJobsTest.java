@@ -99,13 +99,6 @@ public class PlayJobsTest extends JobTest {
         return shown(welcome, "vs");
     }
 
-    /** Begin cuts the countdown to 3 s; after it the match is joined and handed to the game. */
-    private static void begin(Fragment versus) {
-        click(versus.getView(), R.id.skz_btn_begin_match);
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        settle();
-    }
-
     private Match joinPractice(String name) {
         begin(pickName(launch(), name));
         assertTrue(Lanravo.isMatchInProgress());

@@ -59,13 +59,11 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.PaymentRoutes;
 
@@ -325,10 +323,7 @@ public class SupportJobsTest extends JobTest {
         assertEquals(((MediaProjectionManager) app().getSystemService(Context.MEDIA_PROJECTION_SERVICE))
                 .createScreenCaptureIntent().getComponent(), consent.getComponent());
         shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
-        DialogFragment versus = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("vs");
-        versus.getView().findViewById(R.id.skz_btn_begin_match).performClick();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        settle();
+        begin(home.getSupportFragmentManager().findFragmentByTag("vs"));
 
         // Cash play needs a location: the refused join waits for a fix and is sent again with it.
         assertFalse(Lanravo.isMatchInProgress());

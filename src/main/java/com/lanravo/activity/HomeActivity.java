@@ -149,6 +149,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		mMenuDrawerFragment.setUp(R.id.navigation_drawer, drawerLayout);
 
 		isActivityFirstCreated = true;
+		hasMatchResult = getIntent().getBooleanExtra(HIDE_WELCOME_SCREEN, false);
 
 		// If you are running a react-native app in debug mode that needs to  open up a separate redbox
 		// then this needs to be requested in order to display it properly.
@@ -160,13 +161,6 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 			Toast.makeText(this, REDBOX_PERMISSION_MESSAGE, Toast.LENGTH_LONG).show();
 		}
 
-		// Resetting tutorials for the app when the user has just logged in
-		if(getIntent().getExtras() != null && getIntent().getExtras().getBoolean(USER_DID_LOGIN, false))
-		{
-			LanravoModule.resetTutorialsForLogin(getApplicationContext());
-			getIntent().removeExtra(USER_DID_LOGIN);
-		}
-
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -175,6 +169,13 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		// manager adds that package.
 		mReactRootView.startReactApplication(getReactInstanceManager(), getMainComponentName(), getLaunchOptions());
 		((ViewGroup) byId(R.id.react_container)).addView(mReactRootView, layoutParams);
+
+		// Resetting tutorials for the app when the user has just logged in
+		if(getIntent().getExtras() != null && getIntent().getExtras().getBoolean(USER_DID_LOGIN, false))
+		{
+			LanravoModule.resetTutorialsForLogin(getApplicationContext());
+			getIntent().removeExtra(USER_DID_LOGIN);
+		}
 	}
 
 	public String handleDeepLinking()

@@ -185,6 +185,8 @@ public class ApiCommon {
                 } finally {
                     sRefreshTokenLock.unlock();
                 }
+            } else {
+                sRefreshTokenLock.unlock();
             }
         } else {
             // Lock followed by an immediate unlock just waits for the in-flight refresh to finish.

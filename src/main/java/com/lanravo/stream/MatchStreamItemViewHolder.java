@@ -177,6 +177,12 @@ public class MatchStreamItemViewHolder extends StreamAdapter.ViewHolder {
                 }
                 if (!player.getUserId().equals(mUser.getId()) && !m.match.isLiveEvent()) {
                     this.avatar.setPlayerIdAndAvatar(player.getUserId(), player.getAvailableThumbnailUrl());
+                    this.avatar.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            showProfile(mContext, player.getUserId());
+                        }
+                    });
                 }
             }
 

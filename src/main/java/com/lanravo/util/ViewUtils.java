@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanravo.R;
 
@@ -116,6 +117,7 @@ public final class ViewUtils {
   }
 
   public static void placeholderToast(Context context, String msg) {
+    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
   }
 
   /**

@@ -23,6 +23,7 @@ import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.WelcomeActivity;
+import com.lanravo.api.ApiClient;
 import com.lanravo.api.OAuthApi;
 import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -146,6 +149,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void signIn() throws Exception {
         String name = account("secret12", true);
+        ReflectionHelpers.setStaticField(HomeActivity.class, "mReactInstanceManager", null); // a new process
         WelcomeActivity welcome = launch();
         View signIn = signInScreen(welcome);
         type(signIn, R.id.sign_in_username, name);
@@ -155,6 +159,8 @@ public class AccountJobsTest extends JobTest {
         assertTrue(welcome.isFinishing());
         assertEquals(name, me().getUsername());
         assertFalse(LanravoUserPreferences.instance(home).isFirstLaunch());
+        assertArrayEquals(new Object[]{"RCTDeviceEventEmitter.emit", "resetTutorials", true},
+                home.getReactInstanceManager().getCurrentReactContext().jsCalls.get(0));
     }
 
     @Test
@@ -174,6 +180,7 @@ public class AccountJobsTest extends JobTest {
         forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(forgot.isShowing());
+        assertEquals(welcome.getString(R.string.skz_username_email_length_exceed_limit), ShadowToast.getTextOfLatestToast());
         type(forgot.getWindow().getDecorView(), R.id.username, name);
         forgot.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -205,6 +212,16 @@ public class AccountJobsTest extends JobTest {
         shown(welcome, "SignInFragment");
         click(existing, R.id.button);
         follow(welcome);
+        // Home's calls met 401s without a grant; a refresh from another thread must still return.
+        Thread later = new Thread(new Runnable() {
+            public void run() {
+                ApiClient.getInstance(RuntimeEnvironment.getApplication()).refreshToken();
+            }
+        });
+        later.setDaemon(true);
+        later.start();
+        later.join(5000);
+        assertFalse("the refresh lock was left held", later.isAlive());
     }
 
     @Test

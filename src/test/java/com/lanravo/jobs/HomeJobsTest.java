@@ -238,6 +238,11 @@ public class HomeJobsTest extends JobTest {
         MatchStreamFragment stream = stream(home);
         RecyclerView list = stream.getRecyclerView();
         assertEquals("1 more", ((TextView) row(list, 0).itemView.findViewById(R.id.more)).getText().toString());
+        row(list, 2).itemView.findViewById(R.id.avatar).performClick(); // the opponent's profile
+        settle();
+        assertEquals(other[3], ((TextView) shown(home).getView().findViewById(R.id.skz_profile_username)).getText().toString());
+        home.onBackPressed();
+        settle();
         play("t2", me, 1, player(), 8);
         stream.onRefresh();
         settle();

@@ -259,8 +259,9 @@ public class MoneyJobsTest extends JobTest {
         click(account, R.id.my_account_withdraw);
         WithdrawalCashOutFragment cashOut = (WithdrawalCashOutFragment) current();
         assertEquals("25.00", text(cashOut, R.id.skz_withdrawal_available_withdrawal));
-        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "12");
+        type(cashOut, R.id.skz_withdrawal_withdrawal_amount, "5");
         click(cashOut, R.id.skz_withdrawal_next);
+        dialog(GeneralAlertDialog.TAG).getDialog().findViewById(R.id.skz_error_button_retry).performClick(); // the fee
         settle();
         Fragment info = current();
         String[] fields = {"Ada", "Lovelace", "1 Main St", "Springfield", "IL", "62701", "5551234"};
@@ -279,12 +280,14 @@ public class MoneyJobsTest extends JobTest {
         bonus.getView().findViewById(R.id.confirm).performClick();
         settle();
         assertEquals(string(R.string.skz_user_balance_withdrawal_successful), alert());
-        assertEquals(18.0, LanravoUserPreferences.instance(home).getUser().getCashBalance(), 0.001);
+        dialog(GeneralAlertDialog.TAG).getDialog().findViewById(R.id.skz_error_button_ok).performClick();
+        idle();
+        assertEquals(23.5, LanravoUserPreferences.instance(home).getUser().getCashBalance(), 0.001);
 
         UserTransactionsFragment history = show(new UserTransactionsFragment());
         settle();
-        assertEquals("WITHDRAWAL", row(history, 0)[0]);
-        assertEquals("$-12.00", row(history, 0)[1]);
+        assertEquals("WITHDRAWAL", row(history, 1)[0]);
+        assertEquals("$-5.00", row(history, 1)[1]);
     }
 
     /** Title and amount of a row. */

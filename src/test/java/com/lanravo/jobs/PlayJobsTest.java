@@ -142,12 +142,21 @@ public class PlayJobsTest extends JobTest {
     // ---- jobs ----
 
     @Test
-    public void a1_launchOpensWelcomeFirstAndHomeOnceThePlayerHasAnAccount() {
+    public void a1_launchOpensWelcomeFirstAndHomeOnceThePlayerHasAnAccount() throws Exception {
         joinPractice("Homer");
         PLOWActivity plow = report("3");
+        // A duel completes unseen meanwhile; after the results, home still opens without the welcome back.
+        String[] me = {LanravoUserPreferences.instance(game).getUser().getId(), LanravoPreferences.instance(game).getGrant().accessToken};
+        for (String[] p : new String[][]{me, player()}) {
+            JsonObject m = call("POST", "/v1/users/" + p[0] + "/matches", p[1], "{\"security_token\":\"t2\"}").getAsJsonObject();
+            JsonObject mine = m.getAsJsonArray("players").get(m.getAsJsonArray("players").size() - 1).getAsJsonObject();
+            call("PATCH", "/v1/users/" + p[0] + "/matches/" + m.get("id").getAsString() + "/players/" + mine.get("id").getAsString(),
+                    p[1], "{\"state\":\"FINISHED\",\"score\":5}");
+        }
         click(plow.findViewById(R.id.contents_container), R.id.plow_btn_next);
         assertTrue(plow.isFinishing());
-        assertEquals(HomeActivity.class.getName(), next(plow).getComponent().getClassName());
+        HomeActivity home = follow(plow);
+        assertNull("no welcome back after the results", home.getSupportFragmentManager().findFragmentById(R.id.contents_container));
 
         Lanravo.launch(game);
         settle();

@@ -290,6 +290,7 @@ public class RewardsJobsTest extends JobTest {
         congrats.getView().findViewById(R.id.skz_leaderboard_congrats_next).performClick();
         settle();
         View winners = tagged("winners").getView();
+        assertEquals("$240", text(winners, R.id.skz_leader_winner_1_winnings));
         winners.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "sharewinners.jpg").exists());

@@ -12,8 +12,8 @@ final class GeneralAlertConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same as the positive click, but it also resets the static retry flag afterwards.
-        if (GeneralAlertDialog.mListener != null) {
-            GeneralAlertDialog.mListener.onDialogPositiveClick(dialog);
+        if (dialog.listener != null) {
+            dialog.listener.onDialogPositiveClick(dialog);
         }
         if (dialog.getDialog() != null) {
             dialog.getDialog().dismiss();

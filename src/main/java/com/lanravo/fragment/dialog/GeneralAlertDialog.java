@@ -39,9 +39,10 @@ public class GeneralAlertDialog extends DialogFragment {
     private static final String ARG_MESSAGE_ID = ".messageID";
     /**
      * These fields are static, so every factory call overwrites them for all instances. The values
-     * present when onCreateDialog runs decide the layout.
+     * present when onCreateDialog runs decide the layout; it takes the listener and resets them.
      */
     static GeneralAlertDialog.NoticeDialogListener mListener;
+    GeneralAlertDialog.NoticeDialogListener listener;
     /**
      * Controls only the Cancel button's visibility, not whether the dialog is cancelable.
      */
@@ -67,8 +68,7 @@ public class GeneralAlertDialog extends DialogFragment {
     }
 
     /**
-     * Only the message and the exclamation flag change; the other static flags keep their last
-     * values.
+     * Only the message and the exclamation flag change; the other static flags keep their values.
      */
     public static GeneralAlertDialog newInstance(int messageResource) {
         GeneralAlertDialog dialog = new GeneralAlertDialog();
@@ -82,8 +82,7 @@ public class GeneralAlertDialog extends DialogFragment {
     }
 
     /**
-     * Sets no static flags, so the exclamation image and buttons follow whatever the previous
-     * factory call left.
+     * Sets no static flags, so the exclamation image and buttons follow the static setters.
      */
     public static GeneralAlertDialog newInstance(int titleId, int messageId, int buttonId) {
         GeneralAlertDialog dialog = new GeneralAlertDialog();
@@ -113,8 +112,8 @@ public class GeneralAlertDialog extends DialogFragment {
         GeneralAlertDialog dialog = new GeneralAlertDialog();
         Bundle bundle = new Bundle();
         dialog.setArguments(bundle);
-        // The retry flag set here is cleared once onCreateDialog has built the view; the listener
-        // stays.
+        // The retry flag and listener set here are taken and cleared once onCreateDialog has built
+        // the view.
         allowCancel = showCancelButton;
         setShowRetryButton(showRetryButton);
         setListener(listener);
@@ -309,11 +308,13 @@ public class GeneralAlertDialog extends DialogFragment {
         // left at its default.
         dialog.setCanceledOnTouchOutside(false);
 
-        // Reset the static retry flag for the next dialog
+        // This dialog keeps its listener; the static listener and flags are reset for the next dialog
+        listener = mListener;
+        mListener = null;
         setShowRetryButton(false);
-
-        // allowCancel, showOkButton and mShowExclamator are not reset and carry over to the next
-        // dialog.
+        allowCancel = true;
+        showOkButton = false;
+        mShowExclamator = false;
         return dialog;
     }
 

@@ -11,8 +11,8 @@ final class GeneralAlertNegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (GeneralAlertDialog.mListener != null) {
-            GeneralAlertDialog.mListener.onDialogNegativeClick(dialog);
+        if (dialog.listener != null) {
+            dialog.listener.onDialogNegativeClick(dialog);
         }
         if (dialog.getDialog() != null) {
             dialog.getDialog().dismiss();

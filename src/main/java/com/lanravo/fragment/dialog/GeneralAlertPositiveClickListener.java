@@ -11,9 +11,8 @@ final class GeneralAlertPositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // mListener is static, so it is shared by every GeneralAlertDialog instance.
-        if (GeneralAlertDialog.mListener != null) {
-            GeneralAlertDialog.mListener.onDialogPositiveClick(dialog);
+        if (dialog.listener != null) {
+            dialog.listener.onDialogPositiveClick(dialog);
         }
         // getDialog() can be null, so dismissal is skipped then.
         if (dialog.getDialog() != null) {

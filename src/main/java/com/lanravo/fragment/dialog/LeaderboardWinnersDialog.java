@@ -183,7 +183,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
                 if (mIsTypeZ) {
                     winningsView.setText(getString(R.string.skz_leaderboard_prize_z_fmt, player.getWinnings()));
                 } else {
-                    winningsView.setText(getString(R.string.skz_leaderboard_prize_z_fmt, player.getWinnings()));
+                    winningsView.setText(getString(R.string.skz_leaderboard_prize_cash_fmt, player.getWinnings()));
                     medalImageView.setBackgroundResource(R.drawable.leaderboard_medal_color);
                 }
                 // Applied last, so the user's white medal overrides the colored medal set just

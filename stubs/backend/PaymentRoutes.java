@@ -2,7 +2,8 @@
  * Stand-in for the payment side of the tournament backend (billing, which can't be had). Card and
  * PayPal deposits and entry purchases answer unpaid: they are declined unless a test sets paid.
  * Withdrawals move what the stand-in holds for the player, keep a pending request that can be
- * cancelled, and every movement is written to the player's transaction history.
+ * cancelled, and every movement is written to the player's transaction history. The store names
+ * the player's stored card and the PayPal account.
  */
 package backend;
 
@@ -60,11 +61,14 @@ public class PaymentRoutes implements StandInServer.Routes {
         t.addProperty("z_fee", 0);
         t.addProperty("max_players", 1);
         t.addProperty("entries_required", 1);
+        t.addProperty("start", StandInServer.iso(new Date()));
+        t.add("end", live.get("end"));
         t.addProperty("total_cash_prize", 0);
         t.addProperty("total_z_prize", 0);
         t.add("prizes", new JsonArray());
         t.add("live_event", live);
         server.tournaments.put("live1", t);
+        server.category("EVENT", "Events", "Buy entries, play all week", t);
     }
 
     private void category(String text, String type) {
@@ -87,6 +91,9 @@ public class PaymentRoutes implements StandInServer.Routes {
     public StandInServer.Reply route(StandInServer server, StandInServer.Request r) {
         if (r.path.equals("/v1/transaction_categories")) {
             return StandInServer.ok(categories);
+        }
+        if (r.path.equals("/v1/store")) {
+            return StandInServer.ok(store(r.me));
         }
         Matcher m = PATH.matcher(r.path);
         if (!m.matches()) {
@@ -117,6 +124,21 @@ public class PaymentRoutes implements StandInServer.Routes {
             default:
                 return StandInServer.error(404, "NOT_FOUND", "No such path " + r.path, null);
         }
+    }
+
+    /** The card kept for the user, if any, and the PayPal account, in PayPal's offline mode. */
+    private JsonObject store(String userId) {
+        JsonObject store = new JsonObject();
+        if (storedCards.containsKey(userId)) {
+            JsonObject card = new JsonObject();
+            card.addProperty("valid", true);
+            store.add("stored_card", card);
+        }
+        JsonObject payPal = new JsonObject();
+        payPal.addProperty("environment", "mock");
+        payPal.addProperty("client_id", "stand-in");
+        store.add("paypal", payPal);
+        return store;
     }
 
     private static StandInServer.Reply declined() {
@@ -224,10 +246,13 @@ public class PaymentRoutes implements StandInServer.Routes {
     }
 
     private StandInServer.Reply purchase(StandInServer server, JsonObject user, JsonObject body) {
+        if (!body.has("card_number") && !body.has("use_stored_info") && !body.has("paypal_payment_id")) {
+            return StandInServer.error(422, "NO_PAYMENT", "Neither a card nor a PayPal payment was given", "payment");
+        }
         String offerId = StandInServer.str(body, "live_event_ticket_offer");
         for (JsonObject t : server.tournaments.values()) {
             JsonElement live = t.get("live_event");
-            if (live == null || !live.isJsonObject()) {
+            if (live == null || !live.isJsonObject() || !live.getAsJsonObject().has("ticket_offers")) {
                 continue;
             }
             for (JsonElement o : live.getAsJsonObject().getAsJsonArray("ticket_offers")) {

@@ -2,7 +2,8 @@
  * Stand-in for the tournament backend (a game's server, which can't be had). A plain in-memory HTTP
  * server on 127.0.0.1 (JDK HttpServer + Gson) serving the /v1 paths the SDK's jobs call. It keeps
  * what clients send (users, grants, matches, scores) and returns it on later reads; matches are
- * decided from the scores their players report. JSON is lower case with underscores, as the SDK's
+ * decided from the scores their players report; tournaments are found by match code, and players
+ * may ask to be told when a live event starts. JSON is lower case with underscores, as the SDK's
  * Gson reads it; errors are [{"name", "message", "param"}] arrays.
  */
 package backend;
@@ -26,10 +27,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -55,6 +58,8 @@ public class StandInServer {
     final Map<String, JsonObject> matches = new LinkedHashMap<>();
     final Map<String, byte[]> avatars = new HashMap<>();
     final JsonArray settings = new JsonArray();
+    /** "tournament id/user id" of each player who asked to be told when a live event starts. */
+    private final Set<String> subscriptions = new HashSet<>();
     private int nextId = 1;
     /** The endpoints of each further area, tried in order after the ones above. */
     private final List<Routes> areas = new ArrayList<>();
@@ -135,8 +140,20 @@ public class StandInServer {
         JsonObject duel = tournament("Z Duel", "Z", 0, 50, 2, 90);
         JsonObject cash = tournament("Cash Duel", "CASH", 1.0, 0, 2, 0);
         prize(cash, 1, 1.8, 0);
+        duel.addProperty("match_code", "DUEL42");
+        long now = System.currentTimeMillis();
+        JsonObject cup = tournament("Spring Cup", "CASH", 0, 0, 1000, 0);
+        cup.addProperty("start", iso(new Date(now + 86400000L)));
+        cup.addProperty("end", iso(new Date(now + 8 * 86400000L)));
+        JsonObject live = new JsonObject();
+        live.addProperty("name", "Spring Cup");
+        live.add("end", cup.get("end"));
+        live.addProperty("entries", 0);
+        live.addProperty("share_message", "Play the Spring Cup with me");
+        cup.add("live_event", live);
         category("Z", "Practice", "Play for Z, free to start", practice, duel);
         category("CASH", "Cash", "Play for cash prizes", cash);
+        category("LIVE", "Live events", "Coming up", cup);
     }
 
     private void setting(String name, String value) {
@@ -177,7 +194,7 @@ public class StandInServer {
                 tournament.get("total_cash_prize").getAsDouble() + cash);
     }
 
-    private void category(String type, String name, String description, JsonObject... members) {
+    void category(String type, String name, String description, JsonObject... members) {
         JsonObject c = new JsonObject();
         c.addProperty("type", type);
         c.addProperty("name", name);
@@ -298,6 +315,7 @@ public class StandInServer {
     }
 
     private static final Pattern USER_PATH = Pattern.compile("^/v1/users/([^/]+)(/.*)?$");
+    private static final Pattern SUBSCRIPTION_PATH = Pattern.compile("^/v1/tournaments/([^/]+)/notification_subscriptions$");
 
     /** location is the X-Lanravo-Location header, "lat,lng,time", or null when none was sent. */
     Reply route(String method, String path, Map<String, String> q, String auth, String type, String location, byte[] in) {
@@ -325,11 +343,39 @@ public class StandInServer {
             return ok(replaySettings());
         }
         if (path.equals("/v1/tournament_categories")) {
-            return ok(categories);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : categories) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                JsonArray members = new JsonArray();
+                for (JsonElement t : c.getAsJsonArray("tournaments")) {
+                    members.add(seenBy(t.getAsJsonObject(), me));
+                }
+                c.add("tournaments", members);
+                list.add(c);
+            }
+            return ok(list);
+        }
+        Matcher subscription = SUBSCRIPTION_PATH.matcher(path);
+        if (subscription.matches() && tournaments.containsKey(subscription.group(1))) {
+            if (method.equals("DELETE")) {
+                subscriptions.remove(subscription.group(1) + "/" + me);
+            } else {
+                subscriptions.add(subscription.group(1) + "/" + me);
+            }
+            return ok(new JsonObject());
         }
         if (path.startsWith("/v1/tournaments/")) {
             JsonObject t = tournaments.get(path.substring("/v1/tournaments/".length()));
-            return t == null ? error(404, "NOT_FOUND", "No such tournament", "id") : ok(t);
+            return t == null ? error(404, "NOT_FOUND", "No such tournament", "id") : ok(seenBy(t, me));
+        }
+        if (path.equals("/v1/tournaments") && q.containsKey("match_code")) {
+            JsonArray found = new JsonArray();
+            for (JsonObject t : tournaments.values()) {
+                if (q.get("match_code").equals(str(t, "match_code"))) {
+                    found.add(seenBy(t, me));
+                }
+            }
+            return ok(found);
         }
         if (path.equals("/v1/tournaments")) {
             JsonArray all = new JsonArray();
@@ -377,6 +423,16 @@ public class StandInServer {
             return matches(method, user, rest.substring("/matches".length()), location, json(text));
         }
         return error(404, "NOT_FOUND", "No such path " + path, null);
+    }
+
+    /** The tournament as the user sees it: whether they asked to be told when its live event starts. */
+    private JsonObject seenBy(JsonObject t, String me) {
+        if (!t.has("live_event")) {
+            return t;
+        }
+        JsonObject v = t.deepCopy();
+        v.getAsJsonObject("live_event").addProperty("user_registered", subscriptions.contains(str(t, "id") + "/" + me));
+        return v;
     }
 
     private JsonObject json(String text) {

@@ -3,6 +3,9 @@ package com.lanravo;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,11 +30,14 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import com.lanravo.activity.HomeActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.ApiTransactions;
 import com.lanravo.api.OAuthApi;
 import com.lanravo.db.LanravoDBHelper;
+import com.lanravo.fragment.TournamentListFragment;
 import com.lanravo.model.User;
+import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.unity3d.player.UnityPlayer;
@@ -135,6 +141,28 @@ public abstract class JobTest {
         settle();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         settle();
+    }
+
+    /** Opens the tournament list as the home's script does, through the bridge. */
+    protected static TournamentListFragment tournaments(HomeActivity home) {
+        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext())
+                .gotoDestination(TournamentListFragment.class.getName(), null, null);
+        settle();
+        return (TournamentListFragment) home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
+    }
+
+    /** The list's card of the named tournament, scrolled into view. */
+    protected static View card(TournamentListFragment list, String name) {
+        RecyclerView cards = list.getRecyclerView();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            settle();
+            TextView title = cards.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tournament_title);
+            if (title != null && name.contentEquals(title.getText())) {
+                return cards.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no card for " + name);
     }
 
     /** Creates and resumes the activity that the given one started last. */

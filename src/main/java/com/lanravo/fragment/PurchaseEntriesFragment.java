@@ -1,5 +1,7 @@
 package com.lanravo.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.lanravo.util.FontManager;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.Timber;
 import com.lanravo.util.ViewUtils;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
 
 import retrofit.Callback;
 
@@ -314,6 +317,21 @@ public class PurchaseEntriesFragment extends BaseHomeFragment implements BackSta
 
     final Callback<PurchaseEntriesResponse> getPurchaseEntriesCallback() {
         return new PurchaseEntriesCallback(this);
+    }
+
+    /**
+     * PayPalClickListener2's payment screen answers here. A confirmed payment is sent as the
+     * purchase, with its payment id, as Submit sends a card's; other results change nothing.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK) {
+            PaymentConfirmation confirm = intent.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
+            if (confirm != null) {
+                purchaseEntries = PurchaseEntries.createPayPalPurchase(offer.getId(), confirm.getProofOfPayment().getPaymentId());
+                mSubmitClickListener.onClick(submitButton);
+            }
+        }
     }
 
     @Override

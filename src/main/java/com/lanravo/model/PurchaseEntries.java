@@ -12,6 +12,7 @@ public class PurchaseEntries {
     private String zip;
     private Boolean saveInfo;
     private Boolean useStoredInfo;
+    private String paypalPaymentId;
 
     /** A purchase with a typed card; monthYear is MMYY. */
     public static PurchaseEntries createPurchaseEntries(String offerId, String cardNumber, String cvv,
@@ -33,6 +34,14 @@ public class PurchaseEntries {
         PurchaseEntries p = new PurchaseEntries();
         p.liveEventTicketOffer = offerId;
         p.useStoredInfo = true;
+        return p;
+    }
+
+    /** A purchase paid on PayPal's payment screen. */
+    public static PurchaseEntries createPayPalPurchase(String offerId, String paypalPaymentId) {
+        PurchaseEntries p = new PurchaseEntries();
+        p.liveEventTicketOffer = offerId;
+        p.paypalPaymentId = paypalPaymentId;
         return p;
     }
 

@@ -10,6 +10,16 @@ import com.paypal.android.sdk.payments.PayPalService;
  * The deposit store (GET /v1/store): its offers, the user's stored card and the PayPal settings.
  */
 public class Store {
+    private StoredCard storedCard;
+    private PayPal paypal;
+
+    public StoredCard getStoredCard() {
+        return storedCard;
+    }
+
+    public PayPal getPaypal() {
+        return paypal;
+    }
 
     /** A deposit offer, in dollars. */
     public static class Offer extends JsonParcelable {

@@ -14,7 +14,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
@@ -38,10 +40,13 @@ import com.lanravo.fragment.MatchStreamFragment;
 import com.lanravo.fragment.ProfileFragment;
 import com.lanravo.fragment.SignInFragment;
 import com.lanravo.fragment.TicketzHomeFragment;
+import com.lanravo.fragment.TournamentListFragment;
 import com.lanravo.fragment.WatchReplayFragment;
 import com.lanravo.fragment.WelcomeBackFragment;
+import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.InsufficientFundsDialog;
 import com.lanravo.react.LanravoModule;
+import com.lanravo.tournament.TournamentAdapter;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
@@ -392,6 +397,49 @@ public class HomeJobsTest extends JobTest {
         bridge(store).handleDeepLinking(args -> host[0] = args[0]);
         assertEquals("showStore", host[0]);
         assertEquals("switchToTab STORE", lastJsEvent(store));
+    }
+
+    /** Types a code into the list's match-code alert and sends it. */
+    private static void enterCode(TournamentListFragment list, String code) {
+        row(list.getRecyclerView(), TournamentAdapter.MATCH_CODE_BUTTON).itemView
+                .findViewById(R.id.tournament_select_by_code).performClick();
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(alert).getView()).setText(code);
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void theTournamentListOpensACategorySubscribesToAnEventAndFindsAMatchCode() throws Exception {
+        storeSignIn(player());
+        HomeActivity home = home(new Intent());
+        TournamentListFragment list = tournaments(home);
+        assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
+
+        // More on the Z header lists that category alone.
+        row(list.getRecyclerView(), TournamentAdapter.HEADER_ITEM_TYPE).itemView.performClick();
+        settle();
+        assertEquals(4, ((TournamentListFragment) shown(home)).getRecyclerView().getAdapter().getItemCount());
+        home.onBackPressed();
+        settle();
+
+        // An event still to come asks to notify the player; once subscribed its card no longer offers it.
+        View cup = card(list, "Spring Cup");
+        assertEquals(View.VISIBLE, cup.findViewById(R.id.tournament_footer_sign_up).getVisibility());
+        cup.findViewById(R.id.tournament_footer_sign_up).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(View.GONE, card(list, "Spring Cup").findViewById(R.id.tournament_footer_sign_up).getVisibility());
+
+        // An unknown match code gets the generic error; a known one opens its tournament's versus screen.
+        enterCode(list, "NOPE");
+        DialogFragment error = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG);
+        assertEquals(home.getString(R.string.skz_friendly_error_msg),
+                ((TextView) error.getDialog().findViewById(R.id.skz_error_text)).getText().toString());
+        error.dismiss();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("vs"));
+        enterCode(list, "DUEL42");
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("vs"));
     }
 
     @Test

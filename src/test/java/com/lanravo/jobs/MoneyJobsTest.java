@@ -38,7 +38,6 @@ import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.PurchaseEntriesDialog;
 import com.lanravo.fragment.dialog.WithdrawConfirmationDialog;
 import com.lanravo.model.Store;
-import com.lanravo.model.Tournament;
 import com.lanravo.model.User;
 import com.lanravo.model.WithdrawalRequest;
 import com.lanravo.util.LanravoUserPreferences;
@@ -362,22 +361,15 @@ public class MoneyJobsTest extends JobTest {
     }
 
     @Test
-    public void liveEventEntriesAreDeclinedUnpaidThenBoughtWithACard() throws Exception {
-        final Tournament live = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/live1", bearer, null), Tournament.class);
-        PurchaseEntriesDialog choose = PurchaseEntriesDialog.newInstance(live.getLiveEvent());
-        choose.setContect(home);
-        choose.setPurchaseEntriesListener(new PurchaseEntriesDialog.PurchaseEntriesListener() {
-            public void confirmPurchase(Tournament.LiveEvent.TicketOffer offer) {
-                home.navigateTo(PurchaseEntriesFragment.newInstance(offer, null, live, payPal()));
-            }
-        });
-        choose.show(home.getSupportFragmentManager());
+    public void liveEventEntriesAreDeclinedUnpaidByCardThenBoughtWithPayPal() throws Exception {
+        card(tournaments(home), "Live Cup").findViewById(R.id.btn_play_tournament).performClick();
         idle();
+        PurchaseEntriesDialog choose = (PurchaseEntriesDialog) dialog(PurchaseEntriesDialog.TAG);
         ListView offers = choose.getDialog().findViewById(R.id.match_tiers);
         assertEquals(2, offers.getAdapter().getCount());
         offers.performItemClick(offers.getAdapter().getView(1, null, offers), 1, 1);
         choose.getDialog().findViewById(R.id.confirm_purchase_button).performClick();
-        idle();
+        settle();
 
         PurchaseEntriesFragment purchase = (PurchaseEntriesFragment) current();
         assertEquals("5", text(purchase, R.id.skz_entries_total_num));
@@ -394,8 +386,14 @@ public class MoneyJobsTest extends JobTest {
         settle();
         assertTrue(current() instanceof PurchaseEntriesFragment);
 
+        // PayPal's payment screen answers the fragment, which sends its payment as the purchase.
+        click(purchase, R.id.skz_credit_card_enter_new);
+        click(purchase, R.id.skz_deposit_btn_paypal);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
         PaymentRoutes.paid = true;
-        click(purchase, R.id.skz_btn_deposit_submit);
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation("PAY-7")));
         settle();
         PurchaseEntriesConfirmFragment done = (PurchaseEntriesConfirmFragment) current();
         assertEquals("5", text(done, R.id.total_entries));

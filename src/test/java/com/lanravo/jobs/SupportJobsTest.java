@@ -52,7 +52,6 @@ import com.lanravo.tracking.TrackManager;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.LocationUtils;
-import com.lanravo.util.MatchJoinController;
 import com.lanravo.util.ReplayUtil;
 
 import org.junit.Test;
@@ -314,8 +313,7 @@ public class SupportJobsTest extends JobTest {
                 "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}");
         PaymentRoutes.paid = false;
         LanravoUserPreferences.instance(app()).updateUser(Lanravo.GSON.fromJson(http("GET", "/v1/user", grantHeader, null), User.class));
-        Tournament cash = Lanravo.GSON.fromJson(http("GET", "/v1/tournaments/t3", grantHeader, null), Tournament.class);
-        MatchJoinController.startMatch(cash, null, home);
+        card(tournaments(home), "Cash Duel").findViewById(R.id.btn_play_tournament).performClick();
         settle();
 
         // The versus screen asks for screen capture first; its countdown starts once that is given.

@@ -1,15 +1,14 @@
 /*
  * Stand-in for React Native's com.facebook.react.ReactInstanceManager. No JavaScript bundle runs here:
  * build() creates each added package's native modules on one ReactApplicationContext, so the app's
- * own modules exist; the host lifecycle calls are kept, and back presses go straight to the default
- * handler, as they do when no JavaScript is loaded.
+ * own modules exist; back presses go straight to the default handler, as they do when no JavaScript
+ * is loaded.
  */
 package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.devsupport.DevSupportManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -19,19 +18,15 @@ import java.util.List;
 
 public class ReactInstanceManager {
     private final ReactApplicationContext mReactContext;
-    private final List<NativeModule> mNativeModules = new ArrayList<>();
     private final DevSupportManager mDevSupportManager;
-    private LifecycleState mLifecycleState;
-    private Activity mCurrentActivity;
     private DefaultHardwareBackBtnHandler mBackBtnHandler;
 
     private ReactInstanceManager(Builder builder) {
         mReactContext = new ReactApplicationContext(builder.mApplication);
         for (ReactPackage reactPackage : builder.mPackages) {
-            mNativeModules.addAll(reactPackage.createNativeModules(mReactContext));
+            reactPackage.createNativeModules(mReactContext);
         }
         mDevSupportManager = new DevSupportManager(builder.mUseDeveloperSupport);
-        mLifecycleState = builder.mInitialLifecycleState;
     }
 
     public static Builder builder() {
@@ -58,29 +53,20 @@ public class ReactInstanceManager {
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
-        mCurrentActivity = activity;
         mBackBtnHandler = defaultBackButtonImpl;
-        mLifecycleState = LifecycleState.RESUMED;
     }
 
     public void onHostPause() {
         mBackBtnHandler = null;
-        mLifecycleState = LifecycleState.BEFORE_RESUME;
     }
 
     public void onHostDestroy() {
-        mCurrentActivity = null;
-        mLifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
     public static class Builder {
         private final List<ReactPackage> mPackages = new ArrayList<>();
         private Application mApplication;
-        private String mJSMainModuleName;
-        private String mJSBundleFile;
-        private String mBundleAssetName;
         private boolean mUseDeveloperSupport;
-        private LifecycleState mInitialLifecycleState;
 
         public Builder setApplication(Application application) {
             mApplication = application;
@@ -88,17 +74,14 @@ public class ReactInstanceManager {
         }
 
         public Builder setJSMainModuleName(String jsMainModuleName) {
-            mJSMainModuleName = jsMainModuleName;
             return this;
         }
 
         public Builder setJSBundleFile(String jsBundleFile) {
-            mJSBundleFile = jsBundleFile;
             return this;
         }
 
         public Builder setBundleAssetName(String bundleAssetName) {
-            mBundleAssetName = bundleAssetName;
             return this;
         }
 
@@ -113,7 +96,6 @@ public class ReactInstanceManager {
         }
 
         public Builder setInitialLifecycleState(LifecycleState initialLifecycleState) {
-            mInitialLifecycleState = initialLifecycleState;
             return this;
         }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for React Native's com.facebook.react.ReactRootView. JavaScript can't run here, so it is
- * an empty FrameLayout that remembers which application it was asked to start.
+ * an empty FrameLayout that starts no application.
  */
 package com.facebook.react;
 
@@ -9,20 +9,13 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
-    private ReactInstanceManager mReactInstanceManager;
-    private String mModuleName;
-
     public ReactRootView(Context context) {
         super(context);
     }
 
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle launchOptions) {
-        mReactInstanceManager = reactInstanceManager;
-        mModuleName = moduleName;
     }
 
     public void unmountReactApplication() {
-        mReactInstanceManager = null;
-        mModuleName = null;
     }
 }

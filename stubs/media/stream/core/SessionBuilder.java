@@ -1,7 +1,8 @@
 /*
  * Stand-in for the screen-streaming library's media.stream.core.SessionBuilder (a vendor library no
- * registry serves): builds a Session around a video source. Orientation, audio channels and frame
- * queue size are accepted as given; the stand-in encodes nothing, so none of them changes anything.
+ * registry serves): builds a Session around a video source. Context, orientation, audio channels
+ * and frame queue size are accepted as given; the stand-in encodes nothing, so none of them changes
+ * anything.
  */
 package media.stream.core;
 
@@ -12,33 +13,25 @@ import app.video.projection.VideoSource;
 public class SessionBuilder {
     private static final SessionBuilder INSTANCE = new SessionBuilder();
 
-    private Context mContext;
     private VideoSource mVideoSource;
-    private int mOrientation;
-    private int mAudioChannels;
-    private int mFrameQueueSize;
 
     public static SessionBuilder getInstance() {
         return INSTANCE;
     }
 
     public SessionBuilder setContext(Context context) {
-        mContext = context;
         return this;
     }
 
     public SessionBuilder setOrientation(int orientation) {
-        mOrientation = orientation;
         return this;
     }
 
     public SessionBuilder setAudioChannels(int audioChannels) {
-        mAudioChannels = audioChannels;
         return this;
     }
 
     public SessionBuilder setFrameQueueSize(int frameQueueSize) {
-        mFrameQueueSize = frameQueueSize;
         return this;
     }
 

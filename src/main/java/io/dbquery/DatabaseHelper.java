@@ -13,7 +13,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -24,8 +23,8 @@ import java.util.Map;
 
 /**
  * A small reflection mapping of model classes to SQLite: one table per class in TABLE_MAP and one
- * column per instance field. Strings, numbers, dates (epoch millis), enums and BigDecimals are
- * stored as values, booleans as the text 'true' or 'false', and other objects as JSON. A field
+ * column per instance field. Strings, ints, doubles and dates (epoch millis) are stored as values,
+ * booleans as the text 'true' or 'false', and other objects as JSON. A field
  * that holds another mapped class, or a collection or array of one, is a relation kept in that
  * class's own table, so it has no column.
  */
@@ -112,16 +111,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     continue;
                 } else if (value instanceof String) {
                     values.put(column, (String) value);
-                } else if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte) {
-                    values.put(column, ((Number) value).longValue());
-                } else if (value instanceof Float || value instanceof Double) {
-                    values.put(column, ((Number) value).doubleValue());
-                } else if (value instanceof Boolean || value instanceof Character || value instanceof BigDecimal) {
+                } else if (value instanceof Integer) {
+                    values.put(column, (Integer) value);
+                } else if (value instanceof Double) {
+                    values.put(column, (Double) value);
+                } else if (value instanceof Boolean) {
                     values.put(column, value.toString());
                 } else if (value instanceof Date) {
                     values.put(column, ((Date) value).getTime());
-                } else if (value instanceof Enum) {
-                    values.put(column, ((Enum) value).name());
                 } else {
                     values.put(column, GSON.toJson(value, field.getGenericType()));
                 }
@@ -154,33 +151,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static Object read(Cursor cursor, int i, Field field) {
         Class type = field.getType();
         if (type == String.class) {
             return cursor.getString(i);
         } else if (type == int.class || type == Integer.class) {
             return cursor.getInt(i);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(i);
-        } else if (type == short.class || type == Short.class) {
-            return cursor.getShort(i);
-        } else if (type == byte.class || type == Byte.class) {
-            return (byte) cursor.getInt(i);
         } else if (type == double.class || type == Double.class) {
             return cursor.getDouble(i);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(i);
         } else if (type == boolean.class || type == Boolean.class) {
             return "true".equals(cursor.getString(i));
-        } else if (type == char.class || type == Character.class) {
-            return cursor.getString(i).charAt(0);
-        } else if (type == BigDecimal.class) {
-            return new BigDecimal(cursor.getString(i));
         } else if (type == Date.class) {
             return new Date(cursor.getLong(i));
-        } else if (type.isEnum()) {
-            return Enum.valueOf(type, cursor.getString(i));
         }
         return GSON.fromJson(cursor.getString(i), field.getGenericType());
     }

@@ -1,10 +1,8 @@
 /*
  * Stand-in for React Native's com.facebook.react.bridge.ReactContextBaseJavaModule: a native module that
- * keeps its ReactApplicationContext and may export constants to JavaScript.
+ * keeps its ReactApplicationContext.
  */
 package com.facebook.react.bridge;
-
-import java.util.Map;
 
 public abstract class ReactContextBaseJavaModule implements NativeModule {
     private final ReactApplicationContext mReactApplicationContext;
@@ -15,9 +13,5 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     protected final ReactApplicationContext getReactApplicationContext() {
         return mReactApplicationContext;
-    }
-
-    public Map<String, Object> getConstants() {
-        return null;
     }
 }

@@ -1,22 +1,13 @@
 /*
- * Stand-in for React Native's com.facebook.react.modules.network.OkHttpClientProvider: the one OkHttp
- * client that the networking module uses, replaceable by the app.
+ * Stand-in for React Native's com.facebook.react.modules.network.OkHttpClientProvider, where the app
+ * puts the OkHttp client the networking module would fetch with. No JavaScript fetches here, so the
+ * client is not kept.
  */
 package com.facebook.react.modules.network;
 
 import okhttp3.OkHttpClient;
 
 public class OkHttpClientProvider {
-    private static OkHttpClient sClient;
-
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (sClient == null) {
-            sClient = new OkHttpClient.Builder().cookieJar(new ReactCookieJarContainer()).build();
-        }
-        return sClient;
-    }
-
     public static synchronized void replaceOkHttpClient(OkHttpClient client) {
-        sClient = client;
     }
 }

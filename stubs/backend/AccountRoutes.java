@@ -2,7 +2,8 @@
  * Stand-in backend area (part of the stand-in for the game's server): account settings. Checks a
  * user patch (email form and uniqueness, new password length, the old password) before the core
  * user routes apply it; a new email is unverified and gets a verification mail, kept in the
- * stand-in's outbox until its link is opened (openMailLink); personal info with the age gate.
+ * stand-in's outbox until its link is opened (openMailLink); a password reset mails the account's
+ * address, found by username or email; personal info with the age gate.
  */
 package backend;
 
@@ -23,14 +24,14 @@ import static backend.StandInServer.str;
 public class AccountRoutes implements StandInServer.Routes {
     private static final Pattern PATH = Pattern.compile("^/v1/users/([^/]+)(/personal|/email/verification_tokens)?$");
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
-    /** Verification mails sent: token to {user id, email}. */
-    private static final Map<String, String[]> outbox = new HashMap<>();
+    /** Mails sent (email verification, password reset): token to {user id, email}. */
+    private final Map<String, String[]> outbox = new HashMap<>();
     private final Map<String, JsonObject> personal = new HashMap<>();
 
-    /** Opens the link of the last verification mail sent to the address, as its reader would. */
+    /** Opens the link of a mail sent to the address, as its reader would, which verifies the address. */
     public static boolean openMailLink(StandInServer server, String email) {
         synchronized (server) {
-            for (String[] mail : outbox.values()) {
+            for (String[] mail : server.accounts.outbox.values()) {
                 JsonObject user = server.users.get(mail[0]);
                 if (mail[1].equals(email) && email.equals(str(user, "email"))) {
                     user.addProperty("email_verified", true);
@@ -39,6 +40,21 @@ public class AccountRoutes implements StandInServer.Routes {
             }
             return false;
         }
+    }
+
+    /** Mails a reset link to the account the username or email names. */
+    StandInServer.Reply resetPassword(StandInServer server, String name) {
+        for (JsonObject user : server.users.values()) {
+            if (name != null && (name.equalsIgnoreCase(str(user, "username"))
+                    || name.equalsIgnoreCase(str(user, "email")))) {
+                if (str(user, "email") == null) {
+                    return error(422, "NO_EMAIL", "There is no email to send the reset to", "email");
+                }
+                mail(user);
+                return ok(new JsonObject());
+            }
+        }
+        return error(404, "NOT_FOUND", "No such user", "email_or_username");
     }
 
     @Override
@@ -89,16 +105,17 @@ public class AccountRoutes implements StandInServer.Routes {
         return null;
     }
 
-    private static void mail(JsonObject user) {
+    private void mail(JsonObject user) {
         outbox.put(UUID.randomUUID().toString(), new String[]{str(user, "id"), str(user, "email")});
     }
 
     private StandInServer.Reply personal(String userId, JsonObject patch) {
-        JsonObject info = personal.computeIfAbsent(userId, k -> {
-            JsonObject p = new JsonObject();
-            p.add("shipping_address", new JsonObject());
-            return p;
-        });
+        JsonObject info = personal.get(userId);
+        if (info == null) {
+            info = new JsonObject();
+            info.add("shipping_address", new JsonObject());
+            personal.put(userId, info);
+        }
         if (patch == null) {
             return ok(info);
         }

@@ -108,7 +108,9 @@ public class PaymentRoutes implements StandInServer.Routes {
                 return "WITHDRAWAL".equals(StandInServer.str(body, "type")) ? withdraw(user, body) : deposit(user, body);
             case "withdrawal_requests GET":
                 JsonArray pending = new JsonArray();
-                withdrawals.getOrDefault(id, new ArrayList<>()).forEach(pending::add);
+                for (JsonObject request : withdrawals.getOrDefault(id, new ArrayList<JsonObject>())) {
+                    pending.add(request);
+                }
                 return StandInServer.ok(pending);
             case "withdrawal_requests DELETE":
                 return cancel(user, m.group(3));
@@ -139,7 +141,10 @@ public class PaymentRoutes implements StandInServer.Routes {
         t.addProperty("bonus_cash_amount", bonus);
         t.addProperty("cash_balance", cash(user, "cash_balance"));
         t.add("z_balance", user.get("z_balance"));
-        history.computeIfAbsent(id, k -> new ArrayList<>()).add(0, t);
+        if (!history.containsKey(id)) {
+            history.put(id, new ArrayList<JsonObject>());
+        }
+        history.get(id).add(0, t);
         return t;
     }
 
@@ -184,7 +189,11 @@ public class PaymentRoutes implements StandInServer.Routes {
         request.addProperty("id", "wr" + nextId++);
         request.addProperty("amount", amount + fee);
         request.add("created_at", t.get("created_at"));
-        withdrawals.computeIfAbsent(StandInServer.str(user, "id"), k -> new ArrayList<>()).add(request);
+        String userId = StandInServer.str(user, "id");
+        if (!withdrawals.containsKey(userId)) {
+            withdrawals.put(userId, new ArrayList<JsonObject>());
+        }
+        withdrawals.get(userId).add(request);
         return StandInServer.ok(rows);
     }
 
@@ -236,7 +245,8 @@ public class PaymentRoutes implements StandInServer.Routes {
                         return declined();
                     }
                     String key = StandInServer.str(user, "id") + "/" + StandInServer.str(t, "id");
-                    entries.merge(key, o.getAsJsonObject().get("entries").getAsInt(), Integer::sum);
+                    Integer had = entries.get(key);
+                    entries.put(key, (had == null ? 0 : had) + o.getAsJsonObject().get("entries").getAsInt());
                     JsonObject reply = new JsonObject();
                     reply.addProperty("entries_remaining", entries.get(key));
                     return StandInServer.ok(reply);

@@ -2,7 +2,8 @@
  * Stand-in backend area (part of the stand-in for the game's server): public profiles, with the
  * record from completed matches and against the asking player, the league ranks and trophies that
  * the server's leagues and trophies endpoints hold, and the active shoutout; and the shoutout
- * catalogue, bought with the user's Z balance and made active.
+ * catalogue, bought with the user's Z balance and made active. Match players carry their active
+ * shoutout too.
  */
 package backend;
 
@@ -61,15 +62,33 @@ public class ProfileRoutes implements StandInServer.Routes {
         }
         if (m.group(3) == null) {
             JsonArray list = new JsonArray();
-            catalogue.keySet().stream().filter(s -> mine(id).contains(s)).forEach(s -> list.add(view(id, s)));
-            catalogue.keySet().stream().filter(s -> !mine(id).contains(s)).forEach(s -> list.add(view(id, s)));
+            for (String s : catalogue.keySet()) {
+                if (mine(id).contains(s)) {
+                    list.add(view(id, s));
+                }
+            }
+            for (String s : catalogue.keySet()) {
+                if (!mine(id).contains(s)) {
+                    list.add(view(id, s));
+                }
+            }
             return ok(list);
         }
         return r.method.equals("PATCH") ? patch(server.users.get(id), m.group(3), r.json()) : null;
     }
 
     private Set<String> mine(String userId) {
-        return owned.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        Set<String> mine = owned.get(userId);
+        if (mine == null) {
+            mine = new LinkedHashSet<>();
+            owned.put(userId, mine);
+        }
+        return mine;
+    }
+
+    /** The text of the user's active shoutout, or null when they have none. */
+    String shoutout(String userId) {
+        return active.containsKey(userId) ? str(catalogue.get(active.get(userId)), "text") : null;
     }
 
     private JsonObject view(String userId, String shoutoutId) {
@@ -142,7 +161,7 @@ public class ProfileRoutes implements StandInServer.Routes {
         p.addProperty("pvp_match_history", pvp.toString());
         p.addProperty("wins", wins);
         p.addProperty("win_streak", streak);
-        p.addProperty("shoutout", active.containsKey(id) ? str(catalogue.get(active.get(id)), "text") : "");
+        p.addProperty("shoutout", shoutout(id) == null ? "" : shoutout(id));
         JsonObject league = new JsonObject();
         for (JsonElement e : ask(server, me, "/v1/leaderboards", new HashMap<>())) {
             String board = str(e.getAsJsonObject(), "id");

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -99,8 +100,11 @@ public class RewardsRoutes implements StandInServer.Routes {
     public static synchronized void endLeagues(StandInServer server) {
         synchronized (server) {
             Set<String> done = new HashSet<>();
-            server.matches.values().stream().filter(m -> "COMPLETED".equals(str(m, "state")))
-                    .forEach(m -> done.add(str(m, "id")));
+            for (JsonObject m : server.matches.values()) {
+                if ("COMPLETED".equals(str(m, "state"))) {
+                    done.add(str(m, "id"));
+                }
+            }
             for (JsonObject b : current.boards.values()) {
                 if ("STARTED".equals(str(b, "state"))) {
                     current.standings.put(str(b, "id"), current.rows(server, b));
@@ -167,7 +171,9 @@ public class RewardsRoutes implements StandInServer.Routes {
         }
         if (r.path.equals("/v1/ticketz_prizes")) {
             JsonArray list = new JsonArray();
-            prizes.values().forEach(list::add);
+            for (JsonObject p : prizes.values()) {
+                list.add(p);
+            }
             return ok(list);
         }
         if (r.path.equals("/v1/ticketz")) {
@@ -199,7 +205,9 @@ public class RewardsRoutes implements StandInServer.Routes {
         }
         if (m.group(3) == null) {
             JsonArray list = new JsonArray();
-            trophies.keySet().forEach(t -> list.add(trophy(server, id, t)));
+            for (String t : trophies.keySet()) {
+                list.add(trophy(server, id, t));
+            }
             return ok(list);
         }
         if (!r.method.equals("PATCH")) {
@@ -212,7 +220,10 @@ public class RewardsRoutes implements StandInServer.Routes {
         if (t == null || !"AWARDED".equals(str(t, "state"))) {
             return error(422, "NOT_AWARDED", "Only an awarded trophy can be claimed", "state");
         }
-        claimed.computeIfAbsent(id, k -> new HashSet<>()).add(str(t, "id"));
+        if (!claimed.containsKey(id)) {
+            claimed.put(id, new HashSet<String>());
+        }
+        claimed.get(id).add(str(t, "id"));
         JsonObject prize = t.getAsJsonObject("prize");
         JsonObject user = server.users.get(id);
         String balance = "Z".equals(str(prize, "type")) ? "z_balance" : "cash_balance";
@@ -263,7 +274,7 @@ public class RewardsRoutes implements StandInServer.Routes {
         JsonObject t = trophies.get(trophyId).deepCopy();
         int progress = 0;
         for (JsonObject match : server.matches.values()) {
-            JsonObject p = player(match, userId);
+            JsonObject p = StandInServer.playerOf(match, userId);
             if (p != null && "COMPLETED".equals(str(match, "state"))
                     && (str(t, "counts").equals("PLAYED") || p.get("winner").getAsBoolean())) {
                 progress++;
@@ -275,15 +286,6 @@ public class RewardsRoutes implements StandInServer.Routes {
                 : progress >= goal ? "AWARDED" : "IN_PROGRESS");
         t.remove("counts");
         return t;
-    }
-
-    private static JsonObject player(JsonObject match, String userId) {
-        for (JsonElement e : match.getAsJsonArray("players")) {
-            if (userId.equals(str(e.getAsJsonObject(), "user_id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     // ---- leagues ----
@@ -305,12 +307,18 @@ public class RewardsRoutes implements StandInServer.Routes {
             if ("COMPLETED".equals(str(match, "state")) && !before.get(id).contains(str(match, "id"))) {
                 for (JsonElement e : match.getAsJsonArray("players")) {
                     JsonObject p = e.getAsJsonObject();
-                    won.merge(str(p, "user_id"), p.get(cash ? "cash_prize" : "z_prize").getAsDouble(), Double::sum);
+                    Double sum = won.get(str(p, "user_id"));
+                    won.put(str(p, "user_id"), (sum == null ? 0 : sum) + p.get(cash ? "cash_prize" : "z_prize").getAsDouble());
                 }
             }
         }
         List<Map.Entry<String, Double>> ranked = new ArrayList<>(won.entrySet());
-        ranked.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        ranked.sort(new Comparator<Map.Entry<String, Double>>() {
+            @Override
+            public int compare(Map.Entry<String, Double> x, Map.Entry<String, Double> y) {
+                return Double.compare(y.getValue(), x.getValue());
+            }
+        });
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, Double> e : ranked) {
             JsonObject user = server.users.get(e.getKey());
@@ -333,7 +341,7 @@ public class RewardsRoutes implements StandInServer.Routes {
         List<JsonObject> rows = rows(server, b);
         int played = 0;
         for (JsonObject match : server.matches.values()) {
-            played += "COMPLETED".equals(str(match, "state")) && player(match, me) != null ? 1 : 0;
+            played += "COMPLETED".equals(str(match, "state")) && StandInServer.playerOf(match, me) != null ? 1 : 0;
         }
         v.addProperty("locked", played < UNLOCK_GAMES);
         v.addProperty("games_to_unlock", Math.max(0, UNLOCK_GAMES - played));
@@ -368,7 +376,9 @@ public class RewardsRoutes implements StandInServer.Routes {
             }
         }
         JsonArray page = new JsonArray();
-        rows.subList(from, to).forEach(page::add);
+        for (JsonObject row : rows.subList(from, to)) {
+            page.add(row);
+        }
         return page;
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in for the tournament backend (a game's server, which can't be had). A plain in-memory HTTP
  * server on 127.0.0.1 (JDK HttpServer + Gson) serving the /v1 paths the SDK's jobs call. It keeps
  * what clients send (users, grants, matches, scores) and returns it on later reads; matches are
- * decided from the scores their players report. JSON is lower case with underscores, as the SDK's
- * Gson reads it; errors are [{"name", "message", "param"}] arrays.
+ * decided from the scores their players report and listed newest first. The image URLs it hands out
+ * load without a token, a placeholder where nothing was uploaded. JSON is lower case with
+ * underscores, as the SDK's Gson reads it; errors are [{"name", "message", "param"}] arrays.
  */
 package backend;
 
@@ -12,8 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,8 +37,11 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
     /** The port the shipped manifest's .server_url names. */
@@ -58,6 +65,9 @@ public class StandInServer {
     private int nextId = 1;
     /** The endpoints of each further area, tried in order after the ones above. */
     private final List<Routes> areas = new ArrayList<>();
+    final AccountRoutes accounts = new AccountRoutes();
+    final ProfileRoutes profiles = new ProfileRoutes();
+    private final SupportRoutes support;
 
     /** One request as an area sees it; me is the user the bearer token names. */
     public static final class Request {
@@ -97,6 +107,7 @@ public class StandInServer {
     public static synchronized StandInServer restart() throws IOException {
         if (running != null) {
             running.http.stop(0);
+            running.support.stop();
         }
         running = new StandInServer(PORT);
         return running;
@@ -106,16 +117,25 @@ public class StandInServer {
         seed();
         areas.add(new RewardsRoutes(this));
         areas.add(new PaymentRoutes(this));
-        areas.add(new SupportRoutes(this));
-        areas.add(new ProfileRoutes());
+        support = new SupportRoutes(this);
+        areas.add(support);
+        areas.add(profiles);
         areas.add(new StreamRoutes(this));
-        areas.add(new AccountRoutes());
+        areas.add(accounts);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                StandInServer.this.handle(ex);
+            }
+        });
+        http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stand-in-server");
+                t.setDaemon(true);
+                return t;
+            }
         }));
         http.start();
     }
@@ -242,8 +262,8 @@ public class StandInServer {
         Reply reply;
         try {
             synchronized (this) {
-                if (path.startsWith("/avatars/")) {
-                    byte[] image = avatars.get(path.substring("/avatars/".length()));
+                if (path.startsWith("/avatars/") || path.startsWith("/flags/")) {
+                    byte[] image = image(path);
                     ex.getResponseHeaders().set("Content-Type", "image/png");
                     send(ex, image == null ? 404 : 200, image == null ? new byte[0] : image);
                     return;
@@ -265,6 +285,45 @@ public class StandInServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A placeholder for the image URLs handed out that hold no upload: tournament tutorials and flags. */
+    private static final byte[] PLACEHOLDER = placeholder();
+
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, 0x90A4AE);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The image at a URL this server handed out (an uploaded avatar, else the placeholder), or null. */
+    private byte[] image(String path) {
+        byte[] upload = path.startsWith("/avatars/") ? avatars.get(path.substring("/avatars/".length())) : null;
+        if (upload != null) {
+            return upload;
+        }
+        String url = url() + path;
+        for (JsonObject t : tournaments.values()) {
+            if (url.equals(str(t, "tutorial_image_url"))) {
+                return PLACEHOLDER;
+            }
+        }
+        for (JsonObject u : users.values()) {
+            if (url.equals(str(u, "flag_url"))) {
+                return PLACEHOLDER;
+            }
+        }
+        return null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -302,16 +361,17 @@ public class StandInServer {
     /** location is the X-Lanravo-Location header, "lat,lng,time", or null when none was sent. */
     Reply route(String method, String path, Map<String, String> q, String auth, String type, String location, byte[] in) {
         String text = new String(in, StandardCharsets.UTF_8);
+        Request request = new Request(method, path, q, bearer(auth), text);
         if (path.equals("/oauth/token")) {
             return token(auth, text.isEmpty() ? q : query(text));
         }
         if (method.equals("POST") && path.equals("/v1/users")) {
-            return createUser(auth, json(text));
+            return createUser(auth, request.json());
         }
         if (method.equals("POST") && path.equals("/v1/users/password_reset")) {
-            return ok(new JsonObject());
+            return accounts.resetPassword(this, str(request.json(), "email_or_username"));
         }
-        String me = bearer(auth);
+        String me = request.me;
         if (me == null) {
             return error(401, "UNAUTHORIZED", "A valid access token is required", null);
         }
@@ -333,11 +393,12 @@ public class StandInServer {
         }
         if (path.equals("/v1/tournaments")) {
             JsonArray all = new JsonArray();
-            tournaments.values().forEach(all::add);
+            for (JsonObject t : tournaments.values()) {
+                all.add(t);
+            }
             return ok(all);
         }
         Matcher m = USER_PATH.matcher(path);
-        Request request = new Request(method, path, q, me, text);
         for (Routes area : areas) {
             Reply reply = area.route(this, request);
             if (reply != null) {
@@ -353,14 +414,11 @@ public class StandInServer {
         if (user == null) {
             return error(404, "NOT_FOUND", "No such user", "id");
         }
-        if (rest.equals("/profile")) {
-            return ok(profile(user));
-        }
         if (!id.equals(me)) {
             return error(403, "FORBIDDEN", "Not your account", "id");
         }
         if (rest.isEmpty()) {
-            return method.equals("PATCH") ? patchUser(user, json(text)) : ok(user);
+            return method.equals("PATCH") ? patchUser(user, request.json()) : ok(user);
         }
         if (rest.equals("/checkin")) {
             return ok(new JsonObject());
@@ -374,13 +432,9 @@ public class StandInServer {
             return ok(friendInvitation(user));
         }
         if (rest.startsWith("/matches")) {
-            return matches(method, user, rest.substring("/matches".length()), location, json(text));
+            return matches(method, user, rest.substring("/matches".length()), location, request.json());
         }
         return error(404, "NOT_FOUND", "No such path " + path, null);
-    }
-
-    private JsonObject json(String text) {
-        return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
     }
 
     public static String str(JsonObject o, String key) {
@@ -522,38 +576,6 @@ public class StandInServer {
         return f;
     }
 
-    private JsonObject profile(JsonObject user) {
-        JsonObject p = new JsonObject();
-        for (String key : new String[]{"id", "username", "avatar_url", "flag_url", "joined_date"}) {
-            if (user.has(key)) {
-                p.add(key, user.get(key));
-            }
-        }
-        StringBuilder history = new StringBuilder();
-        int wins = 0;
-        int streak = 0;
-        for (JsonObject match : matches.values()) {
-            JsonObject me = playerOf(match, str(user, "id"));
-            if (me == null || !"COMPLETED".equals(str(match, "state"))) {
-                continue;
-            }
-            boolean won = me.get("winner").getAsBoolean();
-            boolean tie = me.get("tie").getAsBoolean();
-            history.append(tie ? 'd' : won ? 'w' : 'l');
-            wins += won ? 1 : 0;
-            streak = won ? streak + 1 : 0;
-        }
-        p.addProperty("recent_match_history", history.toString());
-        p.addProperty("pvp_match_history", "");
-        p.addProperty("wins", wins);
-        p.addProperty("win_streak", streak);
-        p.addProperty("shoutout", "");
-        p.addProperty("trophies_earned", 0);
-        p.addProperty("trophies_total", 0);
-        p.add("trophy_case", new JsonArray());
-        return p;
-    }
-
     // ---- matches ----
 
     private static final Pattern PLAYER_PATH = Pattern.compile("^/([^/]+)/players/([^/]+)(/heartbeats)?$");
@@ -562,10 +584,12 @@ public class StandInServer {
     private Reply matches(String method, JsonObject user, String rest, String location, JsonObject body) {
         String userId = str(user, "id");
         if (rest.isEmpty() && method.equals("GET")) {
+            // Newest first, as the SDK's loaders expect (they reverse what they get).
+            List<JsonObject> all = new ArrayList<>(matches.values());
             JsonArray list = new JsonArray();
-            for (JsonObject match : matches.values()) {
-                if (playerOf(match, userId) != null) {
-                    list.add(view(match, userId));
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (playerOf(all.get(i), userId) != null) {
+                    list.add(view(all.get(i), userId));
                 }
             }
             return ok(list);
@@ -749,7 +773,12 @@ public class StandInServer {
         if (players.size() < t.get("max_players").getAsInt()) {
             return;
         }
-        players.sort((a, b) -> Double.compare(rank(b), rank(a)));
+        players.sort(new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Double.compare(rank(b), rank(a));
+            }
+        });
         for (int i = 0; i < players.size(); i++) {
             JsonObject p = players.get(i);
             boolean tie = players.size() > 1 && (i > 0 && rank(players.get(i - 1)) == rank(p)
@@ -783,7 +812,7 @@ public class StandInServer {
         return "ABORTED".equals(str(player, "state")) ? Double.NEGATIVE_INFINITY : player.get("score").getAsDouble();
     }
 
-    private static JsonObject playerOf(JsonObject match, String userId) {
+    static JsonObject playerOf(JsonObject match, String userId) {
         for (JsonElement e : match.getAsJsonArray("players")) {
             if (userId.equals(str(e.getAsJsonObject(), "user_id"))) {
                 return e.getAsJsonObject();
@@ -806,7 +835,18 @@ public class StandInServer {
         v.addProperty("category", category);
         v.addProperty("completed", "COMPLETED".equals(category));
         v.addProperty("can_challenge_rematch", canChallengeRematch(match, me));
+        shoutouts(v);
         return v;
+    }
+
+    /** Gives each player of a match view the shoutout they have made active, if any. */
+    void shoutouts(JsonObject view) {
+        for (JsonElement e : view.getAsJsonArray("players")) {
+            String shoutout = profiles.shoutout(str(e.getAsJsonObject(), "user_id"));
+            if (shoutout != null) {
+                e.getAsJsonObject().addProperty("shoutout", shoutout);
+            }
+        }
     }
 
     private static boolean canChallengeRematch(JsonObject match, JsonObject me) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in backend, match stream area: the scoreboard page of a match (players ranked by score,
  * paged with limit / starting_after / ending_before / centered), declining a match (a declined
- * rematch is cancelled), and the replay address of each finished player (the stream path the
- * replay recorder publishes to). Seeds one live event, an open Z match that many players have
- * already entered.
+ * rematch is cancelled), and the replay address of each finished player of a recorded match (the
+ * stream path the replay recorder publishes to). Seeds one live event, an open Z match that many
+ * players have already entered.
  */
 package backend;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -65,6 +66,9 @@ public class StreamRoutes implements StandInServer.Routes {
     @Override
     public StandInServer.Reply route(StandInServer server, StandInServer.Request request) {
         for (JsonObject match : server.matches.values()) {
+            if (!match.has("record_replay") || !match.get("record_replay").getAsBoolean()) {
+                continue;
+            }
             for (JsonElement e : match.getAsJsonArray("players")) {
                 JsonObject p = e.getAsJsonObject();
                 if ("FINISHED".equals(StandInServer.str(p, "state")) && !p.has("replay_url")) {
@@ -77,7 +81,7 @@ public class StreamRoutes implements StandInServer.Routes {
             return null;
         }
         JsonObject match = server.matches.get(m.group(2));
-        JsonObject me = match == null ? null : player(match, request.me);
+        JsonObject me = match == null ? null : StandInServer.playerOf(match, request.me);
         if (request.method.equals("DELETE")) {
             if (me == null) {
                 return StandInServer.error(404, "NOT_FOUND", "No such match", "match");
@@ -98,7 +102,9 @@ public class StreamRoutes implements StandInServer.Routes {
         if (!request.method.equals("GET") || !request.query.containsKey("limit") || me == null) {
             return null;
         }
-        return StandInServer.ok(page(match, me, request));
+        JsonObject page = page(match, me, request);
+        server.shoutouts(page);
+        return StandInServer.ok(page);
     }
 
     /** The match with its players ranked by score, cut to the requested page. */
@@ -107,7 +113,12 @@ public class StreamRoutes implements StandInServer.Routes {
         for (JsonElement e : match.getAsJsonArray("players")) {
             ranked.add(e.getAsJsonObject());
         }
-        ranked.sort((a, b) -> Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble()));
+        ranked.sort(new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Double.compare(b.get("score").getAsDouble(), a.get("score").getAsDouble());
+            }
+        });
         int limit = Integer.parseInt(request.query.get("limit"));
         int from = 0;
         int to = ranked.size();
@@ -147,14 +158,5 @@ public class StreamRoutes implements StandInServer.Routes {
             }
         }
         throw new IllegalArgumentException("No such player " + playerId);
-    }
-
-    private static JsonObject player(JsonObject match, String userId) {
-        for (JsonElement e : match.getAsJsonArray("players")) {
-            if (userId.equals(StandInServer.str(e.getAsJsonObject(), "user_id"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ public class SupportRoutes implements StandInServer.Routes {
             Pattern.compile("^/v1/users/([^/]+)/(support_tickets|notification_tokens)(?:/([^/]+))?(/comments)?$");
     private static final String[] SUBJECTS = {"General Question", "Payments", "Technical Issue", "Report Abuse"};
 
+    private final HttpServer help;
     private final String helpUrl;
     /** Tickets by id, each with its user_id; comments by ticket id, oldest first. */
     private final Map<String, JsonObject> tickets = new LinkedHashMap<>();
@@ -44,13 +46,23 @@ public class SupportRoutes implements StandInServer.Routes {
         helpCategory("Getting started", "How do I play?", "Pick a tournament, play your match and see where you rank.");
         helpCategory("Payments", "How do I deposit?", "Open the store from the home screen and choose an amount.");
         try {
-            HttpServer help = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            help.createContext("/help/categories", this::help);
+            help = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            help.createContext("/help/categories", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange ex) throws IOException {
+                    help(ex);
+                }
+            });
             help.start();
             helpUrl = "http://127.0.0.1:" + help.getAddress().getPort() + "/help/categories";
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Stops the help host, as the server it belongs to stops. */
+    void stop() {
+        help.stop(0);
     }
 
     private void helpCategory(String title, String topic, String body) {

@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import backend.PaymentRoutes;
 import backend.StandInServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -34,6 +35,7 @@ import com.lanravo.db.LanravoDBHelper;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
+import com.kochava.android.tracker.c_2;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -46,7 +48,8 @@ public abstract class JobTest {
 
     /**
      * Each test has an application of its own, so the SDK's singletons, the current match and the
-     * push monitor's count start afresh, as they would in a new process; so does the stand-in server.
+     * push monitor's count start afresh, as they would in a new process; so do the stand-in server,
+     * its billing (unpaid) and the tracker's records.
      */
     @Before
     public void freshSdkAndServer() throws Exception {
@@ -61,6 +64,8 @@ public abstract class JobTest {
         ReflectionHelpers.callStaticMethod(Lanravo.class, "finalizeMatch");
         ReflectionHelpers.setStaticField(Class.forName("com.lanravo.push.ActivityLifecycleMonitor"), "resumedCount", 0);
         UnityPlayer.SENT_MESSAGES.clear();
+        PaymentRoutes.paid = false;
+        c_2.RECORDED.clear();
         server = StandInServer.restart();
     }
 
@@ -86,6 +91,8 @@ public abstract class JobTest {
     }
 
     private static final OkHttpClient HTTP = new OkHttpClient();
+    /** When set, http() sends it as the X-Lanravo-Location header ("lat,lng,time"), as cash play needs. */
+    protected String location;
 
     /**
      * Calls the stand-in as another client would and returns the reply's text. auth is the
@@ -95,6 +102,9 @@ public abstract class JobTest {
     protected String http(String method, String path, String auth, String body) throws Exception {
         Request.Builder b = new Request.Builder().url(server.url() + path)
                 .header("Authorization", auth == null ? "Basic MTo=" : auth);
+        if (location != null) {
+            b.header("X-Lanravo-Location", location);
+        }
         b.method(method, body == null ? null : RequestBody.create(MediaType.parse(body.startsWith("{") ? "application/json"
                 : body.startsWith("--") ? "multipart/form-data; boundary=" + body.substring(2, body.indexOf('\r'))
                 : "application/x-www-form-urlencoded"), body.getBytes(StandardCharsets.UTF_8)));

@@ -7,6 +7,8 @@ package com.facebook.react.bridge;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,14 +23,17 @@ public class ReactContext extends ContextWrapper {
 
     public <T extends JavaScriptModule> T getJSModule(final Class<T> jsInterface) {
         return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(), new Class<?>[]{jsInterface},
-                (proxy, method, args) -> {
-                    List<Object> call = new ArrayList<>();
-                    call.add(jsInterface.getSimpleName() + "." + method.getName());
-                    if (args != null) {
-                        Collections.addAll(call, args);
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        List<Object> call = new ArrayList<>();
+                        call.add(jsInterface.getSimpleName() + "." + method.getName());
+                        if (args != null) {
+                            Collections.addAll(call, args);
+                        }
+                        jsCalls.add(call.toArray());
+                        return null;
                     }
-                    jsCalls.add(call.toArray());
-                    return null;
                 }));
     }
 }

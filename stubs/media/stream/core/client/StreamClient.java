@@ -1,7 +1,8 @@
 /*
  * Stand-in for the screen-streaming library's media.stream.core.client.StreamClient (a vendor library no
  * registry serves), which would publish a session to a streaming server. It starts and stops the
- * session and connects to nothing; the server settings are accepted and unused.
+ * session and connects to nothing; of the server settings it keeps the port and path it would
+ * publish to.
  */
 package media.stream.core.client;
 
@@ -9,6 +10,8 @@ import media.stream.core.Session;
 
 public class StreamClient {
     private Session mSession;
+    private int mPort;
+    private String mPath;
 
     public void setSession(Session session) {
         mSession = session;
@@ -18,9 +21,11 @@ public class StreamClient {
     }
 
     public void setServerAddress(String host, int port) {
+        mPort = port;
     }
 
     public void setPath(String path) {
+        mPath = path;
     }
 
     /** 0 is UDP, 1 is TCP. */

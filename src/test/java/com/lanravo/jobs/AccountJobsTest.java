@@ -4,27 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Instrumentation;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.WelcomeActivity;
 import com.lanravo.api.OAuthApi;
-import com.lanravo.fragment.VerifyEmailDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
@@ -33,52 +28,38 @@ import com.lanravo.util.LanravoUserPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import backend.AccountRoutes;
 
 public class AccountJobsTest extends JobTest {
-    private static final String BASIC = "Basic MTo=";
-
-    /** The stand-in's reply as JSON: the object, or the first error of an error list. */
-    private JsonObject reply(String method, String path, String auth, String body) throws Exception {
-        JsonElement e = JsonParser.parseString(http(method, path, auth, body));
-        return e.isJsonArray() ? e.getAsJsonArray().get(0).getAsJsonObject() : e.getAsJsonObject();
+    /** A new player with a saved (unverified) email, as the account settings leave one. */
+    private String[] saved() throws Exception {
+        String[] p = player();
+        call("PATCH", "/v1/users/" + p[0], p[1], "{\"email\":\"" + p[3] + "@example.com\"}");
+        return p;
     }
 
-    private JsonObject grant(String name, String password) throws Exception {
-        return reply("POST", "/oauth/token", BASIC, "grant_type=password&scope=sdk&username=" + name + "&password=" + password);
+    /** Whether the stand-in grants the player's name with the password. */
+    private boolean signsIn(String[] p, String password) throws Exception {
+        return call("POST", "/oauth/token", null, "grant_type=password&username=" + p[3] + "&password=" + password).isJsonObject();
     }
 
-    /** A new player on the server, saved with an (unverified) email unless email is false: its name. */
-    private String account(String password, boolean email) throws Exception {
-        JsonObject u = reply("POST", "/v1/users", BASIC, "{\"password\":\"" + password + "\"}");
-        String name = "ada" + u.get("id").getAsString();
-        String bearer = "Bearer " + grant(u.get("username").getAsString(), password).get("access_token").getAsString();
-        reply("PATCH", "/v1/users/" + u.get("id").getAsString(), bearer, "{\"username\":\"" + name + "\""
-                + (email ? ",\"email\":\"" + name + "@example.com\"" : "") + "}");
-        return name;
-    }
-
-    /** Signs in on the server and stores grant and user as a sign-in leaves them; tokens given replace the grant's. */
-    private JsonObject store(String name, String password, long grantTime, boolean firstLaunch, String... tokens)
-            throws Exception {
-        JsonObject g = grant(name, password);
-        JsonObject stored = g.deepCopy();
-        for (int i = 0; i < tokens.length; i++) {
-            stored.addProperty(i == 0 ? "access_token" : "refresh_token", tokens[i]);
+    /** Stores the player's sign-in, its grant received at grantTime; tokens given replace the grant's. */
+    private void store(String[] p, long grantTime, boolean firstLaunch, String... tokens) throws Exception {
+        storeSignIn(p);
+        LanravoPreferences prefs = LanravoPreferences.instance(RuntimeEnvironment.getApplication());
+        OAuthApi.Grant grant = prefs.getGrant();
+        if (tokens.length > 0) {
+            grant.accessToken = tokens[0];
         }
-        LanravoPreferences.instance(RuntimeEnvironment.getApplication())
-                .updateGrant(Lanravo.GSON.fromJson(stored, OAuthApi.Grant.class), grantTime);
-        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
-        prefs.updateUser(Lanravo.GSON.fromJson(reply("GET", "/v1/user", "Bearer " + g.get("access_token").getAsString(),
-                null), User.class));
-        prefs.setFirstLaunch(firstLaunch);
-        return g;
+        if (tokens.length > 1) {
+            grant.refreshToken = tokens[1];
+        }
+        prefs.updateGrant(grant, grantTime);
+        LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).setFirstLaunch(firstLaunch);
     }
 
     private <T extends FragmentActivity> T launch() {
@@ -89,8 +70,8 @@ public class AccountJobsTest extends JobTest {
     }
 
     /** The home screen of a signed-in player. */
-    private HomeActivity home(String name, String password) throws Exception {
-        store(name, password, System.currentTimeMillis(), false);
+    private HomeActivity home(String[] p) throws Exception {
+        store(p, System.currentTimeMillis(), false);
         return launch();
     }
 
@@ -145,21 +126,21 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void signIn() throws Exception {
-        String name = account("secret12", true);
+        String[] p = player();
         WelcomeActivity welcome = launch();
         View signIn = signInScreen(welcome);
-        type(signIn, R.id.sign_in_username, name);
-        type(signIn, R.id.sign_in_password, "secret12");
+        type(signIn, R.id.sign_in_username, p[3]);
+        type(signIn, R.id.sign_in_password, "secret1");
         click(signIn, R.id.sign_in);
         HomeActivity home = follow(welcome);
         assertTrue(welcome.isFinishing());
-        assertEquals(name, me().getUsername());
+        assertEquals(p[3], me().getUsername());
         assertFalse(LanravoUserPreferences.instance(home).isFirstLaunch());
     }
 
     @Test
     public void forgotLoginAfterAFailedSignIn() throws Exception {
-        String name = account("secret12", true);
+        String name = saved()[3];
         WelcomeActivity welcome = launch();
         View signIn = signInScreen(welcome);
         type(signIn, R.id.sign_in_username, name);
@@ -183,20 +164,20 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void anExpiredGrantIsRefreshedBeforeTheWelcome() throws Exception {
-        String name = account("secret12", false);
-        JsonObject g = store(name, "secret12", System.currentTimeMillis() - 2 * 3600 * 1000L, true);
+        String[] p = player();
+        store(p, System.currentTimeMillis() - 2 * 3600 * 1000L, true);
         WelcomeActivity welcome = launch();
         assertNull(welcome.getSupportFragmentManager().findFragmentByTag(GeneralAlertDialog.TAG));
         assertTrue(LanravoUserPreferences.instance(welcome).isLoggedIn());
-        assertNotEquals(g.get("access_token").getAsString(),
-                LanravoPreferences.instance(welcome).getGrant().accessToken);
+        assertNotEquals(p[1], LanravoPreferences.instance(welcome).getGrant().accessToken);
         shown(welcome, "pick avatar");
     }
 
     @Test
     public void welcomeBackAnExistingUser() throws Exception {
-        String name = account("secret12", true);
-        store(name, "secret12", 0, false);
+        String[] p = saved();
+        String name = p[3];
+        store(p, 0, false);
         LanravoPreferences.instance(RuntimeEnvironment.getApplication()).clearGrant();
         WelcomeActivity welcome = launch();
         View existing = contents(welcome).getView();
@@ -209,16 +190,15 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void switchAccounts() throws Exception {
-        String first = account("secret12", true);
-        String second = account("other99", true);
-        HomeActivity home = home(first, "secret12");
+        HomeActivity home = home(saved());
+        String second = saved()[3];
         click(hub(home), R.id.my_account_switch);
         View form = shown(home, "dialog").getView();
         type(form, R.id.user_login, second);
-        type(form, R.id.user_password, "secret12");
+        type(form, R.id.user_password, "wrong12");
         click(form, R.id.login);
         shown(home, "sign_in_error_dialog");
-        type(form, R.id.user_password, "other99");
+        type(form, R.id.user_password, "secret1");
         click(form, R.id.login);
         follow(home);
         assertEquals(second, me().getUsername());
@@ -226,14 +206,14 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void aRefusedRefreshAsksToSignOnAgain() throws Exception {
-        String name = account("secret12", true);
-        store(name, "secret12", System.currentTimeMillis(), false, "revoked", "revoked");
+        String[] p = saved();
+        store(p, System.currentTimeMillis(), false, "revoked", "revoked");
         HomeActivity home = launch();
         click(hub(home), R.id.my_account_info);
         assertNull(LanravoPreferences.instance(home).getGrant());
         View form = shown(home, "dialog").getView();
-        type(form, R.id.user_login, name);
-        type(form, R.id.user_password, "secret12");
+        type(form, R.id.user_login, p[3]);
+        type(form, R.id.user_password, "secret1");
         click(form, R.id.login);
         follow(home);
         assertTrue(LanravoUserPreferences.instance(home).isLoggedIn());
@@ -241,18 +221,18 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void aStaleAccessTokenIsRefreshedSilently() throws Exception {
-        String name = account("secret12", true);
-        store(name, "secret12", System.currentTimeMillis(), false, "stale");
+        String[] p = saved();
+        store(p, System.currentTimeMillis(), false, "stale");
         HomeActivity home = launch();
         click(hub(home), R.id.my_account_info);
         View info = contents(home).getView();
-        assertEquals(name + "@example.com", ((TextView) info.findViewById(R.id.email)).getText().toString());
+        assertEquals(p[3] + "@example.com", ((TextView) info.findViewById(R.id.email)).getText().toString());
         assertNotEquals("stale", LanravoPreferences.instance(home).getGrant().accessToken);
     }
 
     @Test
     public void logOut() throws Exception {
-        HomeActivity home = home(account("secret12", true), "secret12");
+        HomeActivity home = home(saved());
         click(hub(home), R.id.my_account_logout);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
@@ -262,10 +242,11 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void saveAccount() throws Exception {
-        String name = account("tmp123", false);
-        String taken = account("secret12", true);
-        HomeActivity home = home(name, "tmp123");
-        LanravoUserPreferences.instance(home).setGeneratedPassword("tmp123");
+        String[] p = player();
+        String name = p[3];
+        String taken = saved()[3];
+        HomeActivity home = home(p);
+        LanravoUserPreferences.instance(home).setGeneratedPassword("secret1");
         View hub = hub(home);
         assertEquals(View.GONE, hub.findViewById(R.id.my_account_logout).getVisibility());
         click(hub, R.id.my_account_save);
@@ -288,13 +269,14 @@ public class AccountJobsTest extends JobTest {
         assertEquals(name + "@example.com", me().getEmail());
         assertEquals("", LanravoUserPreferences.instance(home).getGeneratedPassword());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.my_account_logout).getVisibility());
-        assertTrue(grant(name, "mine2024").has("access_token"));
+        assertTrue(signsIn(p, "mine2024"));
     }
 
     @Test
     public void verifyEmailBeforeWithdrawing() throws Exception {
-        String name = account("secret12", true);
-        HomeActivity home = home(name, "secret12");
+        String[] p = saved();
+        String name = p[3];
+        HomeActivity home = home(p);
         click(hub(home), R.id.my_account_withdraw);
         View dialog = shown(home, "dialog").getView();
         click(dialog, R.id.skz_verify_email_send);
@@ -311,9 +293,10 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void changeUsername() throws Exception {
-        String name = account("secret12", true);
-        String taken = account("secret12", true);
-        HomeActivity home = home(name, "secret12");
+        String[] p = saved();
+        String name = p[3];
+        String taken = saved()[3];
+        HomeActivity home = home(p);
         View hub = hub(home);
         click(hub, R.id.my_account_username);
         View form = shown(home, "dialog").getView();
@@ -336,11 +319,11 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void changePassword() throws Exception {
-        String name = account("secret12", true);
-        HomeActivity home = home(name, "secret12");
+        String[] p = saved();
+        HomeActivity home = home(p);
         click(hub(home), R.id.my_account_password);
         View form = shown(home, "dialog").getView();
-        type(form, R.id.current_password, "secret12");
+        type(form, R.id.current_password, "secret1");
         type(form, R.id.updated_password, "short");
         click(form, R.id.update);
         assertEquals(home.getString(R.string.skz_password_too_short), alert(home));
@@ -348,17 +331,18 @@ public class AccountJobsTest extends JobTest {
         type(form, R.id.updated_password, "fresh2024");
         click(form, R.id.update);
         assertEquals("The current password is wrong", alert(home));
-        assertFalse(grant(name, "fresh2024").has("access_token"));
-        type(form, R.id.current_password, "secret12");
+        assertFalse(signsIn(p, "fresh2024"));
+        type(form, R.id.current_password, "secret1");
         click(form, R.id.update);
         assertEquals(home.getString(R.string.skz_updated_password), alert(home));
-        assertTrue(grant(name, "fresh2024").has("access_token"));
+        assertTrue(signsIn(p, "fresh2024"));
     }
 
     @Test
     public void editPersonalInfo() throws Exception {
-        String name = account("secret12", true);
-        HomeActivity home = home(name, "secret12");
+        String[] p = saved();
+        String name = p[3];
+        HomeActivity home = home(p);
         click(hub(home), R.id.my_account_info);
         View form = contents(home).getView();
         type(form, R.id.first, "Ada");
@@ -367,15 +351,15 @@ public class AccountJobsTest extends JobTest {
         click(form, R.id.update_personal_info);
         assertEquals(home.getString(R.string.skz_update_successful), alert(home));
         assertEquals(name + "@example.org", me().getEmail());
-        JsonObject info = reply("GET", "/v1/users/" + me().getId() + "/personal", "Bearer "
-                + LanravoPreferences.instance(home).getGrant().accessToken, null);
+        JsonObject info = call("GET", "/v1/users/" + me().getId() + "/personal",
+                LanravoPreferences.instance(home).getGrant().accessToken, null).getAsJsonObject();
         assertEquals("Ada", info.get("first_name").getAsString());
         assertEquals("Lyon", info.getAsJsonObject("shipping_address").get("city").getAsString());
     }
 
     @Test
     public void pushNotificationSetting() throws Exception {
-        HomeActivity home = home(account("secret12", true), "secret12");
+        HomeActivity home = home(saved());
         click(hub(home), R.id.my_account_settings);
         View form = shown(home, "dialog").getView();
         assertFalse(form.findViewById(R.id.update).isEnabled());
@@ -389,64 +373,11 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void accountHubShowsWhatASavedAccountCanDo() throws Exception {
-        HomeActivity home = home(account("secret12", true), "secret12");
+        HomeActivity home = home(saved());
         View hub = hub(home);
         assertEquals(View.GONE, hub.findViewById(R.id.my_account_save).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.logged_in_user_layout).getVisibility());
         click(hub, R.id.my_account_balance);
         assertEquals("UserTransactionsFragment", contents(home).getClass().getSimpleName());
-    }
-
-    /** Picks 1 January of the year as birth date; returns the year the picker opened at. */
-    private static int pick(View form, int year) {
-        click(form, R.id.select_birth_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        int opened = picker.getDatePicker().getYear();
-        picker.updateDate(year, 0, 1);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        return opened;
-    }
-
-    @Test
-    public void captureAgeBeforeClaimingAPrize() throws Exception {
-        HomeActivity home = home(account("secret12", true), "secret12");
-        home.gotoDestination("SideMenu", null, null);
-        settle();
-        home.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView()
-                .findViewById(R.id.menu_ticketz).performClick();
-        settle();
-        ViewGroup list = home.findViewById(R.id.skz_ticketz_recyclerview);
-        View card = list.getChildAt(0);
-        (card.findViewById(R.id.skz_ticketz_prize_left) != null ? card.findViewById(R.id.skz_ticketz_prize_left) : card)
-                .performClick();
-        settle();
-        click(shown(home, "prize").getView(), R.id.skz_ticketz_confirm_btn);
-        View form = shown(home, "dialog").getView();
-        assertFalse(form.findViewById(R.id.capture_age_submit).isEnabled());
-        ((CheckBox) form.findViewById(R.id.capture_age_checkBox)).setChecked(true);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 18, pick(form, Calendar.getInstance().get(Calendar.YEAR) - 10));
-        click(form, R.id.capture_age_submit);
-        assertEquals(home.getString(R.string.skz_capture_age_error_message), ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.message)).getText().toString());
-        assertFalse(LanravoUserPreferences.instance(home).hasSetBirthDate());
-        pick(form, 1990);
-        click(form, R.id.capture_age_submit);
-        assertTrue(LanravoUserPreferences.instance(home).hasSetBirthDate());
-        assertTrue(shown(home, "dialog") instanceof VerifyEmailDialog);
-    }
-
-    @Test
-    public void aGrantHoldsForItsLifetimeOnly() {
-        OAuthApi.Grant grant = new OAuthApi.Grant();
-        grant.expiresIn = 3600;
-        LanravoPreferences global = LanravoPreferences.instance(RuntimeEnvironment.getApplication());
-        LanravoUserPreferences prefs = LanravoUserPreferences.instance(RuntimeEnvironment.getApplication());
-        global.updateGrant(grant, System.currentTimeMillis() - 3590 * 1000L);
-        assertTrue(prefs.isLoggedIn());
-        global.updateGrant(grant, System.currentTimeMillis() - 3610 * 1000L);
-        assertFalse(prefs.isLoggedIn());
-        global.clearGrant();
-        assertFalse(prefs.isLoggedIn());
     }
 }

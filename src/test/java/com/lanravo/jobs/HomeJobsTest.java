@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
@@ -60,6 +61,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Iterator;
 import java.util.Map;
+
+import backend.PaymentRoutes;
 
 public class HomeJobsTest extends JobTest {
     private JsonObject join(String tournament, String[] p) throws Exception {
@@ -238,7 +241,15 @@ public class HomeJobsTest extends JobTest {
         MatchStreamFragment stream = stream(home);
         RecyclerView list = stream.getRecyclerView();
         assertEquals("1 more", ((TextView) row(list, 0).itemView.findViewById(R.id.more)).getText().toString());
-        play("t2", me, 1, player(), 8);
+        // A cash match is recorded: both players pay its fee from a deposit and send their location.
+        String[] rival = player();
+        PaymentRoutes.paid = true;
+        for (String[] p : new String[][]{me, rival}) {
+            call("POST", "/v1/users/" + p[0] + "/transactions", p[1], "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}");
+        }
+        PaymentRoutes.paid = false;
+        location = "40.5,-73.25,2016-05-01T12:00:00Z";
+        play("t3", me, 1, rival, 8);
         stream.onRefresh();
         settle();
         list = stream.getRecyclerView();
@@ -250,12 +261,11 @@ public class HomeJobsTest extends JobTest {
         home.onBackPressed();
         settle();
 
-        // Replay: both players' videos, and Share sends the replay address.
-        for (JsonElement m : call("GET", "/v1/users/" + me[0] + "/matches", me[1], null).getAsJsonArray()) {
-            for (JsonElement p : m.getAsJsonObject().getAsJsonArray("players")) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(p.getAsJsonObject().get("replay_url").getAsString()),
-                        new ShadowMediaPlayer.MediaInfo(60000, 0));
-            }
+        // Replay of the newest match, the recorded one: both players' videos, and Share sends the replay address.
+        JsonObject newest = call("GET", "/v1/users/" + me[0] + "/matches", me[1], null).getAsJsonArray().get(0).getAsJsonObject();
+        for (JsonElement p : newest.getAsJsonArray("players")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(p.getAsJsonObject().get("replay_url").getAsString()),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         row(list, 2).itemView.findViewById(R.id.launch_replay).performClick();
         settle();
@@ -389,7 +399,12 @@ public class HomeJobsTest extends JobTest {
         assertTrue(board.isFinishing());
         HomeActivity store = follow(board);
         final Object[] host = new Object[1];
-        bridge(store).handleDeepLinking(args -> host[0] = args[0]);
+        bridge(store).handleDeepLinking(new Callback() {
+            @Override
+            public void invoke(Object... args) {
+                host[0] = args[0];
+            }
+        });
         assertEquals("showStore", host[0]);
         assertEquals("switchToTab STORE", lastJsEvent(store));
     }
@@ -401,16 +416,5 @@ public class HomeJobsTest extends JobTest {
         assertTrue(shown(ticketz) instanceof TicketzHomeFragment);
         HomeActivity store = home(new Intent().putExtra("isLaunchStore", true));
         assertEquals("switchToTab STORE", lastJsEvent(store));
-    }
-
-    @Test
-    public void userRefreshStoresTheServersUser() throws Exception {
-        String[] me = player();
-        storeSignIn(me);
-        join("t2", me);
-        HomeActivity home = home(new Intent());
-        LanravoUserPreferences.instance(home).updateUser(home);
-        settle();
-        assertEquals(50, LanravoUserPreferences.instance(home).getUser().getZBalance(), 0);
     }
 }

@@ -47,7 +47,6 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,7 +77,6 @@ public class MoneyJobsTest extends JobTest {
     /** A fresh player on the stand-in, grant and user stored as a sign-in leaves them; then Home. */
     @Before
     public void signIn() throws Exception {
-        PaymentRoutes.paid = false;
         String[] p = player();
         storeSignIn(p);
         bearer = "Bearer " + p[1];
@@ -87,11 +85,6 @@ public class MoneyJobsTest extends JobTest {
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         Lanravo.launch(game);
         home = follow(game);
-    }
-
-    @After
-    public void unpaid() {
-        PaymentRoutes.paid = false;
     }
 
     /** Paid deposits (or other payments) straight to the payment API, then the user refreshed. */

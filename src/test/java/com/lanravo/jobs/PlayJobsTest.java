@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
@@ -47,9 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /** Launch, sign-up, the practice match the game plays, and its results (issue 11). */
@@ -110,16 +106,15 @@ public class PlayJobsTest extends JobTest {
         return follow(game);
     }
 
+    /** The player's own access token. */
+    private String token() {
+        return LanravoPreferences.instance(game).getGrant().accessToken;
+    }
+
     /** The match as the stand-in keeps it, read with the player's own grant. */
     private JsonObject serverMatch(Match m) throws Exception {
         String user = LanravoUserPreferences.instance(game).getUser().getId();
-        return JsonParser.parseString(get("/v1/users/" + user + "/matches/" + m.getId())).getAsJsonObject();
-    }
-
-    private String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + LanravoPreferences.instance(game).getGrant().accessToken);
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return call("GET", "/v1/users/" + user + "/matches/" + m.getId(), token(), null).getAsJsonObject();
     }
 
     private JsonObject me(JsonObject match) {
@@ -254,8 +249,10 @@ public class PlayJobsTest extends JobTest {
     }
 
     @Test
-    public void d5_theResultsShowPlaceWinningsAndPlayersAndOfferPlayAgain() {
+    public void d5_theResultsShowPlaceWinningsAndPlayersAndOfferPlayAgain() throws Exception {
         joinPractice("Winner");
+        call("PATCH", "/v1/users/" + LanravoUserPreferences.instance(game).getUser().getId() + "/shoutouts/s1", token(),
+                "{\"owned\":true}");
         Lanravo.startMatch(game);
         PLOWActivity plow = report("42");
         View results = plow.findViewById(R.id.contents_container);
@@ -265,6 +262,7 @@ public class PlayJobsTest extends JobTest {
         assertEquals("100", text(results, R.id.winnings));
         assertEquals("Winner", text(results, R.id.name));
         assertEquals("42", text(results, R.id.score));
+        assertEquals("the winner's shoutout", "Nice try!", text(results, R.id.skz_plow_taunt_text));
 
         click(results, R.id.plow_btn_play_again);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -312,7 +310,7 @@ public class PlayJobsTest extends JobTest {
         WelcomeActivity welcome = launch();
         signUp(welcome);
         Tournament cash = null;
-        for (TournamentCategory c : Lanravo.GSON.fromJson(get("/v1/tournament_categories"), TournamentCategory[].class)) {
+        for (TournamentCategory c : Lanravo.GSON.fromJson(call("GET", "/v1/tournament_categories", token(), null), TournamentCategory[].class)) {
             if (c.getType().equals("CASH")) {
                 cash = c.getTournaments().get(0);
             }

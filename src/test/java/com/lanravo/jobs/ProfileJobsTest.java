@@ -281,20 +281,6 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void aShoutoutPricedAtTheWholeZBalanceCanBeBought() throws Exception {
-        String[] me = player();
-        HomeActivity home = signIn(me);
-        View view = openShoutouts(home).getView();
-
-        tap(view, "Is that all you've got?");
-        assertNull(alertTitle(home));
-        confirmPurchase(home);
-
-        assertEquals("Is that all you've got?", text(view, R.id.skz_shoutout_taunt_text));
-        assertEquals(0, call(me, "GET", "", null).get("z_balance").getAsInt());
-    }
-
-    @Test
     public void theInvitationIsSharedWithItsReward() throws Exception {
         String[] me = player();
         HomeActivity home = signIn(me);

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
+import com.facebook.react.bridge.Callback;
 import com.google.gson.JsonObject;
 import com.kochava.android.tracker.c_2;
 import com.lanravo.JobTest;
@@ -157,6 +158,11 @@ public class SupportJobsTest extends JobTest {
         settle();
         GameTutorialFragment tutorial = (GameTutorialFragment) home.getSupportFragmentManager().findFragmentByTag(HelpFragment.IMAGE_GAME_TAG);
         assertTrue(tutorial.getArguments().getString(GameTutorialFragment.IMAGE_GAME_TAG).endsWith("/avatars/tutorial-t1"));
+        android.widget.ImageView image = tutorial.getView().findViewById(R.id.game_image);
+        for (int i = 0; i < 50 && !(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            settle();
+        }
+        assertTrue("the tutorial's image shows", image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         tutorial.getView().findViewById(R.id.ok_button).performClick();
         settle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag(HelpFragment.IMAGE_GAME_TAG));
@@ -366,7 +372,13 @@ public class SupportJobsTest extends JobTest {
         assertFalse(AdProviderMoPub.readyToDisplayAds);
 
         final List<Object> answers = new ArrayList<>();
-        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showInterstitialForAdUnit("interstitial-phone-portrait", args -> answers.add(args[0]));
+        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showInterstitialForAdUnit("interstitial-phone-portrait",
+                new Callback() {
+                    @Override
+                    public void invoke(Object... args) {
+                        answers.add(args[0]);
+                    }
+                });
         settle();
         assertEquals(false, answers.get(0));
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +20,7 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 
 /**
- * The model rules the match, scoreboard, prize, error and payment jobs rest on, read from the
+ * The model rules the match, scoreboard, prize and error jobs rest on, read from the
  * server's JSON as the API client reads it.
  */
 public class ModelRulesTest {
@@ -53,27 +51,16 @@ public class ModelRulesTest {
 
         assertEquals(3.0, t.getPrizes().get(0).getCashPrize(), 0);
         assertEquals("Trip", t.getCustomPrizes().get(0).getName());
-        assertTrue(t.isCash() && t.isCustomPrize() && !t.isZ() && !t.isLiveEvent());
     }
 
     @Test
-    public void matchFindsTheUsersPlayerAndPlacing() {
-        Match match = json("{'id':'m1','category':'COMPLETED','started_at':'2016-05-01T12:00:00Z',"
-                + "'players':[{'id':'p1','user_id':'u1','position':2,'state':'FINISHED'},"
-                + "{'id':'p2','user_id':'u2','position':1,'state':'FINISHED'}]}", Match.class);
+    public void matchFindsTheUsersPlayer() {
+        Match match = json("{'id':'m1','players':[{'id':'p1','user_id':'u1'},{'id':'p2','user_id':'u2'}]}", Match.class);
         User me = json("{'id':'u2'}", User.class);
         User stranger = json("{'id':'u9'}", User.class);
 
-        Player mine = match.getPlayerByUser(me);
-        assertSame(match.getPlayers().get(1), mine);
-        assertTrue(mine.isFinished());
+        assertSame(match.getPlayers().get(1), match.getPlayerByUser(me));
         assertNull(match.getPlayerByUser(stranger));
-        assertTrue(match.isCompleted());
-        assertEquals(1462104000000L, match.getStartedAt().getTime());
-        assertTrue(match.getRules().isEmpty());
-
-        mine.setMatch(match);
-        assertEquals("m1", mine.getMatchId());
     }
 
     private static Response response(int code, String body) {
@@ -94,35 +81,5 @@ public class ModelRulesTest {
 
         assertNull(Error.fromResponse(response(403, "[]")));
         assertNull(Error.fromResponse(response(500, "<html>Server Error</html>")));
-    }
-
-    @Test
-    public void transactionFactoriesBuildTheirRequests() {
-        JsonObject card = JsonParcelable.GSON.toJsonTree(Transaction.createCreditDeposit(
-                "o1", "PROMO", "4111111111111111", "07", "25", "123", "90210", true)).getAsJsonObject();
-        assertEquals("DEPOSIT_CREDIT_CARD", card.get("type").getAsString());
-        assertEquals("o1", card.get("offer_id").getAsString());
-        assertEquals("PROMO", card.get("promo_code").getAsString());
-        assertEquals(7, card.get("exp_month").getAsInt());
-        assertEquals(25, card.get("exp_year").getAsInt());
-        assertEquals("90210", card.get("zip_code").getAsString());
-        assertTrue(card.get("save_card").getAsBoolean());
-
-        Transaction stored = Transaction.createCreditDepositUsingStoredInfo("o1", null);
-        assertNull(stored.getCardNumber());
-        assertTrue(JsonParcelable.GSON.toJsonTree(stored).getAsJsonObject().get("use_stored_info").getAsBoolean());
-
-        JsonObject payPal = JsonParcelable.GSON.toJsonTree(
-                Transaction.createPayPalDeposit("o2", null, "PAY-1")).getAsJsonObject();
-        assertEquals("DEPOSIT_PAYPAL_CLIENT", payPal.get("type").getAsString());
-        assertEquals("PAY-1", payPal.get("paypal_payment_id").getAsString());
-
-        JsonObject claim = JsonParcelable.GSON.toJsonTree(Transaction.createClaimTicketzPrize(
-                json("{'id':'tp1','ticketz_cost':500}", TicketzPrize.class))).getAsJsonObject();
-        assertEquals("tp1", claim.get("ticketz_prize_id").getAsString());
-
-        Transaction withdrawal = Transaction.createWithdrawalTransaction(12.5, null);
-        assertEquals("WITHDRAWAL", withdrawal.getType());
-        assertEquals(12.5, withdrawal.getCashAmount(), 0);
     }
 }

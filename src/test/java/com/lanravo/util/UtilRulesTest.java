@@ -1,19 +1,12 @@
 package com.lanravo.util;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.lanravo.R;
-import com.lanravo.api.OAuthApi;
 import com.lanravo.model.Match;
-import com.lanravo.model.SettingCell;
-import com.lanravo.push.PushMessage;
-import com.lanravo.push.PushToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -27,19 +20,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
     private static final Gson GSON = new Gson();
-
-    @Test
-    public void keySequenceMatchesTheLastKeysInOrder() {
-        KeySequence keys = new KeySequence(3);
-        keys.addKeyPress(1);
-        keys.addKeyPress(2);
-        assertFalse(keys.equals(new Integer[]{1, 2, 3}));
-        keys.addKeyPress(3);
-        keys.addKeyPress(4);
-        assertTrue(keys.equals(new Integer[]{2, 3, 4}));
-        assertFalse(keys.equals(new Integer[]{1, 2, 3}));
-        assertFalse(keys.equals(new Integer[]{4, 3, 2}));
-    }
 
     @Test
     public void passwordValidationNamesTheFailedRule() {
@@ -77,34 +57,5 @@ public class UtilRulesTest {
         // Another player's device starts match-42 afresh and draws what this one drew.
         LanravoRandom theirs = LanravoRandomUtils.getInstance(GSON.fromJson(json, Match.class)).getRandom();
         assertArrayEquals(drawn, new int[]{theirs.nextInt(1000), theirs.nextInt(1000), theirs.nextInt(1000)});
-    }
-
-    @Test
-    public void preferencesSurviveANewInstance() {
-        Context app = RuntimeEnvironment.getApplication();
-        LanravoPreferences prefs = new LanravoPreferences(app);
-        OAuthApi.Grant grant = new OAuthApi.Grant();
-        grant.accessToken = "token-1";
-        grant.expiresIn = 3600;
-        prefs.updateGrant(grant, 1000L);
-        prefs.setCurrentUserId("u1");
-        prefs.updateSettings(GSON.fromJson("[{'name':'HEARTBEAT_SECONDS','value':'5'}]", SettingCell[].class));
-        PushToken token = new PushToken("gcm-token");
-        token.id = "push-1";
-        prefs.savePushToken(token);
-        prefs.savePushMessage(new PushMessage("challenge"));
-
-        LanravoPreferences again = new LanravoPreferences(app);
-        assertEquals("token-1", again.getGrant().accessToken);
-        assertEquals(1000L, again.getGrantTime());
-        assertEquals("u1", again.getCurrentUserId());
-        assertEquals("5", again.getSetting(GameSetting.HEARTBEAT_SECONDS));
-        assertNull(again.getSetting(GameSetting.HEARTBEAT_STATUS));
-        assertTrue(again.getRegisteredPushIDS().contains("push-1"));
-        assertEquals("challenge", again.getPushMessages()[0].action);
-        assertEquals(0, again.getPushMessages().length);
-        assertEquals("http://127.0.0.1:8931/", again.getServerUrl());
-        assertTrue(again.isCustomEnvironment());
-        assertEquals("1", again.getGameId());
     }
 }

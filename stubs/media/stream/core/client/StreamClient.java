@@ -1,7 +1,8 @@
 /*
  * Stand-in for the screen-streaming library's media.stream.core.client.StreamClient (a vendor library no
  * registry serves), which would publish a session to a streaming server. It starts and stops the
- * session and connects to nothing; the server settings are kept as given.
+ * session and connects to nothing; of the server settings it keeps the port and path it would
+ * publish to.
  */
 package media.stream.core.client;
 
@@ -9,24 +10,17 @@ import media.stream.core.Session;
 
 public class StreamClient {
     private Session mSession;
-    private String mUser;
-    private String mPassword;
-    private String mHost;
     private int mPort;
     private String mPath;
-    private int mTransportMode;
 
     public void setSession(Session session) {
         mSession = session;
     }
 
     public void setCredentials(String user, String password) {
-        mUser = user;
-        mPassword = password;
     }
 
     public void setServerAddress(String host, int port) {
-        mHost = host;
         mPort = port;
     }
 
@@ -36,7 +30,6 @@ public class StreamClient {
 
     /** 0 is UDP, 1 is TCP. */
     public void setTransportMode(int mode) {
-        mTransportMode = mode;
     }
 
     public void startStream() {

@@ -59,6 +59,7 @@ public class ReactInstanceManager {
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
         mCurrentActivity = activity;
+        mReactContext.onHostResume(activity);
         mBackBtnHandler = defaultBackButtonImpl;
         mLifecycleState = LifecycleState.RESUMED;
     }

@@ -4,6 +4,7 @@
  */
 package com.facebook.react.bridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -15,8 +16,18 @@ import java.util.List;
 public class ReactContext extends ContextWrapper {
     public final List<Object[]> jsCalls = Collections.synchronizedList(new ArrayList<Object[]>());
 
+    private Activity mCurrentActivity;
+
     public ReactContext(Context base) {
         super(base);
+    }
+
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
+    }
+
+    public void onHostResume(Activity activity) {
+        mCurrentActivity = activity;
     }
 
     public <T extends JavaScriptModule> T getJSModule(final Class<T> jsInterface) {

@@ -4,6 +4,8 @@
  */
 package com.facebook.react.bridge;
 
+import android.app.Activity;
+
 import java.util.Map;
 
 public abstract class ReactContextBaseJavaModule implements NativeModule {
@@ -15,6 +17,11 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     protected final ReactApplicationContext getReactApplicationContext() {
         return mReactApplicationContext;
+    }
+
+    /** The activity the host resumed last. */
+    protected final Activity getCurrentActivity() {
+        return mReactApplicationContext.getCurrentActivity();
     }
 
     public Map<String, Object> getConstants() {

@@ -15,6 +15,7 @@ import com.lanravo.fragment.PLOWFragment;
 import com.lanravo.fragment.WatchReplayFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.fragment.dialog.GeneralAlertDialogType;
+import com.lanravo.fragment.dialog.RateAppDialog;
 import com.lanravo.model.Match;
 import com.lanravo.model.Player;
 import com.lanravo.model.User;
@@ -95,6 +96,11 @@ public class PLOWActivity extends PassthroughActivity
 
             PLOWFragment fragment = PLOWFragment.newInstance(event.match);
             setFragment(fragment);
+            // A won match asks for a rating, until the player rates or declines.
+            if (event.match.getPlayerByUser(mUser).isWinner()
+                    && LanravoUserPreferences.instance(this).hasRateAppReminder()) {
+                RateAppDialog.newInstance().show(mFragMan, RateAppDialog.RATE_APP_DIALOG_KEY);
+            }
         }
     }
 

@@ -1,8 +1,7 @@
 package com.lanravo.model;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.google.gson.JsonObject;
+import com.lanravo.react.LanravoModule;
 
 /**
  * A promotion code (GET|PATCH /v1/promos/{code}).
@@ -20,25 +19,7 @@ public class PromoCode extends JsonParcelable {
 
     /** Reads a promo handed over by the React screens, whose keys are the server's. */
     public static PromoCode createFromReadableMap(ReadableMap map) {
-        JsonObject json = new JsonObject();
-        ReadableMapKeySetIterator it = map.keySetIterator();
-        while (it.hasNextKey()) {
-            String key = it.nextKey();
-            switch (map.getType(key)) {
-                case Boolean:
-                    json.addProperty(key, map.getBoolean(key));
-                    break;
-                case Number:
-                    json.addProperty(key, map.getDouble(key));
-                    break;
-                case String:
-                    json.addProperty(key, map.getString(key));
-                    break;
-                default:
-                    break;
-            }
-        }
-        return JsonParcelable.GSON.fromJson(json, PromoCode.class);
+        return LanravoModule.fromJs(map, PromoCode.class);
     }
 
     public String getCode() {

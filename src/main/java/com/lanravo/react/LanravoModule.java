@@ -7,9 +7,15 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.google.gson.JsonObject;
 import com.lanravo.Lanravo;
 import com.lanravo.activity.HomeActivity;
+import com.lanravo.api.ApiClient;
+import com.lanravo.fragment.DepositFragment;
+import com.lanravo.model.PromoCode;
+import com.lanravo.model.Store;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoUserPreferences;
 
@@ -106,5 +112,50 @@ public class LanravoModule extends ReactContextBaseJavaModule {
         if (home != null) {
             home.showInsterstitialForAdUnit(adUnitId, onInterstitialClosed);
         }
+    }
+
+    /**
+     * Opens the deposit screen for the store's offer, PayPal account and, when the store has them,
+     * promo and stored card. The player's pending withdrawals are asked for first and, if any, shown
+     * before it.
+     */
+    @ReactMethod
+    public void showDeposit(ReadableMap offer, ReadableMap promo, ReadableMap storedCard, ReadableMap payPal) {
+        HomeActivity home = HomeActivity.getHomeActivity();
+        if (home != null) {
+            DepositFragment deposit = DepositFragment.newInstance(fromJs(offer, Store.Offer.class),
+                    fromJs(promo, PromoCode.class), fromJs(storedCard, Store.StoredCard.class),
+                    fromJs(payPal, Store.PayPal.class));
+            ApiClient.getInstance(home).user().getWithdrawalRequests(
+                    LanravoUserPreferences.instance(home).getUser().getId(), new DepositOpener(home, deposit));
+        }
+    }
+
+    /**
+     * Reads a model handed over by the React screens, whose keys are the server's; null stays null.
+     */
+    public static <T> T fromJs(ReadableMap map, Class<T> type) {
+        if (map == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        ReadableMapKeySetIterator it = map.keySetIterator();
+        while (it.hasNextKey()) {
+            String key = it.nextKey();
+            switch (map.getType(key)) {
+                case Boolean:
+                    json.addProperty(key, map.getBoolean(key));
+                    break;
+                case Number:
+                    json.addProperty(key, map.getDouble(key));
+                    break;
+                case String:
+                    json.addProperty(key, map.getString(key));
+                    break;
+                default:
+                    break;
+            }
+        }
+        return Lanravo.GSON.fromJson(json, type);
     }
 }

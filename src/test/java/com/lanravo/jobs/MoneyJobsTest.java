@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -18,13 +19,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import br.com.caltatro.rn.paypal.PayPal;
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
+import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
-import com.lanravo.api.ApiClient;
-import com.lanravo.fragment.CancelWithdrawalFragment;
 import com.lanravo.fragment.CaptureEmailFragment;
 import com.lanravo.fragment.DepositConfirmFragment;
 import com.lanravo.fragment.DepositFragment;
@@ -40,13 +43,15 @@ import com.lanravo.fragment.dialog.WithdrawConfirmationDialog;
 import com.lanravo.model.Store;
 import com.lanravo.model.Tournament;
 import com.lanravo.model.User;
-import com.lanravo.model.WithdrawalRequest;
+import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
 import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,18 +62,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.AccountRoutes;
 import backend.PaymentRoutes;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class MoneyJobsTest extends JobTest {
-    private static final String CASH25 = "{\"id\":\"cash25\",\"amount\":25,\"bonus\":5}";
-    private static final String CASH10 = "{\"id\":\"cash10\",\"amount\":10,\"bonus\":0}";
+    private static final ReadableMap CASH25 = RewardsJobsTest.map("id", "cash25", "amount", 25, "bonus", 5);
+    private static final ReadableMap CASH10 = RewardsJobsTest.map("id", "cash10", "amount", 10, "bonus", 0);
     private static final String CASH25_PAID = "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash25\"}";
     private static final String CASH10_PAID = "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}";
     private HomeActivity home;
@@ -166,9 +167,25 @@ public class MoneyJobsTest extends JobTest {
         return Lanravo.GSON.fromJson("{\"environment\":\"mock\",\"client_id\":\"stand-in\"}", Store.PayPal.class);
     }
 
-    /** The deposit screen as the store opens it: offer {id, amount, bonus}, maybe a stored card. */
-    private DepositFragment depositScreen(String offer, Store.StoredCard card) {
-        return show(DepositFragment.newInstance(Lanravo.GSON.fromJson(offer, Store.Offer.class), null, card, payPal()));
+    /** The store's call to open the deposit screen: offer {id, amount, bonus}, maybe a stored card. */
+    private void storeDeposit(ReadableMap offer, ReadableMap card) {
+        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showDeposit(offer, null, card,
+                RewardsJobsTest.map("environment", "mock", "client_id", "stand-in"));
+        settle();
+    }
+
+    private DepositFragment depositScreen(ReadableMap offer, ReadableMap card) {
+        storeDeposit(offer, card);
+        return (DepositFragment) current();
+    }
+
+    /** PayPal's payment screen as the SDK starts it, bound to its service. */
+    private static PaymentActivity paymentScreen(Intent started) {
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), PayPalService.class).putExtras(started);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PayPalService.class),
+                Robolectric.buildService(PayPalService.class, service).create().get().onBind(service));
+        return Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
     }
 
     /** What PayPal's payment screen hands back on a payment (built here; PayPal can't be reached). */
@@ -211,7 +228,7 @@ public class MoneyJobsTest extends JobTest {
         assertTrue(dialog("dialog") instanceof CaptureEmailFragment);
 
         // The card was saved with the deposit, so the stored card pays at once.
-        DepositFragment again = depositScreen(CASH10, Lanravo.GSON.fromJson("{\"valid\":true}", Store.StoredCard.class));
+        DepositFragment again = depositScreen(CASH10, RewardsJobsTest.map("valid", true));
         click(again, R.id.skz_btn_deposit_submit);
         settle();
         assertEquals("$40.00", text(current(), R.id.skz_deposit_confirm_balance_new));
@@ -222,17 +239,24 @@ public class MoneyJobsTest extends JobTest {
         DepositFragment deposit = depositScreen(CASH10, null);
         click(deposit, R.id.skz_deposit_btn_paypal);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertFalse(paymentScreen(started.intent).isFinishing());
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         settle();
         assertNull(alert());
 
-        // The store's PayPal module starts the payment under request 9; its result reaches JS.
-        home.startActivityForResult(started.intent, 9);
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        // The store's PayPal module starts the payment from Home under request 9; its result reaches JS.
+        new PayPal(home.getReactInstanceManager().getCurrentReactContext(), home, 9)
+                .paymentRequest("mock", "stand-in", 4.99, "USD", "Cash pack");
+        started = shadowOf(home).getNextStartedActivityForResult();
+        JSONObject payment = ((PayPalPayment) started.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT)).toJSONObject();
+        assertEquals("4.99 USD Cash pack", payment.getString("amount") + " " + payment.getString("currency_code")
+                + " " + payment.getString("short_description"));
+        assertFalse(paymentScreen(started.intent).isFinishing());
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirmation("PAY-0")));
         List<Object[]> js = home.getReactInstanceManager().getCurrentReactContext().jsCalls;
         assertEquals("payPalResult", js.get(js.size() - 1)[1]);
-        assertNull(js.get(js.size() - 1)[2]);
+        assertTrue(((String) js.get(js.size() - 1)[2]).contains("PAY-0"));
 
         click(deposit, R.id.skz_deposit_btn_paypal);
         started = shadowOf(home).getNextStartedActivityForResult();
@@ -296,38 +320,26 @@ public class MoneyJobsTest extends JobTest {
     }
 
     @Test
-    public void pendingWithdrawalsAreCancelledOneByOne() throws Exception {
+    public void pendingWithdrawalsComeBeforeTheDepositScreenUntilCanceled() throws Exception {
         pay(1, CASH25_PAID);
         pay(2, "{\"type\":\"WITHDRAWAL\",\"cash_amount\":5}");
-        final WithdrawalRequest[][] pending = new WithdrawalRequest[1][];
-        ApiClient.getInstance(home).user().getWithdrawalRequests(userId, new Callback<WithdrawalRequest[]>() {
-            public void success(WithdrawalRequest[] requests, Response response) {
-                pending[0] = requests;
-            }
+        storeDeposit(CASH10, null);
+        click(dialog("dialog"), R.id.skz_withdrawal_return_to_store);
+        assertNull(current());
 
-            public void failure(RetrofitError error) {
-            }
-        });
+        // One of the two is canceled elsewhere meanwhile, so canceling it here fails.
+        storeDeposit(CASH10, null);
+        JsonArray pending = JsonParser.parseString(http("GET", "/v1/users/" + userId + "/withdrawal_requests", bearer, null)).getAsJsonArray();
+        http("DELETE", "/v1/users/" + userId + "/withdrawal_requests/" + pending.get(0).getAsJsonObject().get("id").getAsString(), bearer, null);
+        click(dialog("dialog"), R.id.skz_withdrawal_cancel_existing_withdrawal);
         settle();
-        assertEquals(2, pending[0].length);
-        final List<String> outcome = new ArrayList<>();
-        CancelWithdrawalFragment cancel = CancelWithdrawalFragment.newInstance(pending[0], new CancelWithdrawalFragment.CancelWithdrawalListener() {
-            public void withdrawalsCanceled() {
-                outcome.add("canceled");
-            }
+        assertEquals(string(R.string.skz_general_error_msg), alert());
+        dismissAlert();
 
-            public void withdrawalCancelAborted() {
-            }
-
-            public void withdrawalCancelFailed(WithdrawalRequest request) {
-                outcome.add("failed");
-            }
-        });
-        cancel.show(home.getSupportFragmentManager(), "cancel");
-        idle();
-        cancel.getView().findViewById(R.id.skz_withdrawal_cancel_existing_withdrawal).performClick();
+        storeDeposit(CASH10, null);
+        click(dialog("dialog"), R.id.skz_withdrawal_cancel_existing_withdrawal);
         settle();
-        assertEquals("[canceled]", outcome.toString());
+        assertTrue(current() instanceof DepositFragment);
         assertEquals("[]", http("GET", "/v1/users/" + userId + "/withdrawal_requests", bearer, null));
         assertEquals(30.0, refreshUser().getCashBalance(), 0.001);
     }

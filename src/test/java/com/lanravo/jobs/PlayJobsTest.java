@@ -29,6 +29,7 @@ import com.lanravo.activity.PLOWActivity;
 import com.lanravo.activity.WelcomeActivity;
 import com.lanravo.context.LanravoContext;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.fragment.dialog.RateAppDialog;
 import com.lanravo.model.Match;
 import com.lanravo.model.SettingCell;
 import com.lanravo.model.Tournament;
@@ -254,7 +255,7 @@ public class PlayJobsTest extends JobTest {
     }
 
     @Test
-    public void d5_theResultsShowPlaceWinningsAndPlayersAndOfferPlayAgain() {
+    public void d5i3_theResultsShowPlaceWinningsAndPlayersAskForARatingAndOfferPlayAgain() {
         joinPractice("Winner");
         Lanravo.startMatch(game);
         PLOWActivity plow = report("42");
@@ -265,6 +266,12 @@ public class PlayJobsTest extends JobTest {
         assertEquals("100", text(results, R.id.winnings));
         assertEquals("Winner", text(results, R.id.name));
         assertEquals("42", text(results, R.id.score));
+        // The won match asks for a rating while the reminder is on; "No thanks" turns it off and goes Home.
+        DialogFragment rate = (DialogFragment) shown(plow, RateAppDialog.RATE_APP_DIALOG_KEY);
+        ((AlertDialog) rate.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertFalse(LanravoUserPreferences.instance(plow).hasRateAppReminder());
+        assertEquals(HomeActivity.class.getName(), next(plow).getComponent().getClassName());
 
         click(results, R.id.plow_btn_play_again);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

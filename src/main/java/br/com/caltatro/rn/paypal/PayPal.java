@@ -6,13 +6,19 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 
+import java.math.BigDecimal;
+
 /**
- * The PayPal native module. It hands JS the result of the PayPal payment screen started under its
- * request code: the confirmation as JSON, or null when the payment was canceled or invalid.
+ * The PayPal native module. It starts the PayPal payment screen under its request code and hands JS
+ * the result: the confirmation as JSON, or null when the payment was canceled or invalid.
  */
 public final class PayPal extends ReactContextBaseJavaModule {
     private final int requestCode;
@@ -25,6 +31,20 @@ public final class PayPal extends ReactContextBaseJavaModule {
     @Override
     public String getName() {
         return "PayPal";
+    }
+
+    /**
+     * Starts PayPal's payment screen from the current activity for a sale to the given PayPal
+     * account (environment and client id), of the amount in the currency, with the description.
+     */
+    @ReactMethod
+    public void paymentRequest(String environment, String clientId, double amount, String currency, String description) {
+        Activity activity = getCurrentActivity();
+        activity.startActivityForResult(new Intent(activity, PaymentActivity.class)
+                .putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION,
+                        new PayPalConfiguration().environment(environment).clientId(clientId))
+                .putExtra(PaymentActivity.EXTRA_PAYMENT, new PayPalPayment(BigDecimal.valueOf(amount), currency,
+                        description, PayPalPayment.PAYMENT_INTENT_SALE)), requestCode);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -53,6 +53,7 @@ public class ReactInstanceManager {
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
+        mReactContext.onHostResume(activity);
         mBackBtnHandler = defaultBackButtonImpl;
     }
 

@@ -4,6 +4,8 @@
  */
 package com.facebook.react.bridge;
 
+import android.app.Activity;
+
 public abstract class ReactContextBaseJavaModule implements NativeModule {
     private final ReactApplicationContext mReactApplicationContext;
 
@@ -13,5 +15,10 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     protected final ReactApplicationContext getReactApplicationContext() {
         return mReactApplicationContext;
+    }
+
+    /** The activity the host resumed last. */
+    protected final Activity getCurrentActivity() {
+        return mReactApplicationContext.getCurrentActivity();
     }
 }

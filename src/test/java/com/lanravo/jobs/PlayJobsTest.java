@@ -28,6 +28,7 @@ import com.lanravo.activity.PLOWActivity;
 import com.lanravo.activity.WelcomeActivity;
 import com.lanravo.context.LanravoContext;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.fragment.dialog.RateAppDialog;
 import com.lanravo.model.Match;
 import com.lanravo.model.SettingCell;
 import com.lanravo.model.Tournament;
@@ -258,7 +259,7 @@ public class PlayJobsTest extends JobTest {
     }
 
     @Test
-    public void d5_theResultsShowPlaceWinningsAndPlayersAndOfferPlayAgain() throws Exception {
+    public void d5i3_theResultsShowPlaceWinningsAndPlayersAskForARatingAndOfferPlayAgain() throws Exception {
         joinPractice("Winner");
         call("PATCH", "/v1/users/" + LanravoUserPreferences.instance(game).getUser().getId() + "/shoutouts/s1", token(),
                 "{\"owned\":true}");
@@ -272,6 +273,12 @@ public class PlayJobsTest extends JobTest {
         assertEquals("Winner", text(results, R.id.name));
         assertEquals("42", text(results, R.id.score));
         assertEquals("the winner's shoutout", "Nice try!", text(results, R.id.skz_plow_taunt_text));
+        // The won match asks for a rating while the reminder is on; "No thanks" turns it off and goes Home.
+        DialogFragment rate = (DialogFragment) shown(plow, RateAppDialog.RATE_APP_DIALOG_KEY);
+        ((AlertDialog) rate.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertFalse(LanravoUserPreferences.instance(plow).hasRateAppReminder());
+        assertEquals(HomeActivity.class.getName(), next(plow).getComponent().getClassName());
 
         click(results, R.id.plow_btn_play_again);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -161,7 +161,8 @@ public class ProfileRoutes implements StandInServer.Routes {
         p.addProperty("pvp_match_history", pvp.toString());
         p.addProperty("wins", wins);
         p.addProperty("win_streak", streak);
-        p.addProperty("shoutout", shoutout(id) == null ? "" : shoutout(id));
+        String shoutout = shoutout(id);
+        p.addProperty("shoutout", shoutout == null ? "" : shoutout);
         JsonObject league = new JsonObject();
         for (JsonElement e : ask(server, me, "/v1/leaderboards", new HashMap<>())) {
             String board = str(e.getAsJsonObject(), "id");

@@ -417,10 +417,11 @@ public class StandInServer {
         }
         Matcher subscription = SUBSCRIPTION_PATH.matcher(path);
         if (subscription.matches() && tournaments.containsKey(subscription.group(1))) {
+            String key = subscription.group(1) + "/" + me;
             if (method.equals("DELETE")) {
-                subscriptions.remove(subscription.group(1) + "/" + me);
+                subscriptions.remove(key);
             } else {
-                subscriptions.add(subscription.group(1) + "/" + me);
+                subscriptions.add(key);
             }
             return ok(new JsonObject());
         }
@@ -428,21 +429,16 @@ public class StandInServer {
             JsonObject t = tournaments.get(path.substring("/v1/tournaments/".length()));
             return t == null ? error(404, "NOT_FOUND", "No such tournament", "id") : ok(seenBy(t, me));
         }
-        if (path.equals("/v1/tournaments") && q.containsKey("match_code")) {
+        if (path.equals("/v1/tournaments")) {
+            // All of them, or those of the match code asked for.
+            String code = q.get("match_code");
             JsonArray found = new JsonArray();
             for (JsonObject t : tournaments.values()) {
-                if (q.get("match_code").equals(str(t, "match_code"))) {
+                if (code == null || code.equals(str(t, "match_code"))) {
                     found.add(seenBy(t, me));
                 }
             }
             return ok(found);
-        }
-        if (path.equals("/v1/tournaments")) {
-            JsonArray all = new JsonArray();
-            for (JsonObject t : tournaments.values()) {
-                all.add(t);
-            }
-            return ok(all);
         }
         Matcher m = USER_PATH.matcher(path);
         for (Routes area : areas) {

@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableMapKeySetIterator;
+import com.facebook.react.bridge.ReadableType;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.PaymentRoutes;
@@ -153,10 +159,39 @@ public abstract class JobTest {
         settle();
     }
 
+    /** A JavaScript object as the bridge hands it to Java. */
+    protected static ReadableMap js(Object... pairs) {
+        final Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return new ReadableMap() {
+            public boolean getBoolean(String name) { return (Boolean) map.get(name); }
+            public double getDouble(String name) { return ((Number) map.get(name)).doubleValue(); }
+            public String getString(String name) { return (String) map.get(name); }
+            public ReadableType getType(String name) {
+                Object v = map.get(name);
+                return v instanceof Boolean ? ReadableType.Boolean : v instanceof Number ? ReadableType.Number
+                        : v instanceof String ? ReadableType.String : ReadableType.Null;
+            }
+            public ReadableMapKeySetIterator keySetIterator() {
+                final Iterator<String> keys = map.keySet().iterator();
+                return new ReadableMapKeySetIterator() {
+                    public boolean hasNextKey() { return keys.hasNext(); }
+                    public String nextKey() { return keys.next(); }
+                };
+            }
+        };
+    }
+
+    /** The home's bridge module, as the home's script calls it. */
+    protected static LanravoModule bridge(HomeActivity home) {
+        return new LanravoModule(home.getReactInstanceManager().getCurrentReactContext());
+    }
+
     /** Opens the tournament list as the home's script does, through the bridge. */
     protected static TournamentListFragment tournaments(HomeActivity home) {
-        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext())
-                .gotoDestination(TournamentListFragment.class.getName(), null, null);
+        bridge(home).gotoDestination(TournamentListFragment.class.getName(), null, null);
         settle();
         return (TournamentListFragment) home.getSupportFragmentManager().findFragmentById(R.id.contents_container);
     }

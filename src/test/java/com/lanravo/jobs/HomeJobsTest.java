@@ -22,9 +22,6 @@ import android.widget.TextView;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.facebook.react.bridge.ReadableType;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanravo.JobTest;
@@ -62,10 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Iterator;
-import java.util.Map;
 
 import backend.PaymentRoutes;
 
@@ -108,35 +102,6 @@ public class HomeJobsTest extends JobTest {
         homes.add(c);
         settle();
         return c.get();
-    }
-
-    /** A JavaScript object as the bridge hands it to Java. */
-    private static ReadableMap js(Object... pairs) {
-        final Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return new ReadableMap() {
-            public boolean getBoolean(String name) { return (Boolean) map.get(name); }
-            public double getDouble(String name) { return ((Number) map.get(name)).doubleValue(); }
-            public String getString(String name) { return (String) map.get(name); }
-            public ReadableType getType(String name) {
-                Object v = map.get(name);
-                return v instanceof Boolean ? ReadableType.Boolean : v instanceof Number ? ReadableType.Number
-                        : v instanceof String ? ReadableType.String : ReadableType.Null;
-            }
-            public ReadableMapKeySetIterator keySetIterator() {
-                final Iterator<String> keys = map.keySet().iterator();
-                return new ReadableMapKeySetIterator() {
-                    public boolean hasNextKey() { return keys.hasNext(); }
-                    public String nextKey() { return keys.next(); }
-                };
-            }
-        };
-    }
-
-    private static LanravoModule bridge(HomeActivity home) {
-        return new LanravoModule(home.getReactInstanceManager().getCurrentReactContext());
     }
 
     /** The last event Java sent to JavaScript. */

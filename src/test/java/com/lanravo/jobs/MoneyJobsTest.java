@@ -42,7 +42,6 @@ import com.lanravo.fragment.dialog.PurchaseEntriesDialog;
 import com.lanravo.fragment.dialog.WithdrawConfirmationDialog;
 import com.lanravo.model.Store;
 import com.lanravo.model.User;
-import com.lanravo.react.LanravoModule;
 import com.lanravo.util.LanravoUserPreferences;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
@@ -66,8 +65,8 @@ import backend.AccountRoutes;
 import backend.PaymentRoutes;
 
 public class MoneyJobsTest extends JobTest {
-    private static final ReadableMap CASH25 = RewardsJobsTest.map("id", "cash25", "amount", 25, "bonus", 5);
-    private static final ReadableMap CASH10 = RewardsJobsTest.map("id", "cash10", "amount", 10, "bonus", 0);
+    private static final ReadableMap CASH25 = js("id", "cash25", "amount", 25, "bonus", 5);
+    private static final ReadableMap CASH10 = js("id", "cash10", "amount", 10, "bonus", 0);
     private static final String CASH25_PAID = "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash25\"}";
     private static final String CASH10_PAID = "{\"type\":\"DEPOSIT_CREDIT_CARD\",\"offer_id\":\"cash10\"}";
     private HomeActivity home;
@@ -161,8 +160,8 @@ public class MoneyJobsTest extends JobTest {
 
     /** The store's call to open the deposit screen: offer {id, amount, bonus}, maybe a stored card. */
     private void storeDeposit(ReadableMap offer, ReadableMap card) {
-        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showDeposit(offer, null, card,
-                RewardsJobsTest.map("environment", "mock", "client_id", "stand-in"));
+        bridge(home).showDeposit(offer, null, card,
+                js("environment", "mock", "client_id", "stand-in"));
         settle();
     }
 
@@ -220,7 +219,7 @@ public class MoneyJobsTest extends JobTest {
         assertTrue(dialog("dialog") instanceof CaptureEmailFragment);
 
         // The card was saved with the deposit, so the stored card pays at once.
-        DepositFragment again = depositScreen(CASH10, RewardsJobsTest.map("valid", true));
+        DepositFragment again = depositScreen(CASH10, js("valid", true));
         click(again, R.id.skz_btn_deposit_submit);
         settle();
         assertEquals("$40.00", text(current(), R.id.skz_deposit_confirm_balance_new));

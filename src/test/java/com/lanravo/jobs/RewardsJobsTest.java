@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.facebook.react.bridge.ReadableType;
 import com.google.gson.JsonObject;
 import com.lanravo.JobTest;
 import com.lanravo.R;
@@ -37,9 +35,6 @@ import com.lanravo.fragment.TicketzInfoFragment;
 import com.lanravo.util.LanravoUserPreferences;
 
 import java.io.File;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -95,31 +90,8 @@ public class RewardsJobsTest extends JobTest {
     }
 
     /** A JavaScript object as the bridge hands it over: keys with numbers or strings. */
-    static ReadableMap map(Object... pairs) {
-        final Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            m.put((String) pairs[i], pairs[i + 1]);
-        }
-        return new ReadableMap() {
-            public boolean getBoolean(String name) { return (Boolean) m.get(name); }
-            public double getDouble(String name) { return ((Number) m.get(name)).doubleValue(); }
-            public String getString(String name) { return (String) m.get(name); }
-            public ReadableType getType(String name) {
-                Object v = m.get(name);
-                return v instanceof Number ? ReadableType.Number : v instanceof String ? ReadableType.String : ReadableType.Boolean;
-            }
-            public ReadableMapKeySetIterator keySetIterator() {
-                final Iterator<String> it = m.keySet().iterator();
-                return new ReadableMapKeySetIterator() {
-                    public boolean hasNextKey() { return it.hasNext(); }
-                    public String nextKey() { return it.next(); }
-                };
-            }
-        };
-    }
-
     private static ReadableMap rect() {
-        return map("x", 0, "y", 0, "width", 320, "height", 400);
+        return js("x", 0, "y", 0, "width", 320, "height", 400);
     }
 
     @Test
@@ -247,7 +219,7 @@ public class RewardsJobsTest extends JobTest {
     @Test
     public void promoClaimedCongrats() throws Exception {
         signIn(player());
-        home.showPromoCodeCongrats(map("code", "SPRING", "cash_amount", 20, "z_amount", 250));
+        home.showPromoCodeCongrats(js("code", "SPRING", "cash_amount", 20, "z_amount", 250));
         settle();
         assertEquals("+20%", text(tagged("claimed").getView(), R.id.skz_claimed_promo_amount));
         click("claimed", R.id.skz_btn_claimed_promo_done);

@@ -48,7 +48,6 @@ import com.lanravo.push.PushMessage;
 import com.lanravo.push.PushRegistrationService;
 import com.lanravo.push.PushRoutingService;
 import com.lanravo.push.PushToken;
-import com.lanravo.react.LanravoModule;
 import com.lanravo.tracking.TrackManager;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
@@ -370,7 +369,7 @@ public class SupportJobsTest extends JobTest {
         assertFalse(AdProviderMoPub.readyToDisplayAds);
 
         final List<Object> answers = new ArrayList<>();
-        new LanravoModule(home.getReactInstanceManager().getCurrentReactContext()).showInterstitialForAdUnit("interstitial-phone-portrait",
+        bridge(home).showInterstitialForAdUnit("interstitial-phone-portrait",
                 new Callback() {
                     @Override
                     public void invoke(Object... args) {

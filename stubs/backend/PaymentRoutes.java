@@ -31,8 +31,8 @@ public class PaymentRoutes implements StandInServer.Routes {
     /** Per user, newest first. */
     private final Map<String, List<JsonObject>> history = new HashMap<>();
     private final Map<String, List<JsonObject>> withdrawals = new HashMap<>();
-    private final Map<String, Boolean> storedCards = new HashMap<>();
-    private final Map<String, Integer> entries = new HashMap<>();
+    /** The card kept for each user: last four digits and zip. */
+    private final Map<String, JsonObject> storedCards = new HashMap<>();
     private final JsonArray categories = new JsonArray();
     private int nextId = 1;
 
@@ -46,7 +46,6 @@ public class PaymentRoutes implements StandInServer.Routes {
         JsonObject live = new JsonObject();
         live.addProperty("name", "Live Cup");
         live.addProperty("end", StandInServer.iso(new Date(System.currentTimeMillis() + 7 * 86400000L)));
-        live.addProperty("entries", 0);
         live.addProperty("share_message", "Play the Live Cup with me");
         JsonArray ticketOffers = new JsonArray();
         ticketOffers.add(ticketOffer("entries1", "Single", 1, 0.99));
@@ -132,15 +131,23 @@ public class PaymentRoutes implements StandInServer.Routes {
     private JsonObject store(String userId) {
         JsonObject store = new JsonObject();
         if (storedCards.containsKey(userId)) {
-            JsonObject card = new JsonObject();
-            card.addProperty("valid", true);
-            store.add("stored_card", card);
+            store.add("stored_card", storedCards.get(userId));
         }
         JsonObject payPal = new JsonObject();
         payPal.addProperty("environment", "mock");
         payPal.addProperty("client_id", "stand-in");
         store.add("paypal", payPal);
         return store;
+    }
+
+    /** Keeps the last four digits of the body's card and its zip, under the given key, as the user's card. */
+    private void saveCard(String userId, JsonObject body, String zipKey) {
+        String number = StandInServer.str(body, "card_number");
+        JsonObject card = new JsonObject();
+        card.addProperty("last_four", number.substring(number.length() - 4));
+        card.add("zip", body.get(zipKey));
+        card.addProperty("valid", true);
+        storedCards.put(userId, card);
     }
 
     private static StandInServer.Reply declined() {
@@ -184,7 +191,7 @@ public class PaymentRoutes implements StandInServer.Routes {
             return declined();
         }
         if (body.has("save_card") && body.get("save_card").getAsBoolean()) {
-            storedCards.put(userId, true);
+            saveCard(userId, body, "zip_code");
         }
         JsonArray rows = new JsonArray();
         rows.add(record(user, "DEPOSIT", offer[0], 0));
@@ -269,11 +276,13 @@ public class PaymentRoutes implements StandInServer.Routes {
                     if (!paid) {
                         return declined();
                     }
+                    if (body.has("save_info") && body.get("save_info").getAsBoolean()) {
+                        saveCard(StandInServer.str(user, "id"), body, "zip");
+                    }
                     String key = StandInServer.str(user, "id") + "/" + StandInServer.str(t, "id");
-                    Integer had = entries.get(key);
-                    entries.put(key, (had == null ? 0 : had) + o.getAsJsonObject().get("entries").getAsInt());
+                    server.entries.put(key, server.entries.getOrDefault(key, 0) + o.getAsJsonObject().get("entries").getAsInt());
                     JsonObject reply = new JsonObject();
-                    reply.addProperty("entries_remaining", entries.get(key));
+                    reply.addProperty("entries_remaining", server.entries.get(key));
                     return StandInServer.ok(reply);
                 }
             }

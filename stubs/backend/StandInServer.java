@@ -67,6 +67,10 @@ public class StandInServer {
     final JsonArray settings = new JsonArray();
     /** "tournament id/user id" of each player who asked to be told when a live event starts. */
     private final Set<String> subscriptions = new HashSet<>();
+    /** Live-event entries each player holds, by "user id/tournament id". */
+    final Map<String, Integer> entries = new HashMap<>();
+    /** The game ids its operator has disabled: their /v1 requests are refused. */
+    private final Set<String> disabledGames = new HashSet<>();
     private int nextId = 1;
     /** The endpoints of each further area, tried in order after the ones above. */
     private final List<Routes> areas = new ArrayList<>();
@@ -145,6 +149,11 @@ public class StandInServer {
         http.start();
     }
 
+    /** The operator disables a game: until the next restart, its /v1 requests answer 403 PERMISSION_DENIED. */
+    public synchronized void disableGame(String gameId) {
+        disabledGames.add(gameId);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -168,7 +177,6 @@ public class StandInServer {
         JsonObject live = new JsonObject();
         live.addProperty("name", "Spring Cup");
         live.add("end", cup.get("end"));
-        live.addProperty("entries", 0);
         live.addProperty("share_message", "Play the Spring Cup with me");
         cup.add("live_event", live);
         category("Z", "Practice", "Play for Z, free to start", practice, duel);
@@ -285,7 +293,9 @@ public class StandInServer {
                     send(ex, image == null ? 404 : 200, image == null ? new byte[0] : image);
                     return;
                 }
-                reply = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
+                reply = path.startsWith("/v1/") && disabledGames.contains(ex.getRequestHeaders().getFirst("X-Lanravo-Game"))
+                        ? error(403, "PERMISSION_DENIED", "This game is disabled", null)
+                        : route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()),
                         ex.getRequestHeaders().getFirst("Authorization"),
                         ex.getRequestHeaders().getFirst("Content-Type"),
                         ex.getRequestHeaders().getFirst("X-Lanravo-Location"), in);
@@ -479,12 +489,16 @@ public class StandInServer {
         return error(404, "NOT_FOUND", "No such path " + path, null);
     }
 
-    /** The tournament as the user sees it: whether they asked to be told when its live event starts. */
+    /**
+     * The tournament as the user sees it: the live-event entries they hold and whether they asked
+     * to be told when its live event starts.
+     */
     private JsonObject seenBy(JsonObject t, String me) {
         if (!t.has("live_event")) {
             return t;
         }
         JsonObject v = t.deepCopy();
+        v.getAsJsonObject("live_event").addProperty("entries", entries.getOrDefault(me + "/" + str(t, "id"), 0));
         v.getAsJsonObject("live_event").addProperty("user_registered", subscriptions.contains(str(t, "id") + "/" + me));
         return v;
     }
@@ -688,9 +702,15 @@ public class StandInServer {
         if (cash && (location == null || location.split(",").length != 3)) {
             return error(409, "JOIN_NO_LOCATION", "Cash play needs the player's location", "location");
         }
+        String key = userId + "/" + str(t, "id");
+        int required = t.get("entries_required").getAsInt();
+        if (entries.getOrDefault(key, 0) < required) {
+            return error(402, "INSUFFICIENT_FUNDS", "Not enough entries to enter", "entries_required");
+        }
         if (!pay(user, t, 1)) {
             return error(402, "INSUFFICIENT_FUNDS", "Not enough funds to enter", "entry_fee");
         }
+        entries.put(key, entries.getOrDefault(key, 0) - required);
         JsonObject match = null;
         for (JsonObject open : matches.values()) {
             if (str(open, "tournament_id").equals(str(t, "id")) && "OPEN".equals(str(open, "state"))

@@ -33,7 +33,6 @@ public class StreamRoutes implements StandInServer.Routes {
         JsonObject live = new JsonObject();
         live.addProperty("name", "Weekend Cup");
         live.addProperty("end", StandInServer.str(t, "end"));
-        live.addProperty("entries", LIVE_EVENT_PLAYERS);
         live.addProperty("share_message", "I'm playing the Weekend Cup of air hockey");
         live.addProperty("stream_url", "http://127.0.0.1:" + StandInServer.PORT + "/live/weekend-cup");
         t.add("live_event", live);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -397,9 +398,13 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	@Override
 	public void onBackPressed()
 	{
-		// Fragment back stack entries are popped first. Next, React gets the press and calls
-		// invokeDefaultOnBackPressed when JS does not consume it. Only without a manager does the
-		// default behaviour run.
+		// Visible back stack monitors handle the press first, then fragment back stack entries are
+		// popped. Next, React gets the press and calls invokeDefaultOnBackPressed when JS does not
+		// consume it. Only without a manager does the default behaviour run.
+		if (checkBackMonitors())
+		{
+			return;
+		}
 		if(getSupportFragmentManager().getBackStackEntryCount() > 0)
 		{
 			getSupportFragmentManager().popBackStack();
@@ -728,7 +733,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	{
 		try
 		{
-			getSupportFragmentManager().popBackStackImmediate(HOME, 0);
+			getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		}
 		catch (IllegalStateException ise)
 		{

@@ -95,7 +95,7 @@ public class PurchaseEntriesConfirmFragment extends BaseHomeFragment implements 
         TextView purchased_entries = (TextView) byId(view, R.id.purchased_entries);
         TextView total_entries = (TextView) byId(view, R.id.total_entries);
         ((TextView) byId(view, R.id.live_event_name)).setText(tournament.getLiveEvent().getName());
-        purchase_amount.setText(String.valueOf(ticketOffer.getEntries()));
+        purchase_amount.setText(getString(R.string.skz_cash_deposit_format, ticketOffer.getAmount()));
         purchased_entries.setText(String.valueOf(ticketOffer.getEntries()));
         // The total comes from the server response, not from adding locally held and bought
         // entries.

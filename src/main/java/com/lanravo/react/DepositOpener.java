@@ -2,11 +2,14 @@ package com.lanravo.react;
 
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
+import com.lanravo.api.ApiClient;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.fragment.CancelWithdrawalFragment;
 import com.lanravo.fragment.DepositFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
+import com.lanravo.model.User;
 import com.lanravo.model.WithdrawalRequest;
+import com.lanravo.util.LanravoUserPreferences;
 
 import retrofit.LanravoError;
 
@@ -41,9 +44,29 @@ final class DepositOpener extends LanravoCallback<WithdrawalRequest[]>
     public void failure(LanravoError error) {
     }
 
+    /**
+     * The returned cash is in the user once it is fetched again; then the deposit screen opens.
+     */
     @Override
     public void withdrawalsCanceled() {
-        home.navigateTo(deposit);
+        ApiClient.getInstance(home).user().getUser(new UserRefresh());
+    }
+
+    /** Stores the refreshed user and opens the deposit screen; a failure leaves it closed. */
+    private final class UserRefresh extends LanravoCallback<User> {
+        UserRefresh() {
+            super(home);
+        }
+
+        @Override
+        public void success(User user) {
+            LanravoUserPreferences.instance(home).updateUser(user);
+            home.navigateTo(deposit);
+        }
+
+        @Override
+        public void failure(LanravoError error) {
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.lanravo.activity.HomeActivity;
 import com.lanravo.activity.WelcomeActivity;
 import com.lanravo.api.ApiClient;
 import com.lanravo.api.OAuthApi;
+import com.lanravo.fragment.AppDisabledFragment;
 import com.lanravo.fragment.dialog.GeneralAlertDialog;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoPreferences;
@@ -203,6 +204,13 @@ public class AccountJobsTest extends JobTest {
         later.start();
         later.join(5000);
         assertFalse("the refresh lock was left held", later.isAlive());
+    }
+
+    @Test
+    public void aDisabledGameLaunchesIntoTheAppDisabledScreen() throws Exception {
+        String[] p = saved();
+        server.disableGame("1");
+        assertTrue(shown(home(p), "appDisabledFragment") instanceof AppDisabledFragment);
     }
 
     @Test

@@ -410,6 +410,7 @@ public class HomeJobsTest extends JobTest {
 
         // An event still to come asks to notify the player; once subscribed its card no longer offers it.
         View cup = card(list, "Spring Cup");
+        assertEquals("Starts in", ((TextView) cup.findViewById(R.id.title_time_left)).getText().toString());
         assertEquals(View.VISIBLE, cup.findViewById(R.id.tournament_footer_sign_up).getVisibility());
         cup.findViewById(R.id.tournament_footer_sign_up).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -23,6 +23,7 @@ import br.com.caltatro.rn.paypal.PayPal;
 import com.cyrador.airhockeyskillz.UnityPlayerActivity;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanravo.JobTest;
 import com.lanravo.Lanravo;
@@ -194,7 +195,7 @@ public class MoneyJobsTest extends JobTest {
     // ---- the jobs ----
 
     @Test
-    public void cardDepositIsDeclinedUnpaidThenConfirmsTheNewBalanceWhenPaid() {
+    public void cardDepositIsDeclinedUnpaidThenConfirmsTheNewBalanceWhenPaid() throws Exception {
         DepositFragment deposit = depositScreen(CASH25, null);
         click(deposit, R.id.skz_deposit_btn_credit_card);
         type(deposit, R.id.skz_credit_card_input, "4111111111111111");
@@ -218,11 +219,26 @@ public class MoneyJobsTest extends JobTest {
         click(confirm, R.id.skz_btn_deposit_confirm_okay);
         assertTrue(dialog("dialog") instanceof CaptureEmailFragment);
 
-        // The card was saved with the deposit, so the stored card pays at once.
-        DepositFragment again = depositScreen(CASH10, js("valid", true));
+        // The card was saved with the deposit: the store names its last four digits, and it pays at once.
+        dialog("dialog").dismiss();
+        http("PATCH", "/v1/users/" + userId, bearer, "{\"email\":\"" + userId + "@mail.test\"}");
+        refreshUser();
+        JsonObject card = JsonParser.parseString(http("GET", "/v1/store", bearer, null)).getAsJsonObject()
+                .getAsJsonObject("stored_card");
+        DepositFragment again = depositScreen(CASH10, js("last_four", card.get("last_four").getAsString(),
+                "zip", card.get("zip").getAsString(), "valid", true));
+        assertEquals("Card ending in 1111", text(again, R.id.skz_credit_card_stored_last4));
         click(again, R.id.skz_btn_deposit_submit);
         settle();
         assertEquals("$40.00", text(current(), R.id.skz_deposit_confirm_balance_new));
+
+        // Back stays on the confirmation; OK returns to the home with no screen over it.
+        home.onBackPressed();
+        idle();
+        assertTrue(current() instanceof DepositConfirmFragment);
+        click(current(), R.id.skz_btn_deposit_confirm_okay);
+        assertNull(current());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -335,7 +351,7 @@ public class MoneyJobsTest extends JobTest {
         settle();
         assertTrue(current() instanceof DepositFragment);
         assertEquals("[]", http("GET", "/v1/users/" + userId + "/withdrawal_requests", bearer, null));
-        assertEquals(30.0, refreshUser().getCashBalance(), 0.001);
+        assertEquals("$30.00", text(current(), R.id.skz_deposit_current_balance));
     }
 
     @Test
@@ -404,6 +420,27 @@ public class MoneyJobsTest extends JobTest {
         settle();
         PurchaseEntriesConfirmFragment done = (PurchaseEntriesConfirmFragment) current();
         assertEquals("5", text(done, R.id.total_entries));
+        assertEquals("$3.99", text(done, R.id.purchase_amount));
+
+        // The bought entries count: the card shows them, Play opens the versus screen, and the join spends one.
+        click(done, R.id.confirm_button);
+        View cup = card(tournaments(home), "Live Cup");
+        assertTrue(((TextView) cup.findViewById(R.id.tournament_fee)).getText().toString().contains("5"));
+        cup.findViewById(R.id.btn_play_tournament).performClick();
+        settle();
+        assertNull(dialog(PurchaseEntriesDialog.TAG));
+        dialog("prize").getDialog().findViewById(R.id.skz_seen_rule_submit).performClick();
+        settle();
+        Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
+        begin(home.getSupportFragmentManager().findFragmentByTag("vs"));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+        assertTrue(Lanravo.isMatchInProgress());
+        assertEquals(4, JsonParser.parseString(http("GET", "/v1/tournaments/live1", bearer, null)).getAsJsonObject()
+                .getAsJsonObject("live_event").get("entries").getAsInt());
     }
 
     // ---- the rules they rest on ----

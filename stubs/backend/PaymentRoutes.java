@@ -3,7 +3,8 @@
  * PayPal deposits and entry purchases answer unpaid: they are declined unless a test sets paid.
  * Withdrawals move what the stand-in holds for the player, keep a pending request that can be
  * cancelled, and every movement is written to the player's transaction history. The store names
- * the player's stored card and the PayPal account.
+ * the player's stored card (its last four digits and zip) and the PayPal account; bought live-event
+ * entries are kept on the server, which reports and spends them.
  */
 package backend;
 

@@ -3,9 +3,11 @@
  * server on 127.0.0.1 (JDK HttpServer + Gson) serving the /v1 paths the SDK's jobs call. It keeps
  * what clients send (users, grants, matches, scores) and returns it on later reads; matches are
  * decided from the scores their players report and listed newest first; tournaments are found by
- * match code, and players may ask to be told when a live event starts. The image URLs it hands out
- * load without a token, a placeholder where nothing was uploaded. JSON is lower case with
- * underscores, as the SDK's Gson reads it; errors are [{"name", "message", "param"}] arrays.
+ * match code, and players may ask to be told when a live event starts; a live event reports the
+ * entries the player holds, and a join spends those it requires. A game its operator disables gets
+ * 403 PERMISSION_DENIED on every /v1 request. The image URLs it hands out load without a token, a
+ * placeholder where nothing was uploaded. JSON is lower case with underscores, as the SDK's Gson
+ * reads it; errors are [{"name", "message", "param"}] arrays.
  */
 package backend;
 

@@ -277,10 +277,11 @@ public class PaymentRoutes implements StandInServer.Routes {
                     if (!paid) {
                         return declined();
                     }
+                    String userId = StandInServer.str(user, "id");
                     if (body.has("save_info") && body.get("save_info").getAsBoolean()) {
-                        saveCard(StandInServer.str(user, "id"), body, "zip");
+                        saveCard(userId, body, "zip");
                     }
-                    String key = StandInServer.str(user, "id") + "/" + StandInServer.str(t, "id");
+                    String key = userId + "/" + StandInServer.str(t, "id");
                     server.entries.put(key, server.entries.getOrDefault(key, 0) + o.getAsJsonObject().get("entries").getAsInt());
                     JsonObject reply = new JsonObject();
                     reply.addProperty("entries_remaining", server.entries.get(key));

@@ -500,8 +500,9 @@ public class StandInServer {
             return t;
         }
         JsonObject v = t.deepCopy();
-        v.getAsJsonObject("live_event").addProperty("entries", entries.getOrDefault(me + "/" + str(t, "id"), 0));
-        v.getAsJsonObject("live_event").addProperty("user_registered", subscriptions.contains(str(t, "id") + "/" + me));
+        JsonObject live = v.getAsJsonObject("live_event");
+        live.addProperty("entries", entries.getOrDefault(me + "/" + str(t, "id"), 0));
+        live.addProperty("user_registered", subscriptions.contains(str(t, "id") + "/" + me));
         return v;
     }
 
@@ -705,14 +706,15 @@ public class StandInServer {
             return error(409, "JOIN_NO_LOCATION", "Cash play needs the player's location", "location");
         }
         String key = userId + "/" + str(t, "id");
+        int held = entries.getOrDefault(key, 0);
         int required = t.get("entries_required").getAsInt();
-        if (entries.getOrDefault(key, 0) < required) {
+        if (held < required) {
             return error(402, "INSUFFICIENT_FUNDS", "Not enough entries to enter", "entries_required");
         }
         if (!pay(user, t, 1)) {
             return error(402, "INSUFFICIENT_FUNDS", "Not enough funds to enter", "entry_fee");
         }
-        entries.put(key, entries.getOrDefault(key, 0) - required);
+        entries.put(key, held - required);
         JsonObject match = null;
         for (JsonObject open : matches.values()) {
             if (str(open, "tournament_id").equals(str(t, "id")) && "OPEN".equals(str(open, "state"))

@@ -159,6 +159,16 @@ public abstract class JobTest {
         settle();
     }
 
+    /** The device's GPS reports a fix at 40.5,-73.25 taken at the given time. */
+    protected static void locate(long time) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.5);
+        fix.setLongitude(-73.25);
+        fix.setTime(time);
+        Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     /** A JavaScript object as the bridge hands it to Java. */
     protected static ReadableMap js(Object... pairs) {
         final Map<String, Object> map = new LinkedHashMap<>();

@@ -434,9 +434,7 @@ public class MoneyJobsTest extends JobTest {
         Intent consent = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(consent, Activity.RESULT_OK, new Intent());
         begin(home.getSupportFragmentManager().findFragmentByTag("vs"));
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) home.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locate(System.currentTimeMillis());
         settle();
         assertTrue(Lanravo.isMatchInProgress());
         assertEquals(4, JsonParser.parseString(http("GET", "/v1/tournaments/live1", bearer, null)).getAsJsonObject()

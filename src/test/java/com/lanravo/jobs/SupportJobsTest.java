@@ -330,11 +330,7 @@ public class SupportJobsTest extends JobTest {
 
         // Cash play needs a location: the refused join waits for a fix and is sent again with it.
         assertFalse(Lanravo.isMatchInProgress());
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.5);
-        fix.setLongitude(-73.25);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locate(System.currentTimeMillis());
         settle();
         assertTrue(Lanravo.isMatchInProgress());
 
@@ -395,14 +391,9 @@ public class SupportJobsTest extends JobTest {
 
     @Test
     public void theLocationIsTheFirstProvidersFixAsLatLngAndUtcTime() throws Exception {
-        android.location.LocationManager manager = (android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         LocationUtils location = new LocationUtils(app());
         assertNull(location.getLocation());
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.5);
-        fix.setLongitude(-73.25);
-        fix.setTime(0);
-        shadowOf(manager).simulateLocation(fix);
+        locate(0);
         Thread.sleep(100);
         assertEquals("40.500000,-73.250000,1970-01-01T00:00:00Z", location.getLocation());
     }

@@ -103,6 +103,11 @@ public final class ProjectionVideoSource extends VideoSource {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void createVirtualDisplay() {
+        if (mediaProjection == null) {
+            Log.d(TAG, "No MediaProjection, virtual display not created");
+            return;
+        }
+
         // Starts with zero permits, so acquire blocks until onResumed releases one.
         final Semaphore semaphore = new Semaphore(0);
 

@@ -27,7 +27,10 @@ final class ResetTask implements Runnable {
         this.videoSource.virtualDisplay = null;
 
         Log.d(ProjectionVideoSource.TAG, "CREATE new surface");
-        // A fresh input surface is created because the old one went with the released display.
+        // A fresh input surface is created; the old one is released along with the display.
+        if (this.videoSource.surface != null) {
+            this.videoSource.surface.release();
+        }
         this.videoSource.surface = this.mediaCodec.createInputSurface();
 
         // Released last, so reset() continues only once the new surface is stored.

@@ -291,4 +291,12 @@ public class EventScoreboardActivity extends LanravoActivity {
     userAPI.getMatch("application/json", mUser.getId(), mMatch.getId(),
         50, null, null, true, new MatchCallback(this));
   }
+
+  @Override
+  protected void onDestroy() {
+    if (liveEventCountDownTimer != null) {
+      liveEventCountDownTimer.cancel();
+    }
+    super.onDestroy();
+  }
 }

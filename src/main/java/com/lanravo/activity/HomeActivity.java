@@ -895,8 +895,8 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 									.addToBackStack(null)
 									.addToBackStack("sidemenu");
 
-		transaction.replace(R.id.contents_container, fragment)
-				.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left, R.anim.slide_out_right);
+		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left, R.anim.slide_out_right)
+				.replace(R.id.contents_container, fragment);
 
 		transaction.commit();
 	}

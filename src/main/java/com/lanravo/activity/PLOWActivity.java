@@ -52,10 +52,10 @@ public class PLOWActivity extends PassthroughActivity
 
     public static final String TAG = PLOWActivity.class.getSimpleName();
     /**
-     * Static, so shared by every instance; it keeps onStart from registering again right after
+     * Per instance; it keeps onStart from registering again right after
      * onCreate, and onStop from unregistering twice.
      */
-    private static boolean isRegistered;
+    private boolean isRegistered;
 
     public User mUser;
     public FragmentManager mFragMan;
@@ -141,6 +141,7 @@ public class PLOWActivity extends PassthroughActivity
         if (savedInstanceState == null) {
             if (mUser == null) {
                 finish();
+                return;
             }
 
             // A missing type defaults to CANCEL_MATCH, so an intent without it aborts the match.
@@ -179,6 +180,10 @@ public class PLOWActivity extends PassthroughActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isRegistered) {
+            SingletonBus.INSTANCE.unregister(this);
+            isRegistered = false;
+        }
         mManager = null;
     }
 
@@ -211,7 +216,7 @@ public class PLOWActivity extends PassthroughActivity
     protected void onStop() {
         super.onStop();
 
-        // Registration follows onStart and onStop; clearing the static flag lets the next onStart
+        // Registration follows onStart and onStop; clearing the flag lets the next onStart
         // register again.
         if (isRegistered) {
             SingletonBus.INSTANCE.unregister(this);

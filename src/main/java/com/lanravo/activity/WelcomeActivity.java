@@ -143,6 +143,24 @@ public class WelcomeActivity extends PassthroughActivity
   }
 
   @Override
+  public void onRestart() {
+    super.onRestart();
+    // Only the path that registered in onCreate registers again after onStop.
+    if (mManager != null) {
+      SingletonBus.INSTANCE.register(this);
+    }
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    // Unpaused once fragments are started, since buffered events may commit fragments.
+    if (mManager != null) {
+      SingletonBus.INSTANCE.setPaused(false);
+    }
+  }
+
+  @Override
   public void resetPasswordRequestSent() {
     GeneralAlertDialog.newInstance(R.string.skz_password_reset_sent, false, true, false).show(
         getSupportFragmentManager());

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.lanravo.R;
 import com.lanravo.api.LanravoCallback;
 import com.lanravo.model.MoPubAdUnits;
+import com.lanravo.mopub.mobileads.MoPubErrorCode;
 import com.lanravo.mopub.mobileads.MoPubInterstitial;
 import com.lanravo.util.Timber;
 
@@ -29,8 +30,11 @@ final class MoPubUnitsCallback extends LanravoCallback<MoPubAdUnits[]> {
 
     @Override
     public void failure(LanravoError error) {
-        // Failure is only logged. The listener is never notified when the unit request fails.
+        // The base class has shown its error UI; the failure is logged and reported to the listener.
         Timber.e(activity.getResources().getString(R.string.skz_mopub_units_request), error);
+        if (listener != null) {
+            listener.onInterstitialFailed(null, MoPubErrorCode.INTERNAL_ERROR);
+        }
     }
 
     @Override

@@ -298,11 +298,13 @@ public class ApiCommon {
 
     public void updateUserMatches(final Context context, final FragmentManager fragmentManager,
                                   final CompletionCallback completionCallback) {
-        // With no stored user nothing is requested, and completionCallback is never called.
+        // With no stored user nothing is requested, and completionCallback completes at once.
         final User user = mPrefs.getUser();
         if (user != null) {
             user().getMatches(user.getId(), new MatchesLoadCallback
                     (this, context, fragmentManager, false, true, completionCallback));
+        } else if (completionCallback != null) {
+            completionCallback.complete();
         }
     }
 

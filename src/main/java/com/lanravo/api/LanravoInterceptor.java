@@ -7,7 +7,6 @@ import com.lanravo.util.Timber;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -58,10 +57,10 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 
 	/**
 	 * Hosts outside the service domain pass through once without the headers; if that call throws
-	 * IOException, the request falls through to the retry loop below.
+	 * IOException, it is passed on.
 	 */
 	@Override
-	public Response intercept(Chain chain) {
+	public Response intercept(Chain chain) throws IOException {
 		Response response = null;
 		Request originalRequest = chain.request();
 
@@ -76,14 +75,14 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 				return new Response.Builder().code(0).message("LanravoInterceptor Failure").request(originalRequest).build();
 
 			}catch (IOException ie){
-
+				throw ie;
 			}
 		}
 
 		//Now we build our attempts to call the service endpoint in a loop with retries
 		int attempts = 1;
-		// Only thrown exceptions raise attempts, with 15 seconds between tries; a 401 repeats the
-		// call without counting.
+		// Thrown exceptions and 401s raise attempts; thrown exceptions wait 15 seconds between
+		// tries.
 		while (attempts <= 5) {
 			try{
 				//Add our headers
@@ -98,7 +97,7 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 				Timber.d("REQUEST %s", originalRequest.url().toString());
 				Timber.d("RESPONSE %d",response.code());
 
-				//A 401 goes around again; any other status ends the loop
+				//A 401 goes around again while attempts remain; any other status ends the loop
 				switch(response.code()){
 					case 200:
 						Timber.d("RESPONSE BODY content length: %d",response.body().contentLength());
@@ -108,10 +107,17 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 					case 401:
 						if(lastAuth.equals(getAuthHeader()))
 							apiCommon.refreshToken();
+						attempts += 1;
+						if (attempts > 5)
+							break;
+						response.close();
+						response = null;
 						continue;
 					// A 403 is sent once more as the original request, without the service
 					// headers.
 					case 403:
+						response.close();
+						response = null;
 						response = chain.proceed(originalRequest);
 						break;
 
@@ -126,15 +132,18 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 						Thread.sleep(15 * 1000);
 					} catch (InterruptedException ie) {
 						Timber.e("Interrupted Exception", ie);
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 
 			}
 		}
 
-		// When every attempt threw, a synthetic response with code 0 is returned instead of null.
+		// When every attempt threw, or the wait was interrupted, the failure is an IOException: OkHttp
+		// refuses a response without a body.
 		if (response == null) {
-			response = new Response.Builder().code(0).protocol(Protocol.HTTP_1_1).message("LanravoInterceptor Failure").request(originalRequest).build();
+			throw new IOException("LanravoInterceptor Failure");
 		}
 
 		return response;

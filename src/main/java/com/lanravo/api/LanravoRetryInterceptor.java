@@ -5,6 +5,7 @@ import com.lanravo.util.LocationUtils;
 import com.lanravo.util.Timber;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.Semaphore;
 
 import okhttp3.Interceptor;
@@ -62,6 +63,7 @@ public class LanravoRetryInterceptor implements Interceptor {
         Request originalRequest = chain.request();
 
         int attempts = 1;
+        Exception lastError = null;
         while (attempts <= MAX_ATTEMPTS) {
             try {
                 Timber.d("Attempt %d", attempts);
@@ -75,9 +77,11 @@ public class LanravoRetryInterceptor implements Interceptor {
                         originalRequest = originalRequest.newBuilder()
                                 .header("Authorization", header)
                                 .build();
+                        response.close();
                         response = chain.proceed(originalRequest);
                     }
                 } else if (response.code() == 403) {
+                    response.close();
                     response = chain.proceed(originalRequest);
                 } else if (isStaleLocationResponse(response)) {
                     Timber.i("Received Stale Location Error");
@@ -96,6 +100,7 @@ public class LanravoRetryInterceptor implements Interceptor {
                     Timber.i("Retry Location Header: %s", originalRequest.header("X-Lanravo-Location"));
                     api.refreshHeaders();
 
+                    response.close();
                     response = chain.proceed(originalRequest);
                 }
                 // Any response, success or not, ends the loop; only exceptions lead to another
@@ -103,6 +108,7 @@ public class LanravoRetryInterceptor implements Interceptor {
                 break;
             } catch (Exception e) {
                 Timber.e("Request failed", e);
+                lastError = e;
                 //We will sleep for 15 seconds before retrying if there are more attempts left
                 attempts += 1;
                 if (attempts <= MAX_ATTEMPTS) {
@@ -110,12 +116,19 @@ public class LanravoRetryInterceptor implements Interceptor {
                         Thread.sleep(15 * 1000);
                     } catch (InterruptedException ie) {
                         Timber.e("Interrupted Exception", ie);
+                        Thread.currentThread().interrupt();
+                        InterruptedIOException interrupted = new InterruptedIOException("Retry interrupted");
+                        interrupted.initCause(ie);
+                        throw interrupted;
                     }
                 }
             }
         }
 
-        // Null when every attempt threw.
+        // Every attempt threw: report the last failure as an IOException.
+        if (attempts > MAX_ATTEMPTS) {
+            throw new IOException("Request failed after " + MAX_ATTEMPTS + " attempts", lastError);
+        }
         return response;
     }
 

@@ -122,9 +122,10 @@ public class CaptureAgeFragment extends OverlayDialogFragment {
       // mCalendar must exist before displayBirthDate, which sets fields on it.
       mCalendar = Calendar.getInstance();
       displayBirthDate(date[0], date[1], date[2]);
+    } else {
+      mBirthDate.setText(DateFormat.getDateFormat(getActivity())
+          .format(Calendar.getInstance().getTime()));
     }
-    mBirthDate.setText(DateFormat.getDateFormat(getActivity())
-        .format(Calendar.getInstance().getTime()));
     return mRootView;
   }
 

@@ -107,11 +107,13 @@ public class ContactUsFragment extends BaseHomeFragment {
     mSpinner.setOnItemSelectedListener(mTicketSubjectSelectedListener);
     mMessage = byId(rootView, R.id.ticket_text);
 
-    // After a restore, subjects come from saved state and no request is made; otherwise they are
-    // fetched behind a progress modal.
+    // After a restore with saved subjects, they come from saved state and no request is made;
+    // otherwise they are fetched behind a progress modal.
     if (savedInstanceState != null) {
       mMessage.setText(savedInstanceState.getString(SUPPORT_MESSAGE));
       mTicketSubjects = savedInstanceState.getStringArray(TICKET_SUBJECTS);
+    }
+    if (savedInstanceState != null && mTicketSubjects != null) {
       setSpinnerAdapter();
     } else {
       showProgressModal();

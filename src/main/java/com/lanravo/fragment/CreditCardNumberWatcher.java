@@ -112,7 +112,7 @@ final class CreditCardNumberWatcher extends ViewUtils.TextChangedListener {
                 input.setSelection(stringBuilder.length());
             } else {
                 // Offsets 5, 10 and 15 move one place right. Other offsets are kept.
-                if (selectionEnd % 5 == 0) {
+                if (selectionEnd > 0 && selectionEnd % 5 == 0) {
                     selectionEnd++;
                 }
                 input.setSelection(selectionEnd);

@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.lanravo.util.BackStackMonitor;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
 import com.lanravo.util.Timber;
+
+import java.util.Arrays;
 
 /**
  * Summary screen after a deposit: previous balance, deposited cash, bonus, new balance and an
@@ -99,8 +102,9 @@ public class DepositConfirmFragment extends BaseHomeFragment implements
 
         promoCode = args.getParcelable(ARG_PROMO);
 
+        Parcelable[] parcelables = args.getParcelableArray(ARG_TRANSACTIONS);
         Transaction[] transactions =
-                (Transaction[]) args.getParcelableArray(ARG_TRANSACTIONS);
+                Arrays.copyOf(parcelables, parcelables.length, Transaction[].class);
 
         // DEPOSIT rows add cash amounts and BONUS rows add bonus cash, with types compared
         // ignoring case. Every row, of any type, can raise the new balance.

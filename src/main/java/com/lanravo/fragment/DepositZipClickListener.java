@@ -18,7 +18,7 @@ final class DepositZipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The zip field may be null, and then the tap is ignored.
         if (fragment.cardZipInput != null) {
-            fragment.cardZipInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            fragment.cardZipInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         }
     }
 }

@@ -42,10 +42,10 @@ public class GameTutorialFragment extends OverlayDialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_game_tutorial, container, false);
         ImageView gameImage = byId(rootView, R.id.game_image);
 
-        // Arguments must hold the image URL under IMAGE_GAME_TAG; getArguments() is read here
-        // without a null check.
+        // Arguments may hold the image URL under IMAGE_GAME_TAG; without arguments no image
+        // is loaded.
         Bundle args = getArguments();
-        Picasso.with(getActivity()).load(args.getString(IMAGE_GAME_TAG)).fit().into(gameImage);
+        Picasso.with(getActivity()).load(args != null ? args.getString(IMAGE_GAME_TAG) : null).fit().into(gameImage);
         Button button = byId(rootView, R.id.ok_button);
         button.setOnClickListener(new GameTutorialDismissListener(this));
         return rootView;

@@ -68,10 +68,10 @@ public class GeneralTrophiesFragment extends RecyclerViewFragment {
         // indexes would shift on a second fetch.
         mOtherUserEarnedTrophyIds = new ArrayList<>();
 
-        // With saved state, the trophies, indexes and user id are restored and the adapter is
+        // When saved trophies exist, the trophies, indexes and user id are restored and the adapter is
         // rebuilt without a request. checkUserProfile runs either way because the profile itself
         // is not saved.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(MY_TROPHIES)) {
             mOtherUserTrophies = (Trophy[]) savedInstanceState.getParcelableArray(MY_TROPHIES);
             mIndexOfOtherTrophies = savedInstanceState.getIntArray(INDEX_OF_OTHER_TROPHIES);
             mOtherUserId = savedInstanceState.getString(USER_ID);

@@ -31,7 +31,12 @@ final class GetMatchCallback implements Callback {
     }
 
     public final void failure(RetrofitError error) {
-        // A failure is only logged, and no further poll is scheduled.
+        // A failure is logged, and the next poll is scheduled 2000 ms later unless the screen has
+        // paused; onResume polls again.
         Timber.e(error, "Could not get match");
+        if (this.runnable.fragment.mBackgroundHandler != null) {
+            this.runnable.fragment.mBackgroundHandler.postDelayed(this.runnable.fragment.checkDone,
+                    2000);
+        }
     }
 }

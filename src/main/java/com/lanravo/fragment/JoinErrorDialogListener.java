@@ -31,7 +31,6 @@ final class JoinErrorDialogListener implements GeneralAlertDialog.NoticeDialogLi
             if (this.joinCallback.activity instanceof WelcomeActivity) {
                 this.joinCallback.activity.finish();
             }
-            this.joinCallback.fragment.startActivity(intent);
         }
     }
 

@@ -31,7 +31,6 @@ final class JoinTimeoutDialogListener implements GeneralAlertDialog.NoticeDialog
             if (this.joinCallback.activity instanceof WelcomeActivity) {
                 this.joinCallback.activity.finish();
             }
-            this.joinCallback.fragment.startActivity(intent);
         }
     }
 

@@ -116,9 +116,9 @@ public class LeaderboardCongratsFragment extends OverlayDialogFragment implement
         // Winnings
         FontTextView value = byId(view, R.id.skz_leaderboard_congrats_winnings);
 
-        // Only the top three places with a non-empty prize list show winnings. Place is 1-based,
+        // Only the top three places with a prize at their index show winnings. Place is 1-based,
         // so place 2 reads prize index 1.
-        if (place <= 3 && mLeaderboard.getPrizes().size() > 0) {
+        if (place <= 3 && mLeaderboard.getPrizes().size() > 0 && place <= mLeaderboard.getPrizes().size()) {
             Leaderboard.Prize usersPrize = mLeaderboard.getPrizes().get((mLeaderboard.getPlayer().getPlace() - 1));
             if (mLeaderboard.isZ()){
                 value.setText(getString(R.string.skz_leader_winnings_z_fmt, usersPrize.getAmount()));

@@ -76,6 +76,7 @@ final class LeaderboardCountdownRunnable implements Runnable {
                 if (portion > DateUtils.HOUR_IN_MILLIS) {
                     value += ", " + stripEndsPrefix(DateUtils.getRelativeTimeSpanString(portion, 0L, DateUtils.HOUR_IN_MILLIS).toString());
                 }
+                fragment.mTimeLeft.postDelayed(this, 30000);
             }
 
             value = stripEndsPrefix(value.toString());

@@ -32,9 +32,12 @@ final class LeaderboardsCallback implements Callback<Leaderboard[]> {
 
     @Override
     public final void failure(final RetrofitError retrofitError) {
-        // Failure only shows a placeholder toast. It does not check isAdded and leaves mLoading as
-        // it is.
-        fragment.placeholderToast("Error retrieving leaderboards");
+        // Failure hides progress and shows a placeholder toast, only while the fragment is still
+        // added.
+        if (fragment.isAdded()) {
+            fragment.mLoading.setVisibility(View.GONE);
+            fragment.placeholderToast("Error retrieving leaderboards");
+        }
     }
 
     @Override

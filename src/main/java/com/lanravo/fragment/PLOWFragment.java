@@ -357,6 +357,9 @@ public class PLOWFragment extends Fragment {
         // ms away gives about 90 ticks.
         millisUntilFinished = new Date().getTime();
         long zLeaguesDayCountDownMillis = mCurrentTournament.getLiveEvent().getEndDate().getTime();
+        if (mLiveEventCountDownTimer != null) {
+            mLiveEventCountDownTimer.cancel();
+        }
         mLiveEventCountDownTimer = new EventCountdownTimer(this, zLeaguesDayCountDownMillis - millisUntilFinished, 1000L);
         mLiveEventCountDownTimer.start();
     }

@@ -38,6 +38,6 @@ final class PlayerPositionComparator implements Comparator<Object> {
                 i = 0;
             }
         }
-        return lhsPosition < i ? -1 : 1;
+        return lhsPosition < i ? -1 : (lhsPosition == i ? 0 : 1);
     }
 }

@@ -523,7 +523,7 @@ public class ProfileFragment extends BaseHomeFragment
       name.setText(updatedUser.getUsername());
     }
 
-    if (updatedUser.getAvatarUrl() != null && mProfile != null && !updatedUser.getAvatarUrl().equals(mProfile.getUsername()) ) {
+    if (updatedUser.getAvatarUrl() != null && mProfile != null && !updatedUser.getAvatarUrl().equals(mProfile.getAvatarUrl()) ) {
       ImageView img = (ImageView) byId(mRootView, R.id.skz_profile_avatar);
       Picasso.with(getActivity())
           .load(updatedUser.getAvatarUrl())

@@ -61,6 +61,7 @@ final class ShareClickListener implements View.OnClickListener {
                     // twitter. Email apps are checked first.
                     if (packageName.contains("android.email")) {
                         shareIntent.setPackage(packageName);
+                        continue;
                     } else if (!packageName.contains("twitter")
                             && !packageName.contains("facebook")
                             && !packageName.contains("mms") && !packageName
@@ -77,12 +78,12 @@ final class ShareClickListener implements View.OnClickListener {
                                 new ComponentName(packageName, ri.activityInfo.name));
                         copyShareIntent.setAction("android.intent.action.SEND");
                         copyShareIntent.setType("text/plain");
-                        // Twitter gets the short twitter text, facebook gets the iMessage text,
+                        // Twitter gets the short twitter text, facebook and mms get the iMessage text,
                         // and gmail gets the body and subject as an email.
                         if (packageName.contains("twitter")) {
                             copyShareIntent.putExtra("android.intent.extra.TEXT",
                                     this.fragment.friendInvitation.getTwitter());
-                        } else if (packageName.contains("facebook")) {
+                        } else if (packageName.contains("facebook") || packageName.contains("mms")) {
                             copyShareIntent.putExtra("android.intent.extra.TEXT",
                                     shareNotificationMessage);
                         } else if (packageName.contains("android.gm")) {

@@ -62,6 +62,7 @@ final class ShoutoutsListCallback extends LanravoCallback<Shoutout[]> {
 
     @Override
     public void failure(LanravoError error) {
+        fragment.mRequestingShoutouts = false;
         if (!fragment.mRequestingProfile) {
             fragment.hideProgressModal();
         }

@@ -36,6 +36,7 @@ final class ShoutoutsProfileCallback implements Callback<UserProfile> {
 
     @Override
     public void failure(RetrofitError error) {
+        fragment.mRequestingProfile = false;
         if (!fragment.mRequestingShoutouts) {
             fragment.hideProgressModal();
         }

@@ -52,6 +52,7 @@ final class SubjectDetailListener implements JsonGetterListener {
 
         } catch (JSONException e) {
             Timber.e("Getting subject detail error");
+            fragment.mSubjectBody.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }
         fragment.hideProgressModal();
     }

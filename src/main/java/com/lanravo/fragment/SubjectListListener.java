@@ -37,16 +37,18 @@ final class SubjectListListener implements JsonGetterListener {
         // parse into JSON array and retrieve Subject titles and ids
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
-            owner.fragment.mSubjectTitleArray = new String[jsonArray.length()];
-            owner.fragment.mSubjectIDArray = new String[jsonArray.length()];
+            String[] titles = new String[jsonArray.length()];
+            String[] ids = new String[jsonArray.length()];
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject subject = jsonArray.getJSONObject(i);
                 // add titles to list
-                owner.fragment.mSubjectTitleArray[i] = subject.getString("title");
+                titles[i] = subject.getString("title");
                 // add id to list
-                owner.fragment.mSubjectIDArray[i] = subject.getString("id");
+                ids[i] = subject.getString("id");
             }
+            owner.fragment.mSubjectTitleArray = titles;
+            owner.fragment.mSubjectIDArray = ids;
 
             owner.fragment.setSpinnerAdapter();
 

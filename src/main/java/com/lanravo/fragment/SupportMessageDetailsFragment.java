@@ -50,6 +50,8 @@ public class SupportMessageDetailsFragment extends BaseHomeFragment
 	public static SupportMessageDetailsFragment newInstance(SupportTicket supportTicket) {
 		SupportMessageDetailsFragment fragment = new SupportMessageDetailsFragment();
 		fragment.supportTicket = supportTicket;
+		// Keep this instance across configuration changes so the ticket field is not lost.
+		fragment.setRetainInstance(true);
 		return fragment;
 	}
 

@@ -23,6 +23,9 @@ final class TicketzTierStatusCallback extends LanravoCallback{
     public final void success(Object data) {
         // Raw callback type, so the payload is cast here. Any other body type throws.
         TicketzTierStatus status = (TicketzTierStatus) data;
+        if (!infoFragment.isAdded()) {
+            return;
+        }
         // The UI is built before the progress modal is hidden.
         infoFragment.setupUI(view, status);
         infoFragment.hideProgressModal();

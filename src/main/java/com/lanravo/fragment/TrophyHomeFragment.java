@@ -63,7 +63,7 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
 
     // A restored bundle rebuilds the adapter from saved state without fetching again. The trophies
     // and the user id are saved together, and only once the list has loaded.
-    if (bundle != null) {
+    if (bundle != null && bundle.containsKey(TROPHIES)) {
       trophyItems = (Trophy[]) bundle.getParcelableArray(TROPHIES);
       userId = bundle.getString(USER_ID);
       setAdapter(new TrophyAdapter(getActivity(), bundle, this));

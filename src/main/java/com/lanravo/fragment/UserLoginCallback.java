@@ -1,9 +1,7 @@
 package com.lanravo.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.inputmethod.InputMethodManager;
 
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
@@ -15,6 +13,7 @@ import com.lanravo.model.User;
 import com.lanravo.tracking.TrackManager;
 import com.lanravo.util.LanravoPreferences;
 import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.ViewUtils;
 
 import retrofit.LanravoError;
 
@@ -55,10 +54,8 @@ final class UserLoginCallback extends LanravoCallback {
         LanravoUserPreferences.instance(activity).setSeenMainTutorial(true);
         LanravoUserPreferences.instance(activity).setFirstLaunch(false);
         if (activity != null) {
-            InputMethodManager imm = (InputMethodManager) fragment.getActivity()
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput hides the keyboard if it is shown, and shows it otherwise.
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            // The keyboard is hidden, and stays hidden if it already is.
+            ViewUtils.hideKeyboard(fragment.getView());
 
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.putExtra("hide_welcome_screen", true);

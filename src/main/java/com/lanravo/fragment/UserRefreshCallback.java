@@ -40,7 +40,9 @@ final class UserRefreshCallback implements Callback<User> {
         // On failure the progress dialog is still dismissed and HomeActivity still goes home,
         // since the withdrawal itself succeeded.
         ProgressModalDialog.dismiss(this.parent.fragmentManager);
-        this.parent.fragment.placeholderToast(this.parent.fragment.getString(R.string.skz_update_user_info_failed));
+        if (this.parent.fragment.isAdded()) {
+            this.parent.fragment.placeholderToast(this.parent.fragment.getString(R.string.skz_update_user_info_failed));
+        }
         if (this.parent.activity instanceof HomeActivity) {
             ((HomeActivity) this.parent.activity).navigateHome();
         }

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -199,13 +200,13 @@ public class WatchReplayFragment extends Fragment implements MediaPlayer.OnPrepa
 			player.setDataSource(getActivity(), Uri.parse(videoPath));
 			player.setOnPreparedListener(this);
 		} catch (IllegalArgumentException e) {
-			Timber.e(e.getStackTrace().toString());
+			Timber.e(Log.getStackTraceString(e));
 		} catch (SecurityException e) {
-			Timber.e(e.getStackTrace().toString());
+			Timber.e(Log.getStackTraceString(e));
 		} catch (IllegalStateException e) {
-			Timber.e(e.getStackTrace().toString());
+			Timber.e(Log.getStackTraceString(e));
 		} catch (IOException e) {
-			Timber.e(e.getStackTrace().toString());
+			Timber.e(Log.getStackTraceString(e));
 		}
 	}
 
@@ -304,6 +305,7 @@ private void setProportionsForPlayers(MediaPlayer player){
 	    	videoSetup();
 	    }
 	    
+		try {
 		if (holder.toString().equalsIgnoreCase(myVideoHolder.toString()) ){
 		myPlayer.setDisplay(holder);
 		myPlayer.prepareAsync();
@@ -311,6 +313,9 @@ private void setProportionsForPlayers(MediaPlayer player){
 		else if(holder.toString().equalsIgnoreCase(opponentVideoHolder.toString())){
 		opponentPlayer.setDisplay(holder);
 		opponentPlayer.prepareAsync();
+		}
+		} catch (IllegalStateException e) {
+			Timber.d(Log.getStackTraceString(e));
 		}
 	}
 
@@ -320,6 +325,25 @@ private void setProportionsForPlayers(MediaPlayer player){
 	}
 
 
+
+	@Override
+	public void onDestroyView() {
+		if (myVideoController != null) {
+			myVideoController.setMediaPlayer(null);
+		}
+		if (opponentVideoController != null) {
+			opponentVideoController.setMediaPlayer(null);
+		}
+		if (myPlayer != null) {
+			myPlayer.release();
+			myPlayer = null;
+		}
+		if (opponentPlayer != null) {
+			opponentPlayer.release();
+			opponentPlayer = null;
+		}
+		super.onDestroyView();
+	}
 
 	/**
 	 * Both players are returned to non-full-screen before the names and avatars are refreshed.

@@ -60,6 +60,7 @@ final class YearTextWatcher extends TextChangedListener {
             if (s.length() > 2) {
                 yearInput.setText("");
                 GeneralAlertDialog.newInstance(R.string.skz_add_card_year_input_warning, false, true).show(fragment.getFragmentManager());
+                return;
             }
 
             int expiryYear = Integer.parseInt(s.toString());

@@ -37,9 +37,14 @@ public class GeneralAlertDialog extends DialogFragment {
     private static final String ARG_BUTTON_ID = ".buttonID";
     private static final String ARG_TITLE_ID = ".titleID";
     private static final String ARG_MESSAGE_ID = ".messageID";
+    private static final String ARG_ALLOW_CANCEL = ".allowCancel";
+    private static final String ARG_SHOW_OK = ".showOk";
+    private static final String ARG_SHOW_RETRY = ".showRetry";
+    private static final String ARG_SHOW_EXCLAMATOR = ".showExclamator";
     /**
      * These fields are static, so every factory call overwrites them for all instances. The values
-     * present when onCreateDialog runs decide the layout; it takes the listener and resets them.
+     * present when onCreateDialog first runs decide the layout and are kept in the arguments; it
+     * takes the listener and resets them.
      */
     static GeneralAlertDialog.NoticeDialogListener mListener;
     GeneralAlertDialog.NoticeDialogListener listener;
@@ -239,6 +244,12 @@ public class GeneralAlertDialog extends DialogFragment {
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         // Expects the arguments set by one of the factories; args is used without a null check.
         final Bundle args = getArguments();
+        if (savedInstanceState == null) {
+            args.putBoolean(ARG_ALLOW_CANCEL, allowCancel);
+            args.putBoolean(ARG_SHOW_OK, showOkButton);
+            args.putBoolean(ARG_SHOW_RETRY, showRetryButton);
+            args.putBoolean(ARG_SHOW_EXCLAMATOR, mShowExclamator);
+        }
 
         // Inflate and set the layout for the dialog.
         final View errorView = inflater.inflate(R.layout.dialog_general_error_message, null);
@@ -249,21 +260,21 @@ public class GeneralAlertDialog extends DialogFragment {
         final Button buttonOk = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_ok);
         // Visibility is resolved in order. allowCancel decides Cancel, OK replaces Retry when
         // showOkButton is set, then the retry flag or a button resource id can show Retry again.
-        if (!allowCancel) {
+        if (!args.getBoolean(ARG_ALLOW_CANCEL, true)) {
             buttonCancel.setVisibility(View.GONE);
         }
 
-        if (showOkButton) {
+        if (args.getBoolean(ARG_SHOW_OK)) {
             buttonRetry.setVisibility(View.GONE);
             buttonOk.setVisibility(View.VISIBLE);
         }
 
-        if (showRetryButton) {
+        if (args.getBoolean(ARG_SHOW_RETRY)) {
             buttonRetry.setVisibility(View.VISIBLE);
         }
 
         final ImageView exclam = (ImageView) ViewUtils.byId(errorView, R.id.skz_error_exclamatory_image);
-        if (mShowExclamator) {
+        if (args.getBoolean(ARG_SHOW_EXCLAMATOR)) {
             com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.exclamatory_mark).fit().into(exclam);
         } else {
             exclam.setVisibility(View.GONE);
@@ -309,12 +320,14 @@ public class GeneralAlertDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
 
         // This dialog keeps its listener; the static listener and flags are reset for the next dialog
-        listener = mListener;
-        mListener = null;
-        setShowRetryButton(false);
-        allowCancel = true;
-        showOkButton = false;
-        mShowExclamator = false;
+        if (savedInstanceState == null) {
+            listener = mListener;
+            mListener = null;
+            setShowRetryButton(false);
+            allowCancel = true;
+            showOkButton = false;
+            mShowExclamator = false;
+        }
         return dialog;
     }
 

@@ -156,6 +156,16 @@ public class ProgressModalDialog extends OverlayDialogFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        // The dialog window exists by now, so the zero dim amount can be applied.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setDimAmount(0.f);
+        }
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         super.onCreateView(inflater, container, savedInstanceState);

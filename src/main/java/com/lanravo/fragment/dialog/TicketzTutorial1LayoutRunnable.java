@@ -51,7 +51,7 @@ final class TicketzTutorial1LayoutRunnable
       // top at 120, the result is 70.
       localRect2.offset(-arrayOfInt[0], -arrayOfInt[1]);
       float f = this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce);
-      ObjectAnimator localObjectAnimator;
+      final ObjectAnimator localObjectAnimator;
       if (ViewUtils.isPortrait(localView3))
       {
         RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)localView2.getLayoutParams();
@@ -81,6 +81,22 @@ final class TicketzTutorial1LayoutRunnable
       localObjectAnimator.setRepeatCount(-1);
       localObjectAnimator.setDuration(500L);
       localObjectAnimator.start();
+      // Stop the bounce once the arrow leaves the window, and resume it if it returns.
+      localView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+      {
+        @Override
+        public void onViewAttachedToWindow(View paramView)
+        {
+          if (!localObjectAnimator.isStarted())
+            localObjectAnimator.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View paramView)
+        {
+          localObjectAnimator.cancel();
+        }
+      });
     }
   }
 }

@@ -76,11 +76,26 @@ final class TicketzTutorial2LayoutRunnable
         localView2.setLayoutParams(localLayoutParams);
       }
       // Bounces left in both orientations, 500ms per leg, reversing forever.
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
+      final ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
       localObjectAnimator.setInterpolator(new DecelerateInterpolator());
       localObjectAnimator.setRepeatMode(2);
       localObjectAnimator.setRepeatCount(-1);
       localObjectAnimator.setDuration(500L);
+      localView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+      {
+        @Override
+        public void onViewAttachedToWindow(View paramView)
+        {
+          if (!localObjectAnimator.isStarted())
+            localObjectAnimator.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View paramView)
+        {
+          localObjectAnimator.cancel();
+        }
+      });
       localObjectAnimator.start();
     }
   }

@@ -45,8 +45,8 @@ final class TicketzTutorial3LayoutRunnable
       Rect localRect2 = new Rect();
       int[] arrayOfInt1 = new int[2];
       localView3.getLocationOnScreen(arrayOfInt1);
-      // Uses the view's full on-screen bounds rather than its visible part.
-      localRect2.set(arrayOfInt1[0], arrayOfInt1[1], arrayOfInt1[0] + localView3.getWidth(), arrayOfInt1[1] + localView3.getHeight());
+      // Uses the view's full bounds, relative to the root view, rather than its visible part.
+      localRect2.set(arrayOfInt1[0] - arrayOfInt[0], arrayOfInt1[1] - arrayOfInt[1], arrayOfInt1[0] - arrayOfInt[0] + localView3.getWidth(), arrayOfInt1[1] - arrayOfInt[1] + localView3.getHeight());
       RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localView2.getLayoutParams();
       int j = localRect2.left;
       // Centres the arrow horizontally. Left 200, width 100 and arrow 40 give 230.

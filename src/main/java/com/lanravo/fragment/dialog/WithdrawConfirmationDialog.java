@@ -27,6 +27,7 @@ public class WithdrawConfirmationDialog extends OverlayDialogFragment
 
 	private User user;
 	private Transaction transaction;
+	private String idempotencyId;
 
 	/**
 	 * The amount must parse with Double.parseDouble, for example "25.50". Any other text makes
@@ -67,8 +68,12 @@ public class WithdrawConfirmationDialog extends OverlayDialogFragment
 	{
 		FragmentActivity parentActivity = getActivity ();
 		FragmentManager fm = getFragmentManager ();
-		// A new random UUID is generated on every call, so each submit sends a distinct id.
-		ApiTransactions.getInstance ( getActivity () ).payment ().createNewTransaction ( user.getId (), UUID.randomUUID ().toString (), transaction,
+		// A random UUID is generated once per dialog, so repeated submits send the same id.
+		if ( idempotencyId == null )
+		{
+			idempotencyId = UUID.randomUUID ().toString ();
+		}
+		ApiTransactions.getInstance ( getActivity () ).payment ().createNewTransaction ( user.getId (), idempotencyId, transaction,
 				new WithdrawTransactionCallback ( this, getActivity (), fm, parentActivity ) );
 	}
 

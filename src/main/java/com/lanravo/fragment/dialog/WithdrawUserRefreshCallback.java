@@ -4,6 +4,7 @@ import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.model.User;
 import com.lanravo.util.LanravoUserPreferences;
+import com.lanravo.util.ViewUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -47,7 +48,7 @@ final class WithdrawUserRefreshCallback implements Callback {
         ProgressModalDialog.dismiss(parentCallback.fragmentManager);
 
         // Show error in toast
-        parentCallback.dialog.placeholderToast(parentCallback.dialog.getString(R.string.skz_update_user_info_failed));
+        ViewUtils.placeholderToast(parentCallback.context, parentCallback.context.getString(R.string.skz_update_user_info_failed));
 
         // return to home
         parentCallback.fragmentManager.popBackStack(null, 1);

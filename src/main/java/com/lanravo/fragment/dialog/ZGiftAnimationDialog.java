@@ -148,6 +148,7 @@ public class ZGiftAnimationDialog extends OverlayDialogFragment
 
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams ( mGiftBox.width () , mGiftBox.height () );
 			lp.setMargins ( mGiftBox.left , mGiftBox.top , 0 , 0 );
+			mFrame.addView ( img , lp );
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.lanravo.leaderboard;
 
 import android.annotation.TargetApi;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -59,6 +60,7 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
     private RelativeLayout medalLayout;
     private ImageView customFlagImage;
     private TextView eventScoreLabel;
+    private final ColorStateList eventScoreLabelColors;
 
     /**
      * Flag for showMedalTitle. bindPlayer sets it true for shortened counts, and showMedalTitle
@@ -99,6 +101,7 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
         customFlagImage = ViewUtils.byId(item, R.id.leader_custom_flag);
         medalLayout = ViewUtils.byId(item, R.id.medal_layer);
         eventScoreLabel = ViewUtils.byId(item, R.id.event_score_label);
+        eventScoreLabelColors = eventScoreLabel.getTextColors();
 
         // Only the exact type "Z" selects the Z styling; any other value, including null, gets the
         // cash gradient.
@@ -136,6 +139,12 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
                     .load(flagUri).placeholder(R.drawable.ic_flag_unknown).into(customFlagView);
 
 
+        } else {
+            flagUri = null;
+            Picasso.with(flagImage.getContext()).cancelRequest(flagImage);
+            flagImage.setImageResource(R.drawable.ic_flag_unknown);
+            Picasso.with(customFlagView.getContext()).cancelRequest(customFlagView);
+            customFlagView.setImageResource(R.drawable.ic_flag_unknown);
         }
 
         if(player.getPictureUrl() != null) {
@@ -201,6 +210,9 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
             if(!mTypeZ){
                 mWinningsZ.setVisibility(View.GONE);
             }
+            itemView.setBackgroundColor(LeaderboardViewHolder.sItemBgColor);
+            mName.setTextColor(LeaderboardViewHolder.sTextColorDark);
+            eventScoreLabel.setTextColor(eventScoreLabelColors);
             mWinnings.setGradient(mWinningsColors);
             titleMedalCount.setTextColor(titleMedalCount.getResources().getColor(R.color.z_bottom));
         } else if (isCurrentUser) {
@@ -213,6 +225,7 @@ public class LeaderboardPlayerHolder extends RecyclerView.ViewHolder implements 
         } else {
             itemView.setBackgroundColor(LeaderboardViewHolder.sItemBgColor);
             mName.setTextColor(LeaderboardViewHolder.sTextColorDark);
+            eventScoreLabel.setTextColor(eventScoreLabelColors);
             mWinnings.setGradient(mWinningsColors);
             titleMedalCount.setTextColor(titleMedalCount.getResources().getColor(R.color.z_bottom));
         }

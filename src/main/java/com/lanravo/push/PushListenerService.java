@@ -42,7 +42,7 @@ public class PushListenerService extends GcmListenerService {
       PushMessage message = new PushMessage(action);
       // Actions must match PushMessage.Type exactly. Unknown actions fall through to tournament
       // parsing, so they still open tournament results.
-      switch (action) {
+      switch (action == null ? "" : action) {
         case PushMessage.Type.EARNED_TROPHY:
           parseTrophyPush(context, message, data);
           break;
@@ -155,6 +155,7 @@ public class PushListenerService extends GcmListenerService {
         // Non-Lanravo pushes are forwarded so the host app can handle them. Each value is flattened
         // with String.valueOf, so a null value arrives as the text "null".
         Intent intent = new Intent(PUSH_ACTION);
+        intent.setPackage(getPackageName());
         for (String key : data.keySet()) {
           intent.putExtra(key, String.valueOf(data.get(key)));
         }

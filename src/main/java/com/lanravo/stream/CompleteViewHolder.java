@@ -119,12 +119,16 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             if (item.match.isLiveEvent()) {
                 rematchText.setVisibility(View.GONE);
                 launchPlay.setVisibility(View.GONE);
+                winnings.setVisibility(View.GONE);
+                winningsIcon.setVisibility(View.GONE);
                 title.setText(item.match.getName());
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 subtitle.setVisibility(View.GONE);
             } else {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 subtitle.setVisibility(View.VISIBLE);
+                rematchText.setVisibility(View.VISIBLE);
+                launchPlay.setVisibility(View.VISIBLE);
                 // A missing user is treated as a loss.
                 if (user == null || !(user.isTie() || user.isWinner())) {
                     title.setText(R.string.skz_loss);

@@ -188,6 +188,8 @@ public class MatchStreamItemViewHolder extends StreamAdapter.ViewHolder {
 
             if (m.match.isLiveEvent()) {
                 this.avatar.setPlayerIdAndAvatar(highestScore.getUserId(), highestScore.getAvatarUrl());
+                this.avatar.setOnClickListener(null);
+                this.avatar.setClickable(false);
             }
         }
     }

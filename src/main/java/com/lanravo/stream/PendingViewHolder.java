@@ -103,11 +103,10 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
             }
 
             // Restores the expanded state kept on the item when the row is rebound.
+            ViewUtils.show(this.item, !m.toggled);
+            ViewUtils.show(expandable, m.toggled);
             if (m.toggled) {
                 setupDetails(m);
-            } else {
-                ViewUtils.show(itemView, !m.toggled);
-                ViewUtils.show(expandable, m.toggled);
             }
         }
     }

@@ -56,6 +56,8 @@ public class TicketzProgressViewHolder extends StreamAdapter.ViewHolder {
             // A next multiplier of 0 hides the right medal.
             if (info.getNextMultiplier() == 0) {
                 mMultiplierRight.setVisibility(View.GONE);
+            } else {
+                mMultiplierRight.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -111,6 +111,8 @@ public class YourTurnViewHolder extends MatchStreamItemViewHolder {
             subtitle.setText(R.string.skz_rematch_subtitle);
 
             rematchText.setText(R.string.skz_match_rematch);
+            rematchText.setVisibility(View.VISIBLE);
+            reject.setVisibility(View.VISIBLE);
             accept.setOnClickListener(new YourTurnRematchClickListener(this, it));
             reject.setOnClickListener(new YourTurnDeclineClickListener(this, it));
         }

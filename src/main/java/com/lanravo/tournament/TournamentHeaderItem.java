@@ -1,6 +1,9 @@
 package com.lanravo.tournament;
 
 import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Locale;
 
 import com.lanravo.R;
 import com.lanravo.widget.AdapterItem;
@@ -23,6 +26,18 @@ public class TournamentHeaderItem implements AdapterItem {
 
     }
 
+    public static final Parcelable.Creator<TournamentHeaderItem> CREATOR = new Parcelable.Creator<TournamentHeaderItem>() {
+        @Override
+        public TournamentHeaderItem createFromParcel(Parcel in) {
+            return new TournamentHeaderItem(in);
+        }
+
+        @Override
+        public TournamentHeaderItem[] newArray(int size) {
+            return new TournamentHeaderItem[size];
+        }
+    };
+
     public TournamentHeaderItem(String type, String name, int count) {
         this.type = type;
         this.icon = getIcon(type);
@@ -36,7 +51,7 @@ public class TournamentHeaderItem implements AdapterItem {
      */
     public static int getIcon(String type) {
         int icon;
-        switch (type.toUpperCase()) {
+        switch (type.toUpperCase(Locale.ROOT)) {
             case "CASH":
                 icon = R.drawable.ic_gametype_cash;
                 break;

@@ -47,6 +47,7 @@ public class TournamentHeaderViewHolder extends TournamentAdapter.TournamentList
             }
         } else {
             mMoreButton.setVisibility(View.GONE);
+            mItemView.setOnClickListener(null);
         }
     }
 }

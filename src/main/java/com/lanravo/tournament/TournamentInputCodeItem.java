@@ -1,6 +1,7 @@
 package com.lanravo.tournament;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.lanravo.widget.AdapterItem;
 
@@ -22,4 +23,17 @@ public class TournamentInputCodeItem implements AdapterItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
     }
+
+    public static final Parcelable.Creator<TournamentInputCodeItem> CREATOR =
+            new Parcelable.Creator<TournamentInputCodeItem>() {
+                @Override
+                public TournamentInputCodeItem createFromParcel(Parcel source) {
+                    return new TournamentInputCodeItem();
+                }
+
+                @Override
+                public TournamentInputCodeItem[] newArray(int size) {
+                    return new TournamentInputCodeItem[size];
+                }
+            };
 }

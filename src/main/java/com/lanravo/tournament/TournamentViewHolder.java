@@ -189,7 +189,12 @@ public class TournamentViewHolder extends TournamentAdapter.TournamentListViewHo
 
         Calendar currentTime = DateUtils.dateToCalendar(current);
         Calendar endTime = DateUtils.dateToCalendar(startTime);
-        int daysBetween = endTime.get(Calendar.DAY_OF_MONTH) - currentTime.get(Calendar.DAY_OF_MONTH);
+        int daysBetween = endTime.get(Calendar.DAY_OF_YEAR) - currentTime.get(Calendar.DAY_OF_YEAR);
+        Calendar yearCursor = (Calendar) currentTime.clone();
+        while (yearCursor.get(Calendar.YEAR) < endTime.get(Calendar.YEAR)) {
+            daysBetween += yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
+            yearCursor.add(Calendar.YEAR, 1);
+        }
         int hoursBetween = endTime.get(Calendar.HOUR_OF_DAY) - currentTime.get(Calendar.HOUR_OF_DAY);
         int minutesBetween = endTime.get(Calendar.MINUTE) - currentTime.get(Calendar.MINUTE);
 
@@ -215,6 +220,20 @@ public class TournamentViewHolder extends TournamentAdapter.TournamentListViewHo
         // The item must be a TournamentItem.
         mTournament = ((TournamentItem) item).tournament;
         mTitle.setText(mTournament.getName());
+
+        if (liveEventCountDownTimer != null) {
+            liveEventCountDownTimer.cancel();
+            liveEventCountDownTimer = null;
+        }
+        mButtonPlay.setVisibility(View.VISIBLE);
+        timeLeftTitle.setVisibility(View.GONE);
+        timeLeft.setVisibility(View.GONE);
+        imageTimer.setVisibility(View.GONE);
+        eventRemainingTime.setText("");
+        eventRemainingTime.setVisibility(View.VISIBLE);
+        gradient.setBackgroundResource(0);
+        footerBarInfo.setVisibility(View.VISIBLE);
+        footerBarSignUp.setVisibility(View.GONE);
 
         prizeFrame.setVisibility(View.VISIBLE);
 

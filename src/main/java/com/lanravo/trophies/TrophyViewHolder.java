@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -82,6 +83,7 @@ public abstract class TrophyViewHolder extends RecyclerView.ViewHolder {
         }
 
         holder.name.setText(name);
+        holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         Timber.d("length=%d, textSize=%.1f, name='%s'",
                 name.length(), textSize, name);
         holder.description.setText(description);

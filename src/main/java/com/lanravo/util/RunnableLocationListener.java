@@ -21,7 +21,7 @@ final class RunnableLocationListener implements LocationListener {
   @Override
   public final void onLocationChanged(Location location) {
     String time = LocationUtils.ISO_DATE_FORMAT.format(new Date(location.getTime()));
-    String msg = String.format("%f6,%f6,%s", location.getLatitude(), location.getLongitude(), time);
+    String msg = String.format("%.6f,%.6f,%s", location.getLatitude(), location.getLongitude(), time);
     Timber.i("Received Location: %s", msg);
     // A null runnable is allowed; the update is then only logged.
     if (runnable != null) {

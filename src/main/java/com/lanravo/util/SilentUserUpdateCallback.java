@@ -22,7 +22,7 @@ final class SilentUserUpdateCallback implements Callback<User>
     public final void failure(RetrofitError error)
     {
         // Failures are only logged; no event is posted and the stored user stays as it was.
-        Timber.e("Silence Update User error", error);
+        Timber.e(error, "Silence Update User error");
     }
 
     @Override

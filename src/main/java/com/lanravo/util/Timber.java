@@ -103,8 +103,13 @@ public final class Timber {
     for (int i = 0, size = FOREST.size(); i < size; i++) {
       // Matches by identity, not equals(). Only the first occurrence is removed.
       if (FOREST.get(i) == tree) {
-        TAGGED_TREES.delete(i);
         FOREST.remove(i);
+        TAGGED_TREES.clear();
+        for (int j = 0, n = FOREST.size(); j < n; j++) {
+          if (FOREST.get(j) instanceof TaggedTree) {
+            TAGGED_TREES.append(j, true);
+          }
+        }
         return;
       }
     }

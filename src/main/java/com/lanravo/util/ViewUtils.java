@@ -163,15 +163,14 @@ public final class ViewUtils {
     }
 
     // Trailing zeros are trimmed: "2.00" becomes "2", "20.0" becomes "20" and "1.20" becomes
-    // "1.2". The cut positions rely on one leading digit in two-decimal results and two in
-    // one-decimal results.
+    // "1.2". The cuts are made from the end, so any number of leading digits is kept.
     if (result.contains(".")) {
       if (result.endsWith(".00")) {
-        result = result.substring(0, 1);
+        result = result.substring(0, result.length() - 3);
       } else if (result.endsWith(".0")) {
-        result = result.substring(0, 2);
+        result = result.substring(0, result.length() - 2);
       } else if (result.endsWith("0")) {
-        result = result.substring(0, 3);
+        result = result.substring(0, result.length() - 1);
       }
     }
 

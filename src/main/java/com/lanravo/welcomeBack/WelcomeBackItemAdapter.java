@@ -68,6 +68,12 @@ public class WelcomeBackItemAdapter extends RecyclerView.Adapter<WelcomeBackItem
         User user = LanravoUserPreferences.instance(holder.avatar.getContext()).getUser();
         Player userPlayer = items.get(i).getPlayerByUser(user);
         Player opponent = getOpponent(items.get(i), userPlayer);
+        if(userPlayer == null)
+        {
+            holder.itemView.setVisibility(View.GONE);
+            return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
 
 
         // if the opponent cannot be retrieved, set them equal to the userplayer

@@ -95,7 +95,7 @@ public final class QueryBuilder {
 
     public QueryBuilder and(String clause, String... args) {
         // The connector is added only when an earlier clause exists.
-        if (whereClause.length() > 0) {
+        if (whereClause.length() > 0 && !TextUtils.isEmpty(clause)) {
             whereClause.append(" AND ");
         }
         where(clause, args);
@@ -103,7 +103,7 @@ public final class QueryBuilder {
     }
 
     public QueryBuilder or(String clause, String... args) {
-        if (whereClause.length() > 0) {
+        if (whereClause.length() > 0 && !TextUtils.isEmpty(clause)) {
             whereClause.append(" OR ");
         }
         where(clause, args);

@@ -97,11 +97,10 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             Player user = getUser(item);
             Player opponent = getOpponent(item);
 
+            ViewUtils.show(this.item, !item.toggled);
+            ViewUtils.show(expandable, item.toggled);
             if (item.toggled) {
                 setupDetails(item);
-            } else {
-                ViewUtils.show(itemView, !item.toggled);
-                ViewUtils.show(expandable, item.toggled);
             }
 
             // Replay is offered only when both the user and the opponent exist and each has a

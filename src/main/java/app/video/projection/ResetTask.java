@@ -19,12 +19,16 @@ final class ResetTask implements Runnable {
     @Override
     public final void run() {
         Log.v(ProjectionVideoSource.TAG, "STOP Media Projection");
-        this.videoSource.mediaProjection.stop();
-        this.videoSource.mediaProjection = null;
+        if (this.videoSource.mediaProjection != null) {
+            this.videoSource.mediaProjection.stop();
+            this.videoSource.mediaProjection = null;
+        }
 
         Log.v(ProjectionVideoSource.TAG, "RELEASE Virtual Display");
-        this.videoSource.virtualDisplay.release();
-        this.videoSource.virtualDisplay = null;
+        if (this.videoSource.virtualDisplay != null) {
+            this.videoSource.virtualDisplay.release();
+            this.videoSource.virtualDisplay = null;
+        }
 
         Log.d(ProjectionVideoSource.TAG, "CREATE new surface");
         // A fresh input surface is created; the old one is released along with the display.

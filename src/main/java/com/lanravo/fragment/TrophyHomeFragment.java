@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,6 +28,7 @@ import com.lanravo.widget.FontButton;
 import com.lanravo.widget.FontTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,7 +66,8 @@ public class TrophyHomeFragment extends RecyclerViewFragment implements
     // A restored bundle rebuilds the adapter from saved state without fetching again. The trophies
     // and the user id are saved together, and only once the list has loaded.
     if (bundle != null && bundle.containsKey(TROPHIES)) {
-      trophyItems = (Trophy[]) bundle.getParcelableArray(TROPHIES);
+      Parcelable[] parcelables = bundle.getParcelableArray(TROPHIES);
+      trophyItems = Arrays.copyOf(parcelables, parcelables.length, Trophy[].class);
       userId = bundle.getString(USER_ID);
       setAdapter(new TrophyAdapter(getActivity(), bundle, this));
     } else {

@@ -49,6 +49,13 @@ final class MonthValidator extends DepositFragment.TextValidator {
     @Override
     public void validate(TextView s, String string) {
         if (string.length() > 0) {
+            // More than two digits is no month, and a long run would not parse as an int.
+            if (string.length() > 2) {
+                monthInput.setText("");
+                GeneralAlertDialog.newInstance(R.string.skz_add_card_month_input_warning, false, true).show(
+                        fragmentManager);
+                return;
+            }
             int month = Integer.parseInt(string);
             // auto continue when two digits form a month from 1 to 12
             if (string.length() > 1 && month > 0 && month < 13) {

@@ -54,12 +54,28 @@ final class TicketzTutorial3LayoutRunnable
       localLayoutParams.topMargin = localRect2.bottom;
       localView2.setLayoutParams(localLayoutParams);
       // A negative translation makes the arrow bounce upward, towards the next-tier view.
-      ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
+      final ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
       localObjectAnimator.setInterpolator(new DecelerateInterpolator());
       localObjectAnimator.setRepeatMode(2);
       localObjectAnimator.setRepeatCount(-1);
       localObjectAnimator.setDuration(500L);
       localObjectAnimator.start();
+      // Stop the bounce once the arrow leaves the window, and resume it if it returns.
+      localView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+      {
+        @Override
+        public void onViewAttachedToWindow(View paramView)
+        {
+          if (!localObjectAnimator.isStarted())
+            localObjectAnimator.start();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View paramView)
+        {
+          localObjectAnimator.cancel();
+        }
+      });
     }
   }
 }

@@ -86,6 +86,9 @@ public class WithdrawalCompleteFragment extends BaseHomeFragment {
 
     private View.OnClickListener confirmationListener = new WithdrawalConfirmClickListener(this);
 
+    // One id per screen, so a repeated submit sends the same id.
+    private String requestTransactionId = UUID.randomUUID().toString();
+
     final void submitWithdrawal() {
         // The amount is read again from the arguments, not from the field. It must parse as a
         // double, or parseDouble throws NumberFormatException.
@@ -97,7 +100,7 @@ public class WithdrawalCompleteFragment extends BaseHomeFragment {
 
         ProgressModalDialog.show(fm);
         ApiTransactions.getInstance(activity).payment().createNewTransaction(user.getId(),
-                UUID.randomUUID().toString(), transaction, new WithdrawalSubmitCallback(this, activity,
+                requestTransactionId, transaction, new WithdrawalSubmitCallback(this, activity,
                         activity, fm));
     }
 }

@@ -71,6 +71,7 @@ final class LeaderboardsUnlockedCountdownRunnable implements Runnable {
                 if (portion > DateUtils.HOUR_IN_MILLIS) {
                     value += ", " + stripEndsPrefix(DateUtils.getRelativeTimeSpanString(portion, 0L, DateUtils.HOUR_IN_MILLIS).toString());
                 }
+                fragment.daysLeft.postDelayed(this, 30000);
             }
 
             value = stripEndsPrefix(value.toString());

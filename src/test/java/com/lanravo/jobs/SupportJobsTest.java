@@ -400,8 +400,12 @@ public class SupportJobsTest extends JobTest {
 
     /** Delivers a push as GCM would: the listener service gets it with the sender and the data. */
     static void push(String gameId, String title, String message) {
+        push(gameId, "trophyEarned", title, message);
+    }
+
+    static void push(String gameId, String action, String title, String message) {
         Intent gcm = new Intent().putExtra("from", "12345").putExtra("sender", "lanravo-notifications")
-                .putExtra("gameId", gameId).putExtra("action", "trophyEarned").putExtra("trophyId", "tr1");
+                .putExtra("gameId", gameId).putExtra("action", action).putExtra("trophyId", "tr1");
         if (title != null) {
             gcm.putExtra("title", title);
         }
@@ -447,6 +451,14 @@ public class SupportJobsTest extends JobTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("trophies", ((PushMessage) tap.getParcelableExtra(PushRoutingService.EXTRA_PUSH_MSG)).navigation);
+    }
+
+    @Test
+    public void aPushWithoutAnActionOpensTournamentResults() throws Exception {
+        signedInHome(false);
+        push("1", null, "Results are in", "See where you placed");
+        Intent routed = shadowOf(app()).getNextStartedService();
+        assertEquals(PushMessage.NavTo.TOURNAMENT_RESULTS, ((PushMessage) routed.getParcelableExtra(PushRoutingService.EXTRA_PUSH_MSG)).navigation);
     }
 
     @Test

@@ -2,13 +2,19 @@ package com.lanravo.util;
 
 import com.google.gson.Gson;
 import com.lanravo.R;
+import com.lanravo.api.LanravoInterceptor;
 import com.lanravo.model.Match;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -57,5 +63,14 @@ public class UtilRulesTest {
         // Another player's device starts match-42 afresh and draws what this one drew.
         LanravoRandom theirs = LanravoRandomUtils.getInstance(GSON.fromJson(json, Match.class)).getRandom();
         assertArrayEquals(drawn, new int[]{theirs.nextInt(1000), theirs.nextInt(1000), theirs.nextInt(1000)});
+    }
+
+    /** The web screens' client reports a failed call to another host at once, without retrying it with the service's headers. */
+    @Test(expected = IOException.class)
+    public void aFailedCallToAnotherHostIsReportedAtOnce() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LanravoInterceptor.Creator().create()).build();
+        client.newCall(new Request.Builder().url("http://localhost:" + closed.getLocalPort() + "/").build()).execute();
     }
 }

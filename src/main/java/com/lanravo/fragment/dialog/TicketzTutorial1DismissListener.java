@@ -12,13 +12,13 @@ final class TicketzTutorial1DismissListener
 {
   private TicketzTutorial1Dialog dialog;
 
-  TicketzTutorial1DismissListener(TicketzTutorial1Dialog paramTicketzTutorial1Dialog)
+  TicketzTutorial1DismissListener(TicketzTutorial1Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial1Dialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The flag is written while getActivity() is still used for the preferences context.
     LanravoUserPreferences.instance(this.dialog.getActivity()).setSeenTicketz(true);

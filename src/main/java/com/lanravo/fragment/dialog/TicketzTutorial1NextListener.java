@@ -10,13 +10,13 @@ final class TicketzTutorial1NextListener
 {
   private TicketzTutorial1Dialog dialog;
 
-  TicketzTutorial1NextListener(TicketzTutorial1Dialog paramTicketzTutorial1Dialog)
+  TicketzTutorial1NextListener(TicketzTutorial1Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial1Dialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
     TicketzTutorial2Dialog.show(this.dialog.getFragmentManager());

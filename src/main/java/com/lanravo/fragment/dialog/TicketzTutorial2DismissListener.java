@@ -12,13 +12,13 @@ final class TicketzTutorial2DismissListener
 {
   private TicketzTutorial2Dialog dialog;
 
-  TicketzTutorial2DismissListener(TicketzTutorial2Dialog paramTicketzTutorial2Dialog)
+  TicketzTutorial2DismissListener(TicketzTutorial2Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial2Dialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     LanravoUserPreferences.instance(this.dialog.getActivity()).setSeenTicketz(true);
     this.dialog.dismiss();

@@ -10,13 +10,13 @@ final class TicketzTutorial2NextListener
 {
   private TicketzTutorial2Dialog dialog;
 
-  TicketzTutorial2NextListener(TicketzTutorial2Dialog paramTicketzTutorial2Dialog)
+  TicketzTutorial2NextListener(TicketzTutorial2Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial2Dialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
     TicketzTutorial3Dialog.show(this.dialog.getFragmentManager());

@@ -12,13 +12,13 @@ final class TicketzTutorial3DismissListener
 {
   private TicketzTutorial3Dialog dialog;
 
-  TicketzTutorial3DismissListener(TicketzTutorial3Dialog paramTicketzTutorial3Dialog)
+  TicketzTutorial3DismissListener(TicketzTutorial3Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial3Dialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     LanravoUserPreferences.instance(this.dialog.getActivity()).setSeenTicketz(true);
     this.dialog.dismiss();

@@ -10,13 +10,13 @@ final class TrophyClaimedClickListener
 {
   private TrophyClaimedDialog dialog;
 
-  TrophyClaimedClickListener(TrophyClaimedDialog paramTrophyClaimedDialog)
+  TrophyClaimedClickListener(TrophyClaimedDialog dialog)
   {
-    this.dialog = paramTrophyClaimedDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (this.dialog.listener != null)
       this.dialog.listener.onTrophyClaimClicked(this.dialog.trophy);

@@ -11,16 +11,16 @@ final class TrophyClaimedKeyListener
 {
   private TrophyClaimedDialog dialog;
 
-  TrophyClaimedKeyListener(TrophyClaimedDialog paramTrophyClaimedDialog)
+  TrophyClaimedKeyListener(TrophyClaimedDialog dialog)
   {
-    this.dialog = paramTrophyClaimedDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
   {
     // Back key claims the trophy; all keys are consumed
-    if (paramInt == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // The listener is optional, and the dialog dismisses either way.
       if (this.dialog.listener != null)

@@ -10,13 +10,13 @@ final class TrophyTutorialClickListener
 {
   private TrophyTutorialDialog dialog;
 
-  TrophyTutorialClickListener(TrophyTutorialDialog paramTrophyTutorialDialog)
+  TrophyTutorialClickListener(TrophyTutorialDialog dialog)
   {
-    this.dialog = paramTrophyTutorialDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (this.dialog.listener != null)
       this.dialog.listener.onTrophyTutorialClicked();

@@ -10,13 +10,13 @@ final class TrophyTutorialDismissListener
 {
   private TrophyTutorialDialog dialog;
 
-  TrophyTutorialDismissListener(TrophyTutorialDialog paramTrophyTutorialDialog)
+  TrophyTutorialDismissListener(TrophyTutorialDialog dialog)
   {
-    this.dialog = paramTrophyTutorialDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
   }

@@ -1,8 +1,10 @@
 package com.lanravo.fragment.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
@@ -20,9 +22,9 @@ final class TicketzTutorial2LayoutRunnable
 {
   private TicketzTutorial2Dialog dialog;
 
-  TicketzTutorial2LayoutRunnable(TicketzTutorial2Dialog paramTicketzTutorial2Dialog)
+  TicketzTutorial2LayoutRunnable(TicketzTutorial2Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial2Dialog;
+    this.dialog = dialog;
   }
 
   @Override
@@ -31,72 +33,71 @@ final class TicketzTutorial2LayoutRunnable
     // The fragment may already be detached by the time this posted runnable runs.
     if (this.dialog.getActivity() != null)
     {
-      int[] arrayOfInt = new int[2];
-      this.dialog.mRootView.getLocationOnScreen(arrayOfInt);
-      boolean bool = ViewUtils.isPortrait(this.dialog.mRootView);
-      Rect localRect1 = new Rect();
-      if (bool)
+      int[] rootLocation = new int[2];
+      this.dialog.mRootView.getLocationOnScreen(rootLocation);
+      boolean portrait = ViewUtils.isPortrait(this.dialog.mRootView);
+      Rect cutout = new Rect();
+      if (portrait)
       {
-        View localView1 = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
-        localView1.getGlobalVisibleRect(localRect1);
+        View header = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
+        header.getGlobalVisibleRect(cutout);
         // The cut-out starts 3dp above the header's bottom and runs to the root's bottom on
         // screen.
-        localRect1.top = (localRect1.bottom - (int)(3.0F * this.dialog.getResources().getDisplayMetrics().density));
-        localRect1.bottom = (arrayOfInt[1] + this.dialog.mRootView.getHeight());
+        cutout.top = (cutout.bottom - (int)(3.0F * this.dialog.getResources().getDisplayMetrics().density));
+        cutout.bottom = (rootLocation[1] + this.dialog.mRootView.getHeight());
       }
       else
       {
-        this.dialog.getActivity().findViewById(R.id.skz_ticketz_recyclerview).getGlobalVisibleRect(localRect1);
+        this.dialog.getActivity().findViewById(R.id.skz_ticketz_recyclerview).getGlobalVisibleRect(cutout);
         // In landscape only the right half of the list is left unmasked.
-        localRect1.left = localRect1.centerX();
+        cutout.left = cutout.centerX();
       }
-      int i = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
-      MaskingFrameLayout localMaskingFrameLayout = new MaskingFrameLayout(this.dialog.getActivity(), i, localRect1);
-      localMaskingFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-      this.dialog.mRootView.addView(localMaskingFrameLayout, 0);
-      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut2_arrow);
-      Object localObject;
+      int overlayColor = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
+      MaskingFrameLayout mask = new MaskingFrameLayout(this.dialog.getActivity(), overlayColor, cutout);
+      mask.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      this.dialog.mRootView.addView(mask, 0);
+      View arrow = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut2_arrow);
+      View redeemButton;
       // In landscape the button is searched inside the right-hand prize only.
-      if (bool)
-        localObject = this.dialog.getActivity().findViewById(R.id.skz_ticketz_redeem_btn);
+      if (portrait)
+        redeemButton = this.dialog.getActivity().findViewById(R.id.skz_ticketz_redeem_btn);
       else
-        localObject = this.dialog.getActivity().findViewById(R.id.skz_ticketz_prize_right).findViewById(R.id.skz_ticketz_redeem_btn);
+        redeemButton = this.dialog.getActivity().findViewById(R.id.skz_ticketz_prize_right).findViewById(R.id.skz_ticketz_redeem_btn);
       // If the button is missing, the arrow keeps its layout position but still animates.
-      if (localObject != null)
+      if (redeemButton != null)
       {
-        Rect localRect2 = new Rect();
-        ((View)localObject).getGlobalVisibleRect(localRect2);
+        Rect buttonRect = new Rect();
+        redeemButton.getGlobalVisibleRect(buttonRect);
         // Converts to root-relative coordinates so the margins match the root.
-        localRect2.offset(-arrayOfInt[0], -arrayOfInt[1]);
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localView2.getLayoutParams();
-        localLayoutParams.rightMargin = (this.dialog.mRootView.getWidth() - localRect2.left);
-        int k = localRect2.top;
+        buttonRect.offset(-rootLocation[0], -rootLocation[1]);
+        RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams)arrow.getLayoutParams();
+        arrowParams.rightMargin = (this.dialog.mRootView.getWidth() - buttonRect.left);
         // Centres the arrow vertically on the button, as in step 1.
-        localLayoutParams.topMargin = (k + (((View)localObject).getHeight() - localView2.getHeight()) / 2);
-        localView2.setLayoutParams(localLayoutParams);
+        arrowParams.topMargin = (buttonRect.top + (redeemButton.getHeight() - arrow.getHeight()) / 2);
+        arrow.setLayoutParams(arrowParams);
       }
       // Bounces left in both orientations, 500ms per leg, reversing forever.
-      final ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
-      localObjectAnimator.setInterpolator(new DecelerateInterpolator());
-      localObjectAnimator.setRepeatMode(2);
-      localObjectAnimator.setRepeatCount(-1);
-      localObjectAnimator.setDuration(500L);
-      localView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+      final ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(arrow, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
+      bounceAnimator.setInterpolator(new DecelerateInterpolator());
+      bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
+      bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
+      bounceAnimator.setDuration(500L);
+      arrow.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
       {
         @Override
-        public void onViewAttachedToWindow(View paramView)
+        public void onViewAttachedToWindow(View v)
         {
-          if (!localObjectAnimator.isStarted())
-            localObjectAnimator.start();
+          if (!bounceAnimator.isStarted())
+            bounceAnimator.start();
         }
 
         @Override
-        public void onViewDetachedFromWindow(View paramView)
+        public void onViewDetachedFromWindow(View v)
         {
-          localObjectAnimator.cancel();
+          bounceAnimator.cancel();
         }
       });
-      localObjectAnimator.start();
+      bounceAnimator.start();
     }
   }
 }

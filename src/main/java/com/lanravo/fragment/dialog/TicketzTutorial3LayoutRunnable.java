@@ -1,8 +1,10 @@
 package com.lanravo.fragment.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
@@ -18,9 +20,9 @@ final class TicketzTutorial3LayoutRunnable
 {
   private TicketzTutorial3Dialog dialog;
 
-  TicketzTutorial3LayoutRunnable(TicketzTutorial3Dialog paramTicketzTutorial3Dialog)
+  TicketzTutorial3LayoutRunnable(TicketzTutorial3Dialog dialog)
   {
-    this.dialog = paramTicketzTutorial3Dialog;
+    this.dialog = dialog;
   }
 
   @Override
@@ -29,51 +31,50 @@ final class TicketzTutorial3LayoutRunnable
     // The fragment may already be detached by the time this posted runnable runs.
     if (this.dialog.getActivity() != null)
     {
-      int[] arrayOfInt = new int[2];
-      this.dialog.mRootView.getLocationOnScreen(arrayOfInt);
-      Rect localRect1 = new Rect();
-      View localView1 = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
-      localView1.getGlobalVisibleRect(localRect1);
+      int[] rootLocation = new int[2];
+      this.dialog.mRootView.getLocationOnScreen(rootLocation);
+      Rect cutout = new Rect();
+      View header = this.dialog.getActivity().findViewById(R.id.skz_ticketz_header);
+      header.getGlobalVisibleRect(cutout);
       // Trims 3dp off the cut-out's bottom, as in step 1.
-      localRect1.bottom -= (int)(3.0F * this.dialog.getResources().getDisplayMetrics().density);
-      int i = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
-      MaskingFrameLayout localMaskingFrameLayout = new MaskingFrameLayout(this.dialog.getActivity(), i, localRect1);
-      localMaskingFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-      this.dialog.mRootView.addView(localMaskingFrameLayout, 0);
-      View localView2 = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut3_arrow);
-      View localView3 = localView1.findViewById(R.id.skz_ticketz_next_tier);
-      Rect localRect2 = new Rect();
-      int[] arrayOfInt1 = new int[2];
-      localView3.getLocationOnScreen(arrayOfInt1);
+      cutout.bottom -= (int)(3.0F * this.dialog.getResources().getDisplayMetrics().density);
+      int overlayColor = this.dialog.getResources().getColor(R.color.skz_ticketz_tut_overlay);
+      MaskingFrameLayout mask = new MaskingFrameLayout(this.dialog.getActivity(), overlayColor, cutout);
+      mask.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      this.dialog.mRootView.addView(mask, 0);
+      View arrow = OverlayDialogFragment.byId(this.dialog.mRootView, R.id.skz_ticketz_tut3_arrow);
+      View nextTier = header.findViewById(R.id.skz_ticketz_next_tier);
+      Rect nextTierRect = new Rect();
+      int[] nextTierLocation = new int[2];
+      nextTier.getLocationOnScreen(nextTierLocation);
       // Uses the view's full bounds, relative to the root view, rather than its visible part.
-      localRect2.set(arrayOfInt1[0] - arrayOfInt[0], arrayOfInt1[1] - arrayOfInt[1], arrayOfInt1[0] - arrayOfInt[0] + localView3.getWidth(), arrayOfInt1[1] - arrayOfInt[1] + localView3.getHeight());
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)localView2.getLayoutParams();
-      int j = localRect2.left;
+      nextTierRect.set(nextTierLocation[0] - rootLocation[0], nextTierLocation[1] - rootLocation[1], nextTierLocation[0] - rootLocation[0] + nextTier.getWidth(), nextTierLocation[1] - rootLocation[1] + nextTier.getHeight());
+      RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams)arrow.getLayoutParams();
       // Centres the arrow horizontally. Left 200, width 100 and arrow 40 give 230.
-      localLayoutParams.leftMargin = (j + (localView3.getWidth() - localView2.getWidth()) / 2);
-      localLayoutParams.topMargin = localRect2.bottom;
-      localView2.setLayoutParams(localLayoutParams);
+      arrowParams.leftMargin = (nextTierRect.left + (nextTier.getWidth() - arrow.getWidth()) / 2);
+      arrowParams.topMargin = nextTierRect.bottom;
+      arrow.setLayoutParams(arrowParams);
       // A negative translation makes the arrow bounce upward, towards the next-tier view.
-      final ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(localView2, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
-      localObjectAnimator.setInterpolator(new DecelerateInterpolator());
-      localObjectAnimator.setRepeatMode(2);
-      localObjectAnimator.setRepeatCount(-1);
-      localObjectAnimator.setDuration(500L);
-      localObjectAnimator.start();
+      final ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(arrow, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
+      bounceAnimator.setInterpolator(new DecelerateInterpolator());
+      bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
+      bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
+      bounceAnimator.setDuration(500L);
+      bounceAnimator.start();
       // Stop the bounce once the arrow leaves the window, and resume it if it returns.
-      localView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+      arrow.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
       {
         @Override
-        public void onViewAttachedToWindow(View paramView)
+        public void onViewAttachedToWindow(View v)
         {
-          if (!localObjectAnimator.isStarted())
-            localObjectAnimator.start();
+          if (!bounceAnimator.isStarted())
+            bounceAnimator.start();
         }
 
         @Override
-        public void onViewDetachedFromWindow(View paramView)
+        public void onViewDetachedFromWindow(View v)
         {
-          localObjectAnimator.cancel();
+          bounceAnimator.cancel();
         }
       });
     }

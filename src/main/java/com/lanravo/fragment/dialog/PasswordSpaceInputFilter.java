@@ -9,20 +9,20 @@ import android.text.Spanned;
 final class PasswordSpaceInputFilter
   implements InputFilter
 {
-  PasswordSpaceInputFilter(UpdatePasswordDialog paramUpdatePasswordDialog)
+  PasswordSpaceInputFilter(UpdatePasswordDialog dialog)
   {
   }
 
   // Rejects the whole input if it contains any space character
   @Override
-  public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4)
+  public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   {
     // Only the inserted range is scanned. Text already in the field is not.
-    while (paramInt1 < paramInt2)
+    while (start < end)
     {
-      if (Character.isSpaceChar(paramCharSequence.charAt(paramInt1)))
+      if (Character.isSpaceChar(source.charAt(start)))
         return "";
-      paramInt1++;
+      start++;
     }
     return null;
   }

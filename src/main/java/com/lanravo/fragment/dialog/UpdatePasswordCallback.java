@@ -17,23 +17,23 @@ final class UpdatePasswordCallback
   private UpdatePasswordDialog dialog;
   private FragmentManager fragmentManager;
 
-  UpdatePasswordCallback(UpdatePasswordDialog paramUpdatePasswordDialog, android.support.v4.app.FragmentActivity paramActivity, FragmentManager paramFragmentManager)
+  UpdatePasswordCallback(UpdatePasswordDialog dialog, android.support.v4.app.FragmentActivity activity, FragmentManager fragmentManager)
   {
-    super(paramActivity);
-    this.dialog = paramUpdatePasswordDialog;
-    this.fragmentManager = paramFragmentManager;
+    super(activity);
+    this.dialog = dialog;
+    this.fragmentManager = fragmentManager;
   }
 
   @Override
-  public final void failure(LanravoError paramLanravoError)
+  public final void failure(LanravoError error)
   {
     // The password dialog stays open so the user can retry. The error is only logged.
     ProgressModalDialog.dismiss(this.fragmentManager);
-    Timber.e(paramLanravoError.getMessage());
+    Timber.e(error.getMessage());
   }
 
   @Override
-  public final void success(Object paramObject)
+  public final void success(Object data)
   {
     ProgressModalDialog.dismiss(this.fragmentManager);
     // Closes the progress modal and the form before showing the confirmation.

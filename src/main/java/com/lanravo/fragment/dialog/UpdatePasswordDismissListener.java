@@ -10,13 +10,13 @@ final class UpdatePasswordDismissListener
 {
   private UpdatePasswordDialog dialog;
 
-  UpdatePasswordDismissListener(UpdatePasswordDialog paramUpdatePasswordDialog)
+  UpdatePasswordDismissListener(UpdatePasswordDialog dialog)
   {
-    this.dialog = paramUpdatePasswordDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
   }

@@ -15,15 +15,15 @@ final class UpdatePasswordSubmitListener
   private UpdatePasswordDialog dialog;
   private FragmentManager fragmentManager;
 
-  UpdatePasswordSubmitListener(UpdatePasswordDialog paramUpdatePasswordDialog)
+  UpdatePasswordSubmitListener(UpdatePasswordDialog dialog)
   {
-    this.dialog = paramUpdatePasswordDialog;
+    this.dialog = dialog;
     // Captured once, so the dialog must be attached when this listener is built, or this is null.
-    this.fragmentManager = paramUpdatePasswordDialog.getFragmentManager();
+    this.fragmentManager = dialog.getFragmentManager();
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Only the new password is checked here. The current one is sent unchecked.
     if (!PasswordValidation.isValid(this.dialog.mUpdatedPassword.getText().toString()))
@@ -31,11 +31,11 @@ final class UpdatePasswordSubmitListener
       GeneralAlertDialog.newInstance(this.dialog.getString(PasswordValidation.getErrorMessageResourceId()), false, true).show(this.fragmentManager);
       return;
     }
-    UserApi.UserPatch localUserPatch = new UserApi.UserPatch();
-    localUserPatch.password = this.dialog.mUpdatedPassword.getText().toString();
-    localUserPatch.old_password = this.dialog.mCurrentPassword.getText().toString();
+    UserApi.UserPatch patch = new UserApi.UserPatch();
+    patch.password = this.dialog.mUpdatedPassword.getText().toString();
+    patch.old_password = this.dialog.mCurrentPassword.getText().toString();
     // The progress modal is shown before the request so it is already up when a callback fires.
     ProgressModalDialog.show(this.fragmentManager);
-    this.dialog.mUserApi.updateUser(this.dialog.mPrefs.getUser().getId(), localUserPatch, this.dialog.getUpdateUserCallback());
+    this.dialog.mUserApi.updateUser(this.dialog.mPrefs.getUser().getId(), patch, this.dialog.getUpdateUserCallback());
   }
 }

@@ -10,13 +10,13 @@ final class UpdateUsernameDismissListener
 {
   private UpdateUsernameDialog dialog;
 
-  UpdateUsernameDismissListener(UpdateUsernameDialog paramUpdateUsernameDialog)
+  UpdateUsernameDismissListener(UpdateUsernameDialog dialog)
   {
-    this.dialog = paramUpdateUsernameDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
   }

@@ -9,7 +9,7 @@ import com.lanravo.react.LanravoModule;
 final class ResetTutorialsRunnable
   implements Runnable
 {
-  ResetTutorialsRunnable(UserRetrievalCallback paramUserRetrievalCallback)
+  ResetTutorialsRunnable(UserRetrievalCallback callback)
   {
   }
 

@@ -11,19 +11,19 @@ import retrofit.LanravoError;
  */
 final class UserCheckinCallback extends LanravoCallback
 {
-  UserCheckinCallback(UserRetrievalCallback paramUserRetrievalCallback, android.support.v4.app.FragmentActivity paramActivity)
+  UserCheckinCallback(UserRetrievalCallback callback, android.support.v4.app.FragmentActivity activity)
   {
-    super(paramActivity);
+    super(activity);
   }
 
   @Override
-  public final void failure(LanravoError paramLanravoError)
+  public final void failure(LanravoError error)
   {
     Timber.e("getUserCheckin failure");
   }
 
   @Override
-  public final void success(Object paramObject)
+  public final void success(Object data)
   {
     Timber.i("getUserCheckin success");
   }

@@ -27,15 +27,15 @@ final class UserRetrievalCallback
   private android.support.v4.app.FragmentActivity activity;
   private FragmentManager fragmentManager;
 
-  UserRetrievalCallback(SwitchAccounts paramSwitchAccounts, android.support.v4.app.FragmentActivity paramActivity, FragmentManager paramFragmentManager)
+  UserRetrievalCallback(SwitchAccounts accounts, android.support.v4.app.FragmentActivity activity, FragmentManager fragmentManager)
   {
-    this.accounts = paramSwitchAccounts;
-    this.activity = paramActivity;
-    this.fragmentManager = paramFragmentManager;
+    this.accounts = accounts;
+    this.activity = activity;
+    this.fragmentManager = fragmentManager;
   }
 
   @Override
-  public final void failure(RetrofitError paramRetrofitError)
+  public final void failure(RetrofitError error)
   {
     // Failure changes no stored state. The user only sees a toast and an alert.
     this.accounts.placeholderToast("Failed to retrieve user data!");
@@ -43,12 +43,12 @@ final class UserRetrievalCallback
   }
 
   @Override
-  public final void success(Object paramObject, Response paramResponse)
+  public final void success(Object data, Response response)
   {
-    User localUser = (User)paramObject;
+    User user = (User)data;
     // The check-in runs in the background. Its result is only logged and never blocks the switch
     // below.
-    this.accounts.userApi.userCheckin(localUser.getId(), new UserApi.DummyRequest(), new UserCheckinCallback(this, this.activity));
+    this.accounts.userApi.userCheckin(user.getId(), new UserApi.DummyRequest(), new UserCheckinCallback(this, this.activity));
     if (LanravoPreferences.instance(this.activity).isProductionEnvironment())
     {
       // The tracker is initialised before either identity event is sent.
@@ -58,15 +58,15 @@ final class UserRetrievalCallback
     // The old account's database is cleared before the new user is saved to preferences.
     if (this.accounts.checkDatabase(this.activity))
       LanravoDBHelper.getInstance(this.activity).clearDB();
-    this.accounts.prefs.updateUser(localUser);
+    this.accounts.prefs.updateUser(user);
     this.accounts.prefs.setFirstLaunch(false);
     if (LanravoPreferences.instance(this.activity).isProductionEnvironment())
-      TrackManager.sendIdentityLinkEvent(localUser.getId());
-    Intent localIntent = new Intent(this.activity, HomeActivity.class);
-    localIntent.putExtra("hide_welcome_screen", true);
+      TrackManager.sendIdentityLinkEvent(user.getId());
+    Intent homeIntent = new Intent(this.activity, HomeActivity.class);
+    homeIntent.putExtra("hide_welcome_screen", true);
     // CLEAR_TOP plus CLEAR_TASK start home on a fresh task, so Back cannot return to the previous
     // account's screens.
-    this.accounts.startActivity(localIntent.addFlags(67108864).addFlags(32768));
+    this.accounts.startActivity(homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
     // new Handler() binds to the calling thread's looper, so this callback must run on a looper
     // thread.
     new Handler().postDelayed(new ResetTutorialsRunnable(this), 1000L);

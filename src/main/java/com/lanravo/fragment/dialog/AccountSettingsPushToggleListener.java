@@ -12,13 +12,13 @@ final class AccountSettingsPushToggleListener
 {
   private AccountSettingsDialog dialog;
 
-  AccountSettingsPushToggleListener(AccountSettingsDialog paramAccountSettingsDialog)
+  AccountSettingsPushToggleListener(AccountSettingsDialog dialog)
   {
-    this.dialog = paramAccountSettingsDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Uses the current state as is, without flipping it. The application context outlives the
     // dialog.

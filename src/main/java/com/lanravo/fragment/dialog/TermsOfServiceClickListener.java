@@ -14,17 +14,17 @@ final class TermsOfServiceClickListener
 {
   private TermsOfServiceDialog dialog;
 
-  TermsOfServiceClickListener(TermsOfServiceDialog paramTermsOfServiceDialog)
+  TermsOfServiceClickListener(TermsOfServiceDialog dialog)
   {
-    this.dialog = paramTermsOfServiceDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialogInterface, int which)
   {
-    String localString = this.dialog.getResources().getString(R.string.skz_capture_age_terms_of_service_url);
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localString));
+    String termsUrl = this.dialog.getResources().getString(R.string.skz_capture_age_terms_of_service_url);
+    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl));
     // If no app can view the link, startActivity throws ActivityNotFoundException.
-    this.dialog.startActivity(localIntent);
+    this.dialog.startActivity(viewIntent);
   }
 }

@@ -6,13 +6,13 @@ final class HeaderMoreClickListener implements View.OnClickListener
 {
   private TournamentHeaderViewHolder holder;
   
-  HeaderMoreClickListener(TournamentHeaderViewHolder paramTournamentHeaderViewHolder)
+  HeaderMoreClickListener(TournamentHeaderViewHolder holder)
   {
-    this.holder = paramTournamentHeaderViewHolder;
+    this.holder = holder;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Ignores clicks before any header is bound. mMoreListener is non-null because this listener
     // is only attached when one exists.

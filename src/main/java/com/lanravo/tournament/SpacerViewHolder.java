@@ -10,11 +10,11 @@ import com.lanravo.widget.AdapterItem;
  */
 final class SpacerViewHolder extends TournamentAdapter.TournamentListViewHolder
 {
-  SpacerViewHolder(TournamentAdapter tournamentAdapter, View paramView)
+  SpacerViewHolder(TournamentAdapter tournamentAdapter, View itemView)
   {
-    super(paramView);
+    super(itemView);
   }
   
   @Override
-  public final void bind(AdapterItem paramAdapterItem) {}
+  public final void bind(AdapterItem item) {}
 }

@@ -25,12 +25,12 @@ final class CountrySelectedListener
     // postal code and state hint only apply to the USA
     if (this.fragment.selCountry.locale.getCountry().equals(this.fragment.getResources().getString(R.string.skz_personal_info_address_country_list_usa_item)))
     {
-      // 0 is VISIBLE and 8 is GONE. The postal code is hidden outside the USA.
-      this.fragment.postalCode.setVisibility(0);
+      // The postal code is hidden outside the USA.
+      this.fragment.postalCode.setVisibility(View.VISIBLE);
       this.fragment.state.setHint(R.string.skz_withdrawal_state_hint);
       return;
     }
-    this.fragment.postalCode.setVisibility(8);
+    this.fragment.postalCode.setVisibility(View.GONE);
     this.fragment.state.setHint(R.string.skz_personal_info_address_province_hint);
   }
   

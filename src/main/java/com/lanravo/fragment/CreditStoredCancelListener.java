@@ -15,10 +15,10 @@ final class CreditStoredCancelListener
   @Override
   public final void onClick(View view)
   {
-    // 8 is GONE and 0 is VISIBLE. The submit button is disabled and its listener removed until a
-    // deposit type is chosen again.
-    this.fragment.creditStoredGroup.setVisibility(8);
-    this.fragment.depositTypeButtons.setVisibility(0);
+    // The submit button is disabled and its listener removed until a deposit type is chosen
+    // again.
+    this.fragment.creditStoredGroup.setVisibility(View.GONE);
+    this.fragment.depositTypeButtons.setVisibility(View.VISIBLE);
     this.fragment.submitButton.setEnabled(false);
     this.fragment.submitButton.setOnClickListener(null);
   }

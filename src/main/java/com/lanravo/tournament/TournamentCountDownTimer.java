@@ -1,6 +1,7 @@
 package com.lanravo.tournament;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.lanravo.R;
 
@@ -21,7 +22,7 @@ final class TournamentCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         // The text is set before the view is hidden, so it is correct if the view is shown again.
         viewHolder.eventRemainingTime.setText(viewHolder.getString(R.string.skz_no_time_left));
-        viewHolder.eventRemainingTime.setVisibility(8);
+        viewHolder.eventRemainingTime.setVisibility(View.GONE);
     }
 
     /**

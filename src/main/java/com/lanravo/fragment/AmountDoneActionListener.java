@@ -1,6 +1,7 @@
 package com.lanravo.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanravo.util.Timber;
@@ -11,8 +12,7 @@ final class AmountDoneActionListener implements TextView.OnEditorActionListener 
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             Timber.d("DONE");
         }
         // Returning false leaves the action unconsumed, so the default Done handling still runs.

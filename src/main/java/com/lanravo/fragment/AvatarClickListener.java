@@ -2,6 +2,7 @@ package com.lanravo.fragment;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.lanravo.R;
@@ -24,8 +25,8 @@ final class AvatarClickListener
   {
     // Each click replaces the dialog stored on the fragment.
     this.fragment.mAvatarDialog = new Dialog(this.fragment.getActivity());
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-    this.fragment.mAvatarDialog.requestWindowFeature(1);
+    // The feature must be requested before setContentView.
+    this.fragment.mAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.fragment.mAvatarDialog.setContentView(R.layout.skz_profile_big_avatar);
     ImageView avatarView = (ImageView)this.fragment.mAvatarDialog.findViewById(R.id.skz_profile_big_avatar);
     // load the avatar image into the enlarged view

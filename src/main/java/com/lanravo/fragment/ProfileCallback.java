@@ -29,8 +29,7 @@ final class ProfileCallback
   public final void failure(RetrofitError error)
   {
     this.fragment.hideProgressModal();
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, "Failed to fetch profile!", 0).show();
+    Toast.makeText(this.activity, "Failed to fetch profile!", Toast.LENGTH_SHORT).show();
   }
   
   @Override

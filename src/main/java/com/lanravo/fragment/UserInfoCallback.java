@@ -29,8 +29,7 @@ final class UserInfoCallback
   public final void failure(RetrofitError error)
   {
     this.fragment.hideProgressModal();
-    // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, "Failed to fetch user info!", 0).show();
+    Toast.makeText(this.activity, "Failed to fetch user info!", Toast.LENGTH_SHORT).show();
   }
   
   @Override

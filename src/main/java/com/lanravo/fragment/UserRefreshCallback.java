@@ -1,5 +1,7 @@
 package com.lanravo.fragment;
 
+import android.support.v4.app.FragmentManager;
+
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.fragment.dialog.ProgressModalDialog;
@@ -27,7 +29,7 @@ final class UserRefreshCallback implements Callback<User> {
         // dismissed.
         if (this.parent.fragment.isAdded()) {
             LanravoUserPreferences.instance(this.parent.activity).updateUser(user);
-            this.parent.fragment.getFragmentManager().popBackStack(null, 1);
+            this.parent.fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             if (this.parent.activity instanceof HomeActivity) {
                 ((HomeActivity) this.parent.activity).navigateHome();
             }

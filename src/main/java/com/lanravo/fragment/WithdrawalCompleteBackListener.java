@@ -1,5 +1,6 @@
 package com.lanravo.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.lanravo.util.ViewUtils;
@@ -15,6 +16,6 @@ final class WithdrawalCompleteBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hide the keyboard before leaving this screen through the fragment manager.
         ViewUtils.hideKeyboard(this.fragment.amountInput);
-        this.fragment.getFragmentManager().popBackStack(null, 1);
+        this.fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

@@ -1,5 +1,7 @@
 package com.lanravo.fragment.dialog;
 
+import android.support.v4.app.FragmentManager;
+
 import com.lanravo.R;
 import com.lanravo.activity.HomeActivity;
 import com.lanravo.model.User;
@@ -29,7 +31,7 @@ final class WithdrawUserRefreshCallback implements Callback {
         LanravoUserPreferences.instance(parentCallback.context).updateUser(user);
 
         // Pop the whole back stack and return to home
-        parentCallback.fragmentManager.popBackStack(null, 1);
+        parentCallback.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         // Home navigation only happens when the stored context is a HomeActivity.
         if (parentCallback.context instanceof HomeActivity) {
             ((HomeActivity) parentCallback.context).navigateHome();
@@ -51,7 +53,7 @@ final class WithdrawUserRefreshCallback implements Callback {
         ViewUtils.placeholderToast(parentCallback.context, parentCallback.context.getString(R.string.skz_update_user_info_failed));
 
         // return to home
-        parentCallback.fragmentManager.popBackStack(null, 1);
+        parentCallback.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (parentCallback.context instanceof HomeActivity) {
             ((HomeActivity) parentCallback.context).navigateHome();
         }

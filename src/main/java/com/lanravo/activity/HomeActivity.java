@@ -155,7 +155,7 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 		// If you are running a react-native app in debug mode that needs to  open up a separate redbox
 		// then this needs to be requested in order to display it properly.
 		// But in release mode we do not want to prompt the user with this.
-		if (getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+		if (getUseDeveloperSupport() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
 			Intent permissionsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 			startActivity(permissionsIntent);
 			FLog.w("React", REDBOX_PERMISSION_MESSAGE);

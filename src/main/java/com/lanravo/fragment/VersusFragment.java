@@ -407,7 +407,7 @@ public class VersusFragment extends OverlayDialogFragment implements FragmentMan
         super.onResume();
         // MediaProjection exists only from API 21, so older devices start the countdown without
         // asking for capture permission.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!mDetailsShown) {
                 startCountdown();
             }

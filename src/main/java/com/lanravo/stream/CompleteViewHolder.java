@@ -184,7 +184,7 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             // 90 seconds ago reads as 1 minute ago.
             long finishedAt = item.match.getFinishedAt().getTime();
             long now = System.currentTimeMillis();
-            timestamp.setText(android.text.format.DateUtils.getRelativeTimeSpanString(finishedAt, now, 60000));
+            timestamp.setText(android.text.format.DateUtils.getRelativeTimeSpanString(finishedAt, now, android.text.format.DateUtils.MINUTE_IN_MILLIS));
 
             // Live events open the leaderboard on tap. All other items get the expand/collapse
             // toggle.

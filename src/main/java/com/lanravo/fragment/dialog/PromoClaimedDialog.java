@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class PromoClaimedDialog extends OverlayDialogFragment {
                     mPromoCode.getZAmount());
             Timber.d("Z promo amount: %s", z);
 
-            ViewUtils.fromHtml(amount, z, 17);
+            ViewUtils.fromHtml(amount, z, Gravity.CENTER);
         }
 
         byIdWithClick(rootView, R.id.skz_btn_claimed_promo_done, new PromoClaimedDismissClickListener(this));

@@ -37,7 +37,7 @@ final class BufferInputStream extends InputStream {
             throw new IOException("closed");
         }
         // Reports only buffered bytes, capped at Integer.MAX_VALUE, and never reads upstream.
-        return (int) Math.min(this.source.buffer.size, 2147483647);
+        return (int) Math.min(this.source.buffer.size, Integer.MAX_VALUE);
     }
 
     @Override

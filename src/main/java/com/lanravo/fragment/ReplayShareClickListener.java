@@ -18,15 +18,14 @@ final class ReplayShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.fragment.getActivity() != null) {
             // Shares the replay link as plain text through a chooser.
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             String replayUrl = this.fragment.mMyPlayer.getReplayUrl();
-            String textExtra = "android.intent.extra.TEXT";
             // With no replay URL, a fixed placeholder link is shared instead.
             if (replayUrl == null) {
                 replayUrl = "https://replays.example/no_replay_found.mp4";
             }
-            intent.putExtra(textExtra, replayUrl);
+            intent.putExtra(Intent.EXTRA_TEXT, replayUrl);
             try {
                 this.fragment.startActivity(Intent.createChooser(intent, this.fragment.getString(R.string.skz_share_title)));
             } catch (ActivityNotFoundException e) {

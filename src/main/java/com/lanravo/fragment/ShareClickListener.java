@@ -35,16 +35,16 @@ final class ShareClickListener implements View.OnClickListener {
                     this.fragment.mCurrentTournament.getLiveEvent().getShare_message() == null) {
                 String shareNotificationMessage = this.fragment.friendInvitation.getImessage();
                 Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.TEXT",
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT,
                         Html.fromHtml(this.fragment.friendInvitation.getEmailBody()));
-                shareIntent.putExtra("android.intent.extra.SUBJECT",
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                         this.fragment.friendInvitation.getEmailSubject());
                 // The chooser is built around this email intent, and each app's own intent is
                 // added below as an initial choice.
                 shareIntent.setType("message/rfc822");
                 PackageManager pm = this.fragment.getActivity().getPackageManager();
-                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 Intent openInChooser = Intent.createChooser(shareIntent,
                         this.fragment.getString(R.string.skz_share_title));
@@ -69,27 +69,27 @@ final class ShareClickListener implements View.OnClickListener {
                         copyShareIntent = new Intent();
                         copyShareIntent.setComponent(
                                 new ComponentName(packageName, ri.activityInfo.name));
-                        copyShareIntent.putExtra("android.intent.extra.TEXT",
+                        copyShareIntent.putExtra(Intent.EXTRA_TEXT,
                                 Html.fromHtml(this.fragment.friendInvitation.getEmailBody()));
                         copyShareIntent.setType("text/plain");
                     } else {
                         copyShareIntent = new Intent();
                         copyShareIntent.setComponent(
                                 new ComponentName(packageName, ri.activityInfo.name));
-                        copyShareIntent.setAction("android.intent.action.SEND");
+                        copyShareIntent.setAction(Intent.ACTION_SEND);
                         copyShareIntent.setType("text/plain");
                         // Twitter gets the short twitter text, facebook and mms get the iMessage text,
                         // and gmail gets the body and subject as an email.
                         if (packageName.contains("twitter")) {
-                            copyShareIntent.putExtra("android.intent.extra.TEXT",
+                            copyShareIntent.putExtra(Intent.EXTRA_TEXT,
                                     this.fragment.friendInvitation.getTwitter());
                         } else if (packageName.contains("facebook") || packageName.contains("mms")) {
-                            copyShareIntent.putExtra("android.intent.extra.TEXT",
+                            copyShareIntent.putExtra(Intent.EXTRA_TEXT,
                                     shareNotificationMessage);
                         } else if (packageName.contains("android.gm")) {
-                            copyShareIntent.putExtra("android.intent.extra.TEXT",
+                            copyShareIntent.putExtra(Intent.EXTRA_TEXT,
                                     Html.fromHtml(this.fragment.friendInvitation.getEmailBody()));
-                            copyShareIntent.putExtra("android.intent.extra.SUBJECT",
+                            copyShareIntent.putExtra(Intent.EXTRA_SUBJECT,
                                     this.fragment.friendInvitation.getEmailSubject());
                             copyShareIntent.setType("message/rfc822");
                         }
@@ -100,7 +100,7 @@ final class ShareClickListener implements View.OnClickListener {
                 }
                 // INITIAL_INTENTS lists these labelled per-app intents in the chooser before the
                 // ones it finds itself.
-                openInChooser.putExtra("android.intent.extra.INITIAL_INTENTS",
+                openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                         intentList.toArray(new LabeledIntent[intentList.size()]));
                 try {
                     this.fragment.startActivity(openInChooser);
@@ -108,11 +108,11 @@ final class ShareClickListener implements View.OnClickListener {
                     Timber.e("Sharing error", e);
                 }
             } else {
-                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 // The live event's message goes as plain text to any app that accepts it.
                 String message = this.fragment.mCurrentTournament.getLiveEvent().getShare_message();
-                sendIntent.putExtra("android.intent.extra.TEXT", message);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, message);
                 try {
                     this.fragment.startActivity(Intent.createChooser(sendIntent,
                             this.fragment.getString(R.string.skz_share_title)));

@@ -22,7 +22,7 @@ final class AbortMatchRunnable implements Runnable {
         ReplayUtil.stopReplay();
 
         Intent intent = new Intent(activity, PLOWActivity.class);
-        intent.putExtra("plow_type", 321);
+        intent.putExtra("plow_type", PLOWActivity.CANCEL_MATCH);
         intent.putExtra("plow_match", LanravoContext.getCurrentMatch());
         intent.putExtra("plow_start_match", Lanravo.calledStartMatch);
         activity.startActivityForResult(intent, Lanravo.START_LANRAVO_CODE);

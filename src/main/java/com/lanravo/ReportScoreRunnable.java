@@ -26,7 +26,7 @@ final class ReportScoreRunnable implements Runnable {
         Intent intent = new Intent(activity, PLOWActivity.class);
         // Lets the receiving screen unparcel the Match extra with the SDK's class loader.
         intent.setExtrasClassLoader(Match.class.getClassLoader());
-        intent.putExtra("plow_type", 123);
+        intent.putExtra("plow_type", PLOWActivity.SUBMIT_SCORE);
         // The score is sent as its BigDecimal string, so no precision is lost; a null score throws
         // here.
         intent.putExtra("score", score.toString());

@@ -2,6 +2,8 @@ package com.lanravo.activity;
 
 import android.view.View;
 
+import com.lanravo.fragment.PLOWFragment;
+
 /**
  * Listener for when an user clicks on the back button.
  */
@@ -21,11 +23,11 @@ final class BackClickListener implements View.OnClickListener
         // as not from leagues. The match ignores case.
         boolean fromLeagues = activity.getIntent().getExtras().getString("plow_tag", "").equalsIgnoreCase("plow_leagues");
 
-        // From leagues, result code 3812 is set before finishing. Otherwise normal back handling
+        // From leagues, result code CLOSE_SCOREBOARD is set before finishing. Otherwise normal back handling
         // runs.
         if (fromLeagues)
         {
-            activity.setResult(3812);
+            activity.setResult(PLOWFragment.CLOSE_SCOREBOARD);
             activity.finish();
         }
         else

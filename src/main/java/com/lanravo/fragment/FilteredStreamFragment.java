@@ -165,7 +165,7 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
         if (getActivity() != null) {
             Intent i = new Intent(getActivity(), PLOWActivity.class);
             i.putExtra("plow_match", match);
-            i.putExtra("plow_type", 323);
+            i.putExtra("plow_type", PLOWActivity.SHOW_REPLAY);
             getActivity().startActivity(i);
         }
     }

@@ -212,7 +212,7 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
             Intent plowIntent = new Intent(getActivity(), PLOWActivity.class);
             plowIntent.putExtra("plow_match", match);
             // Only the PLOWActivity launch also passes "plow_type".
-            plowIntent.putExtra("plow_type", 323);
+            plowIntent.putExtra("plow_type", PLOWActivity.SHOW_REPLAY);
             getActivity().startActivity(plowIntent);
         }
     }

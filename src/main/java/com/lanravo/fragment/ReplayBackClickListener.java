@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.lanravo.activity.HomeActivity;
+import com.lanravo.activity.PLOWActivity;
 
 final class ReplayBackClickListener implements View.OnClickListener {
     private WatchReplayFragment fragment;
@@ -19,7 +20,7 @@ final class ReplayBackClickListener implements View.OnClickListener {
         if (activity != null) {
             if (activity instanceof HomeActivity) {
                 activity.onBackPressed();
-            } else if (activity.getIntent().getIntExtra("plow_type", 321) == 323 || activity.getIntent().getIntExtra("plow_type", 321) == 322) {
+            } else if (activity.getIntent().getIntExtra("plow_type", PLOWActivity.CANCEL_MATCH) == PLOWActivity.SHOW_REPLAY || activity.getIntent().getIntExtra("plow_type", PLOWActivity.CANCEL_MATCH) == PLOWActivity.SHOW_CUSTOM_REPLAY) {
                 this.fragment.getActivity().onBackPressed();
             } else {
                 this.fragment.changeFragmentsListener.showPLOW();

@@ -22,9 +22,9 @@ final class AbortMatchRunnable implements Runnable {
         ReplayUtil.stopReplay();
 
         Intent intent = new Intent(activity, PLOWActivity.class);
-        intent.putExtra("plow_type", PLOWActivity.CANCEL_MATCH);
-        intent.putExtra("plow_match", LanravoContext.getCurrentMatch());
-        intent.putExtra("plow_start_match", Lanravo.calledStartMatch);
+        intent.putExtra(PLOWActivity.PLOW_TYPE, PLOWActivity.CANCEL_MATCH);
+        intent.putExtra(PLOWActivity.PLOW_MATCH, LanravoContext.getCurrentMatch());
+        intent.putExtra(PLOWActivity.PLOW_START_MATCH, Lanravo.calledStartMatch);
         activity.startActivityForResult(intent, Lanravo.START_LANRAVO_CODE);
 
         // Finalizing must come last, because finalizeMatch clears the current match and

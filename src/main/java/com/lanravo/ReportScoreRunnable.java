@@ -26,12 +26,12 @@ final class ReportScoreRunnable implements Runnable {
         Intent intent = new Intent(activity, PLOWActivity.class);
         // Lets the receiving screen unparcel the Match extra with the SDK's class loader.
         intent.setExtrasClassLoader(Match.class.getClassLoader());
-        intent.putExtra("plow_type", PLOWActivity.SUBMIT_SCORE);
+        intent.putExtra(PLOWActivity.PLOW_TYPE, PLOWActivity.SUBMIT_SCORE);
         // The score is sent as its BigDecimal string, so no precision is lost; a null score throws
         // here.
-        intent.putExtra("score", score.toString());
-        intent.putExtra("plow_match", LanravoContext.getCurrentMatch());
-        intent.putExtra("plow_start_match", Lanravo.calledStartMatch);
+        intent.putExtra(PLOWActivity.SCORE, score.toString());
+        intent.putExtra(PLOWActivity.PLOW_MATCH, LanravoContext.getCurrentMatch());
+        intent.putExtra(PLOWActivity.PLOW_START_MATCH, Lanravo.calledStartMatch);
         activity.startActivityForResult(intent, Lanravo.START_LANRAVO_CODE);
 
         // Finalizing comes last so the extras still hold the match and start flag.

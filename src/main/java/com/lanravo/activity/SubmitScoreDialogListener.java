@@ -25,11 +25,11 @@ final class SubmitScoreDialogListener implements GeneralAlertDialog.NoticeDialog
     @Override
     public final void onDialogPositiveClick(DialogFragment dialog)
     {
-        String score = activity.getIntent().getStringExtra("score");
+        String score = activity.getIntent().getStringExtra(PLOWActivity.SCORE);
         // A missing "score" extra becomes -1. A non-numeric string throws NumberFormatException
         // here.
         BigDecimal scoreInt = new BigDecimal(score != null ? score : "-1");
-        Match m = (Match) activity.getIntent().getParcelableExtra("plow_match");
+        Match m = (Match) activity.getIntent().getParcelableExtra(PLOWActivity.PLOW_MATCH);
         try
         {
             // The manager is created once and then reused. Exceptions from creating it or

@@ -20,7 +20,7 @@ final class ReplayBackClickListener implements View.OnClickListener {
         if (activity != null) {
             if (activity instanceof HomeActivity) {
                 activity.onBackPressed();
-            } else if (activity.getIntent().getIntExtra("plow_type", PLOWActivity.CANCEL_MATCH) == PLOWActivity.SHOW_REPLAY || activity.getIntent().getIntExtra("plow_type", PLOWActivity.CANCEL_MATCH) == PLOWActivity.SHOW_CUSTOM_REPLAY) {
+            } else if (activity.getIntent().getIntExtra(PLOWActivity.PLOW_TYPE, PLOWActivity.CANCEL_MATCH) == PLOWActivity.SHOW_REPLAY || activity.getIntent().getIntExtra(PLOWActivity.PLOW_TYPE, PLOWActivity.CANCEL_MATCH) == PLOWActivity.SHOW_CUSTOM_REPLAY) {
                 this.fragment.getActivity().onBackPressed();
             } else {
                 this.fragment.changeFragmentsListener.showPLOW();

@@ -21,7 +21,7 @@ final class BackClickListener implements View.OnClickListener
     {
         // getExtras() must not be null here. A missing "plow_tag" falls back to "", which counts
         // as not from leagues. The match ignores case.
-        boolean fromLeagues = activity.getIntent().getExtras().getString("plow_tag", "").equalsIgnoreCase("plow_leagues");
+        boolean fromLeagues = activity.getIntent().getExtras().getString(PLOWFragment.PLOW_TAG, "").equalsIgnoreCase(PLOWFragment.PLOW_VALUE);
 
         // From leagues, result code CLOSE_SCOREBOARD is set before finishing. Otherwise normal back handling
         // runs.

@@ -155,7 +155,7 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
     public void showLeaderboards(Match match) {
         if (getActivity() != null) {
             Intent i = new Intent(getActivity(), EventScoreboardActivity.class);
-            i.putExtra("plow_match", match);
+            i.putExtra(EventScoreboardActivity.MATCH, match);
             getActivity().startActivity(i);
         }
     }
@@ -164,8 +164,8 @@ public class FilteredStreamFragment extends RecyclerViewFragment implements Load
     public void showReplays(Match match) {
         if (getActivity() != null) {
             Intent i = new Intent(getActivity(), PLOWActivity.class);
-            i.putExtra("plow_match", match);
-            i.putExtra("plow_type", PLOWActivity.SHOW_REPLAY);
+            i.putExtra(PLOWActivity.PLOW_MATCH, match);
+            i.putExtra(PLOWActivity.PLOW_TYPE, PLOWActivity.SHOW_REPLAY);
             getActivity().startActivity(i);
         }
     }

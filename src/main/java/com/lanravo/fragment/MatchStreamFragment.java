@@ -201,7 +201,7 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
         if(getActivity() != null) {
             Intent plowIntent = new Intent(getActivity(), EventScoreboardActivity.class);
             // Both activities read the match from the "plow_match" extra.
-            plowIntent.putExtra("plow_match", match);
+            plowIntent.putExtra(EventScoreboardActivity.MATCH, match);
             getActivity().startActivity(plowIntent);
         }
     }
@@ -210,9 +210,9 @@ public class MatchStreamFragment extends RecyclerViewFragment implements LoaderM
     public void showReplays(Match match) {
         if(getActivity() != null) {
             Intent plowIntent = new Intent(getActivity(), PLOWActivity.class);
-            plowIntent.putExtra("plow_match", match);
+            plowIntent.putExtra(PLOWActivity.PLOW_MATCH, match);
             // Only the PLOWActivity launch also passes "plow_type".
-            plowIntent.putExtra("plow_type", PLOWActivity.SHOW_REPLAY);
+            plowIntent.putExtra(PLOWActivity.PLOW_TYPE, PLOWActivity.SHOW_REPLAY);
             getActivity().startActivity(plowIntent);
         }
     }

@@ -21,8 +21,8 @@ final class ScoreboardClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.fragment.getActivity().getApplicationContext(),
                     EventScoreboardActivity.class);
             // The scoreboard gets the match and the "plow_leagues" tag.
-            intent.putExtra("plow_match", this.fragment.mMatch);
-            intent.putExtra("plow_tag", "plow_leagues");
+            intent.putExtra(EventScoreboardActivity.MATCH, this.fragment.mMatch);
+            intent.putExtra(PLOWFragment.PLOW_TAG, PLOWFragment.PLOW_VALUE);
             // The result comes back to this fragment's onActivityResult with request code 3812.
             this.fragment.startActivityForResult(intent, 3812);
         } else if (this.fragment.getActivity() != null) {

@@ -78,23 +78,23 @@ final class MatchStreamAdapter extends StreamAdapter {
 
         // View types: 1 pending, 2 completed, 3 cancelled, 4 rematch
         switch(viewType) {
-            case 1:
+            case MATCH_PENDING_TYPE:
                 final View pendingView = inflate(parent, R.layout.stream_match_pending);
                 // Pending rows get only the stream buttons listener.
                 holder = new PendingItemViewHolder(this, pendingView, streamButtonsListener);
                 break;
             // Type 4 uses the rematch layout with a YourTurnItemViewHolder. It gets the match and
             // leaderboard listeners but no replay or stream buttons listener.
-            case 4:
+            case MATCH_YOUR_TURN:
                 final View yourTurnView = inflate(parent, R.layout.stream_match_rematch);
                 holder = new YourTurnItemViewHolder(this, yourTurnView, matchListener, leaderboardListener);
                 break;
-            case 2:
+            case MATCH_COMPLETED_TYPE:
                 final View completedView = inflate(parent, R.layout.stream_match_completed);
                 // Completed rows are the only ones that receive all four listeners.
                 holder = new CompletedItemViewHolder(this, completedView, matchListener, replayListener, streamButtonsListener, leaderboardListener);
                 break;
-            case 3:
+            case MATCH_CANCELED_TYPE:
                 final View cancelledView = inflate(parent, R.layout.stream_match_cancelled);
                 // Cancelled rows get no listener from this adapter.
                 holder = new CancelledItemViewHolder(this, cancelledView);

@@ -72,33 +72,33 @@ final class MatchStreamAdapter2 extends StreamAdapter {
         // Type codes: 0 header, 1 pending, 2 completed, 3 cancelled, 4 your turn, 100 spacer, 1000
         // Ticketz progress. Any other type returns null.
         switch (viewType) {
-            case 0:
+            case HEADER_ITEM_TYPE:
                 v = inflate(parent, R.layout.stream_header);
                 viewHolder = new HeaderStreamItemViewHolder(v, this.moreListener);
                 break;
-            case 1:
+            case MATCH_PENDING_TYPE:
                 v = inflate(parent, R.layout.stream_match_pending);
                 viewHolder = new PendingViewHolder(v, this.streamButtonsListener);
                 break;
-            case 2:
+            case MATCH_COMPLETED_TYPE:
                 v = inflate(parent, R.layout.stream_match_completed);
                 // Completed rows get every listener except the "more" listener, which only headers
                 // use.
                 viewHolder = new CompleteViewHolder(v, this.matchListener, this.replayListener, this.streamButtonsListener, this.leaderboardListener);
                 break;
-            case 3:
+            case MATCH_CANCELED_TYPE:
                 v = inflate(parent, R.layout.stream_match_cancelled);
                 viewHolder = new CancelledViewHolder(v);
                 break;
-            case 4:
+            case MATCH_YOUR_TURN:
                 v = inflate(parent, R.layout.stream_match_rematch);
                 viewHolder = new YourTurnViewHolder(v, this.matchListener, this.leaderboardListener);
                 break;
-            case 100:
+            case SEPARATOR:
                 v = inflate(parent, R.layout.spacer);
                 viewHolder = new StreamAdapter.ViewHolder(v);
                 break;
-            case 1000:
+            case TICKETZ_PROGRESS_TYPE:
                 v = inflate(parent, R.layout.layout_ticketz_progress);
                 // A new click listener is made per progress view, so each tap opens a fresh
                 // Ticketz screen.

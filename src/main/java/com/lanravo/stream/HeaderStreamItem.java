@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lanravo.widget.AdapterItem;
+import com.lanravo.widget.StreamAdapter;
 
 /**
  * Section header item: title and icon resources, the count of further tournaments, and the match
@@ -54,6 +55,6 @@ public class HeaderStreamItem implements AdapterItem {
      */
     @Override
     public int getViewType() {
-        return 0;
+        return StreamAdapter.HEADER_ITEM_TYPE;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.lanravo.model.Match;
 import com.lanravo.widget.AdapterItem;
+import com.lanravo.widget.StreamAdapter;
 
 /**
  * Parcelable stream row for a single match, with its section type, last-in-section flag and
@@ -58,13 +59,13 @@ public class MatchStreamItem implements AdapterItem {
      * and match must be non-null, or this throws NullPointerException.
      */
     public int getViewType() {
-        int type = 1;
+        int type = StreamAdapter.MATCH_PENDING_TYPE;
         switch(this.type) {
             case YOUR_TURN:
-                type = 4;
+                type = StreamAdapter.MATCH_YOUR_TURN;
                 break;
             case COMPLETED:
-                type = "CANCELED".equals(match.getCategory()) ? 3 : 2;
+                type = "CANCELED".equals(match.getCategory()) ? StreamAdapter.MATCH_CANCELED_TYPE : StreamAdapter.MATCH_COMPLETED_TYPE;
         }
 
         if("STANDARD".equals(match.getCategory())) {

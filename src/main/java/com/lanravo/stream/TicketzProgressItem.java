@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lanravo.widget.AdapterItem;
+import com.lanravo.widget.StreamAdapter;
 
 /**
  * Stream item with no fields; view type 1000 selects TicketzProgressViewHolder-style rows.
@@ -19,7 +20,7 @@ public class TicketzProgressItem implements AdapterItem {
      * Must stay distinct from other stream items' view types.
      */
     @Override public int getViewType() {
-        return 1000;
+        return StreamAdapter.TICKETZ_PROGRESS_TYPE;
     }
 
     @Override public void writeToParcel(Parcel parcel, int i) {

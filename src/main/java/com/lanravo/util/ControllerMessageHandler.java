@@ -39,15 +39,15 @@ final class ControllerMessageHandler extends Handler
         int pos;
         switch(msg.what)
         {
-            case 1: // Hide
+            case VideoControllerView.FADE_OUT: // Hide
                 controller.hide();
                 break;
 
-            case 2: // Update
+            case VideoControllerView.SHOW_PROGRESS: // Update
                 pos = controller.setProgress();
                 if(!controller.mDragging && controller.mShowing && controller.mPlayer.isPlaying())
                 {
-                    msg = obtainMessage(2);
+                    msg = obtainMessage(VideoControllerView.SHOW_PROGRESS);
                     // Aligns the next update to the next whole second: position 2300 ms gives a
                     // 700 ms delay. It is rescheduled only while not dragging, shown and playing.
                     sendMessageDelayed(msg, 1000 - (pos % 1000));

@@ -53,7 +53,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener
 
         // Remove pending progress messages so the progress is not
         // updated while the user moves the seek bar.
-        controller.mHandler.removeMessages(2);
+        controller.mHandler.removeMessages(VideoControllerView.SHOW_PROGRESS);
     }
 
     @Override
@@ -63,9 +63,9 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener
         // The bar is synced to the final position before updates resume.
         controller.setProgress();
         controller.updatePausePlay();
-        controller.show(3000);
+        controller.show(VideoControllerView.DEFAULT_TIMEOUT);
 
         // Restart the periodic progress updates.
-        controller.mHandler.sendEmptyMessage(2);
+        controller.mHandler.sendEmptyMessage(VideoControllerView.SHOW_PROGRESS);
     }
 };

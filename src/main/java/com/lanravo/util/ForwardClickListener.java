@@ -23,7 +23,7 @@ final class ForwardClickListener implements View.OnClickListener
             controller.mPlayer.seekTo(pos);
             controller.setProgress();
 
-            controller.show(3000);
+            controller.show(VideoControllerView.DEFAULT_TIMEOUT);
         }
     }
 };

@@ -16,6 +16,6 @@ final class FullscreenClickListener implements View.OnClickListener
     {
         controller.doToggleFullscreen();
         // Keeps the controls visible for 3000 ms after the toggle.
-        controller.show(3000);
+        controller.show(VideoControllerView.DEFAULT_TIMEOUT);
     }
 };

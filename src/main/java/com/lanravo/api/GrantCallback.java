@@ -42,7 +42,7 @@ final class GrantCallback implements Callback {
     public final void failure(RetrofitError retrofitError) {
         // A 400 or 401 means the grant was rejected, so it is dropped. Errors with no response,
         // such as network failures, keep it.
-        if (retrofitError.getResponse() != null && (retrofitError.getResponse().getStatus() == 401 || retrofitError.getResponse().getStatus() == 400)) {
+        if (retrofitError.getResponse() != null && (retrofitError.getResponse().getStatus() == ApiCommon.SC_UNAUTHORIZED || retrofitError.getResponse().getStatus() == ApiCommon.SC_BAD_REQUEST)) {
             this.apiCommonForError.prefGlobal.clearGrant();
         }
         if (this.callback != null) {

@@ -42,9 +42,9 @@ public class EventScoreboardActivity extends LanravoActivity {
    * Paging directions; sortAndRemoveExtraPlayers trims the list only for LOAD_UP and LOAD_DOWN,
    * never for LOAD_NONE.
    */
-  private static final int LOAD_NONE = 0;
-  private static final int LOAD_UP = -1;
-  private static final int LOAD_DOWN = 1;
+  static final int LOAD_NONE = 0;
+  static final int LOAD_UP = -1;
+  static final int LOAD_DOWN = 1;
   /* package */ int loadingDirection = LOAD_NONE;
   public static final String MATCH = "plow_match";
   /* package */ UserApi userAPI;

@@ -32,7 +32,7 @@ final class MorePlayersCallback extends LanravoCallback<Match>
     public final void failure(LanravoError error)
     {
         // Failure only clears the loading flag, so the next scroll can try again.
-        activity.loadingDirection = 0;
+        activity.loadingDirection = EventScoreboardActivity.LOAD_NONE;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class MorePlayersCallback extends LanravoCallback<Match>
     {
         // Upward load: the page is prepended. The first visible row is saved and scrolled back to
         // the top after sorting, so the view does not jump.
-        if (activity.loadingDirection == -1)
+        if (activity.loadingDirection == EventScoreboardActivity.LOAD_UP)
         {
             Player bottom = (Player) activity.mPlayers.get(activity.mLayoutMgr.findFirstVisibleItemPosition());
             activity.mPlayers.addAll(0, match.getPlayers());
@@ -51,7 +51,7 @@ final class MorePlayersCallback extends LanravoCallback<Match>
             activity.mRecyclerView.getAdapter().notifyDataSetChanged();
             activity.mLayoutMgr.scrollToPositionWithOffset(activity.mPlayers.indexOf(bottom), 0);
         }
-        else if (activity.loadingDirection == 1)
+        else if (activity.loadingDirection == EventScoreboardActivity.LOAD_DOWN)
         {
             // Downward load: the page is appended and a new adapter built from the fresh match is
             // swapped in. The first visible row is restored with a -60 offset.
@@ -64,6 +64,6 @@ final class MorePlayersCallback extends LanravoCallback<Match>
             activity.mLayoutMgr.scrollToPositionWithOffset(activity.mPlayers.indexOf(top), -60);
         }
         // Cleared after either direction so the next scroll can start another load.
-        activity.loadingDirection = 0;
+        activity.loadingDirection = EventScoreboardActivity.LOAD_NONE;
     }
 }

@@ -24,13 +24,13 @@ final class PlayerPageLoader implements Runnable
     @Override
     public final void run()
     {
-        if (scrollListener.activity.loadingDirection == 0)
+        if (scrollListener.activity.loadingDirection == EventScoreboardActivity.LOAD_NONE)
         {
             // Scrolling up with the first row visible asks for up to 50 players. It passes the
             // first loaded player's id in the sixth argument, or null when the list is empty.
             if (scrollDelta < 0 && (scrollListener.activity.mLayoutMgr.findFirstVisibleItemPosition() == 0))
             {
-                scrollListener.activity.loadingDirection = -1;
+                scrollListener.activity.loadingDirection = EventScoreboardActivity.LOAD_UP;
                 scrollListener.activity.userAPI.getMatch("application/json",
                                                          scrollListener.activity.mUser.getId(),
                                                          scrollListener.activity.mMatch.getId(),
@@ -44,7 +44,7 @@ final class PlayerPageLoader implements Runnable
             {
                 // Scrolling down with the last row visible asks for up to 50 players. It passes
                 // the last loaded player's id in the fifth argument instead.
-                scrollListener.activity.loadingDirection = 1;
+                scrollListener.activity.loadingDirection = EventScoreboardActivity.LOAD_DOWN;
                 scrollListener.activity.userAPI.getMatch("application/json",
                                                          scrollListener.activity.mUser.getId(),
                                                          scrollListener.activity.mMatch.getId(),

@@ -37,7 +37,7 @@ public class LeaderboardFragment extends RecyclerViewFragment {
 
     private static final String ARG_LEADERBOARD = "leaderboard";
     private static final String DETAIL_TAG = "LEAGUESDETAIL";
-    private static final int PAGE_SIZE = 50;
+    static final int PAGE_SIZE = 50;
     /** The most players the detail list keeps while paging. */
     private static final int MAX_PLAYERS = 100;
 

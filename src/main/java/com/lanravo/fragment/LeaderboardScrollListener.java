@@ -28,7 +28,7 @@ final class LeaderboardScrollListener extends RecyclerView.OnScrollListener {
             itemsFromEdge = fragment.mLayoutMgr.findFirstCompletelyVisibleItemPosition();
             if (itemsFromEdge < 10) {
                 fragment.loadingDirection = -1;
-                fragment.mLanravoApi.getLeaderboard(fragment.mLeaderboard.getId(), 50, null, fragment.mFirstPlayerId, null, fragment.getPlayersCallback());
+                fragment.mLanravoApi.getLeaderboard(fragment.mLeaderboard.getId(), LeaderboardFragment.PAGE_SIZE, null, fragment.mFirstPlayerId, null, fragment.getPlayersCallback());
             }
         } else {
             // A dy of 0 also lands here, so it is handled as a downward load.
@@ -42,7 +42,7 @@ final class LeaderboardScrollListener extends RecyclerView.OnScrollListener {
                 if (fragment.mPlayers.size() > 0 && !(fragment.mPlayers.get(fragment.mPlayers.size() - 1) instanceof PlaceholderPlayer)) {
                     // The direction is set before the call so the callback knows to append.
                     fragment.loadingDirection = 1;
-                    fragment.mLanravoApi.getLeaderboard(fragment.mLeaderboard.getId(), 50, fragment.mLastPlayerId, null, null, fragment.getPlayersCallback());
+                    fragment.mLanravoApi.getLeaderboard(fragment.mLeaderboard.getId(), LeaderboardFragment.PAGE_SIZE, fragment.mLastPlayerId, null, null, fragment.getPlayersCallback());
                 }
             }
         }

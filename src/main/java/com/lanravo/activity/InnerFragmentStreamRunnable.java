@@ -28,7 +28,7 @@ final class InnerFragmentStreamRunnable implements Runnable
     @Override
     public final void run()
     {
-        ViewGroup fragContent = (ViewGroup) home.byId(R.id.inner_fragment_content);
+        ViewGroup fragContent = home.byId(R.id.inner_fragment_content);
         fragContent.setLayoutParams(params);
         activity.gotoMatchStream();
     }

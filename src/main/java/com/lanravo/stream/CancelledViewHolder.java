@@ -68,9 +68,9 @@ public class CancelledViewHolder extends MatchStreamItemViewHolder implements Ma
     }
 
     public void setupDetails(MatchStreamItem item) {
-        TextView matchName = (TextView) ViewUtils.byId(itemView, R.id.title_match_type);
-        TextView feeText = (TextView) ViewUtils.byId(itemView, R.id.prize);
-        ImageView zFeeIcon = (ImageView) ViewUtils.byId(itemView, R.id.view_prize_z);
+        TextView matchName = ViewUtils.byId(itemView, R.id.title_match_type);
+        TextView feeText = ViewUtils.byId(itemView, R.id.prize);
+        ImageView zFeeIcon = ViewUtils.byId(itemView, R.id.view_prize_z);
 
         List<Player> players = item.match.getPlayers();
 
@@ -86,8 +86,8 @@ public class CancelledViewHolder extends MatchStreamItemViewHolder implements Ma
             avatar.setPlayerIdAndAvatar(player.getUserId(), player.getAvailableThumbnailUrl());
         }
 
-        TextView date = (TextView) ViewUtils.byId(itemView, R.id.date);
-        TextView matchId = (TextView) ViewUtils.byId(itemView, R.id.id);
+        TextView date = ViewUtils.byId(itemView, R.id.date);
+        TextView matchId = ViewUtils.byId(itemView, R.id.id);
 
         matchName.setText(abbreviateTitle(item.match.getName()));
         matchName.setAllCaps(true);

@@ -237,8 +237,8 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
     }
 
     public void setupDetails(MatchStreamItem item) {
-        TextView winner = (TextView) ViewUtils.byId(itemView, R.id.title_winner);
-        TextView matchName = (TextView) ViewUtils.byId(itemView, R.id.title_match_type);
+        TextView winner = ViewUtils.byId(itemView, R.id.title_winner);
+        TextView matchName = ViewUtils.byId(itemView, R.id.title_match_type);
 
         List<Player> players = item.match.getPlayers();
 
@@ -272,8 +272,8 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
             player_root.addView(playerView);
         }
 
-        TextView date = (TextView) ViewUtils.byId(itemView, R.id.date);
-        TextView matchId = (TextView) ViewUtils.byId(itemView, R.id.id);
+        TextView date = ViewUtils.byId(itemView, R.id.date);
+        TextView matchId = ViewUtils.byId(itemView, R.id.id);
 
         matchName.setText(item.match.getName());
         matchName.setAllCaps(true);
@@ -380,7 +380,7 @@ public class CompleteViewHolder extends MatchStreamItemViewHolder implements Mat
                     break;
             }
 
-            ImageView medal = (ImageView) ViewUtils.byId(playerRoot, R.id.medal);
+            ImageView medal = ViewUtils.byId(playerRoot, R.id.medal);
             Picasso.with(playerRoot.getContext())
                     .load(medalResourceId)
                     .into(medal);

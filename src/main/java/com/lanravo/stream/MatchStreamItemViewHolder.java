@@ -56,10 +56,10 @@ public class MatchStreamItemViewHolder extends StreamAdapter.ViewHolder {
         item = ViewUtils.byId(view, R.id.item);
         close = ViewUtils.byId(view, R.id.close);
         expandable = ViewUtils.byId(view, R.id.expanded_group);
-        avatar = (AvatarImageView) ViewUtils.byId(view, R.id.avatar);
-        title = (TextView) ViewUtils.byId(view, R.id.title);
-        subtitle = (TextView) ViewUtils.byId(view, R.id.subtitle);
-        stub = (ViewStub) ViewUtils.byId(view, R.id.expanded);
+        avatar = ViewUtils.byId(view, R.id.avatar);
+        title = ViewUtils.byId(view, R.id.title);
+        subtitle = ViewUtils.byId(view, R.id.subtitle);
+        stub = ViewUtils.byId(view, R.id.expanded);
         initializeToggleListener();
     }
 

@@ -20,7 +20,7 @@ public class PendingTurnViewHolder extends MatchStreamItemViewHolder {
     public PendingTurnViewHolder(View itemView, MatchListener listener) {
         super(itemView);
         this.listener = listener;
-        accept = (ImageButton) ViewUtils.byId(itemView, R.id.accept);
+        accept = ViewUtils.byId(itemView, R.id.accept);
     }
 
     @Override public void bind(int position, AdapterItem item) {

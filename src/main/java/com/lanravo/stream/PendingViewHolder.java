@@ -131,7 +131,7 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
     }
 
     public void setupDetails(final MatchStreamItem item) {
-        final TextView description = (TextView) ViewUtils.byId(itemView, R.id.title_match_type);
+        final TextView description = ViewUtils.byId(itemView, R.id.title_match_type);
         List<Player> players = item.match.getPlayers();
 
         // With no players nothing is filled in, so description, date and id keep their previous
@@ -150,9 +150,9 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
         if(players.size() == 1) {
             View player_item = LayoutInflater.from(root.getContext()).inflate(R.layout.expanded_pending_player, player_root, false);
 
-            ImageView avatar = (ImageView) ViewUtils.byId(player_item, R.id.avatar);
-            TextView name = (TextView) ViewUtils.byId(player_item, R.id.name);
-            TextView score = (TextView) ViewUtils.byId(player_item, R.id.score);
+            ImageView avatar = ViewUtils.byId(player_item, R.id.avatar);
+            TextView name = ViewUtils.byId(player_item, R.id.name);
+            TextView score = ViewUtils.byId(player_item, R.id.score);
 
             Picasso.with(player_item.getContext()).load(R.drawable.avatar_unknown).into(avatar);
             name.setText(player_item.getContext().getString(R.string.skz_awaiting_challenger));
@@ -168,8 +168,8 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
                 item.match.getTournamentId(),
                 new PendingFeeCallback(this, (FragmentActivity) root.getContext()));
 
-        final TextView date = (TextView) ViewUtils.byId(itemView, R.id.date);
-        final TextView id = (TextView) ViewUtils.byId(itemView, R.id.id);
+        final TextView date = ViewUtils.byId(itemView, R.id.date);
+        final TextView id = ViewUtils.byId(itemView, R.id.id);
 
         description.setText(item.match.getName());
         description.setAllCaps(true);
@@ -184,9 +184,9 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
      * otherwise waiting.
      */
     public void setupPlayerView(Player player, View player_item, String matchId) {
-        AvatarImageView avatar = (AvatarImageView) ViewUtils.byId(player_item, R.id.avatar);
-        TextView name = (TextView) ViewUtils.byId(player_item, R.id.name);
-        TextView score = (TextView) ViewUtils.byId(player_item, R.id.score);
+        AvatarImageView avatar = ViewUtils.byId(player_item, R.id.avatar);
+        TextView name = ViewUtils.byId(player_item, R.id.name);
+        TextView score = ViewUtils.byId(player_item, R.id.score);
 
         avatar.setPlayerIdAndAvatar(player.getUserId(), player.getAvailableThumbnailUrl());
 
@@ -240,7 +240,7 @@ public class PendingViewHolder extends MatchStreamItemViewHolder implements Matc
     }
 
     public void setupPrizesView(Tournament.Prize prize, View prize_item) {
-        FontTextView value = (FontTextView) ViewUtils.byId(prize_item, R.id.skz_prize_value);
+        FontTextView value = ViewUtils.byId(prize_item, R.id.skz_prize_value);
         // A positive cash prize shows cash with the cash gradient and hides the Z icon. Otherwise
         // the Z prize is shown.
         if(prize.getCashPrize() > 0) {

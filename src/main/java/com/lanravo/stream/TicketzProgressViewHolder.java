@@ -21,9 +21,9 @@ public class TicketzProgressViewHolder extends StreamAdapter.ViewHolder {
     public TicketzProgressViewHolder(View itemView) {
         super(itemView);
         mPrefs = LanravoUserPreferences.instance(itemView.getContext());
-        mMultiplierLeft = (ImageView) ViewUtils.byId(itemView, R.id.skz_profile_ticketz_multiplier_left);
-        mMultiplierRight = (ImageView) ViewUtils.byId(itemView, R.id.skz_profile_ticketz_multiplier_right);
-        mProgressBar = (ProgressBar) ViewUtils.byId(itemView, R.id.skz_profile_ticketz_progressbar);
+        mMultiplierLeft = ViewUtils.byId(itemView, R.id.skz_profile_ticketz_multiplier_left);
+        mMultiplierRight = ViewUtils.byId(itemView, R.id.skz_profile_ticketz_multiplier_right);
+        mProgressBar = ViewUtils.byId(itemView, R.id.skz_profile_ticketz_progressbar);
     }
 
     /**

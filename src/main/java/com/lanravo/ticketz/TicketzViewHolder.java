@@ -50,11 +50,11 @@ public abstract class TicketzViewHolder extends RecyclerView.ViewHolder {
 
         public CardHolder(View root) {
             this.root = root;
-            image = (ImageView) ViewUtils.byId(this.root, R.id.skz_ticketz_prize_image);
-            title = (AutoResizeTextView) ViewUtils.byId(this.root, R.id.skz_ticketz_prize_title);
+            image = ViewUtils.byId(this.root, R.id.skz_ticketz_prize_image);
+            title = ViewUtils.byId(this.root, R.id.skz_ticketz_prize_title);
             // Auto-resize will not shrink the title below this size.
             title.setMinTextSize(36);
-            price = (TextView) ViewUtils.byId(root, R.id.szk_ticketz_prize_price);
+            price = ViewUtils.byId(root, R.id.szk_ticketz_prize_price);
         }
     }
 

@@ -54,7 +54,7 @@ final class CardNumberTextWatcher extends TextChangedListener {
         if (string == null || (string.length() == 4 && fragment.mCreditCardNumber != null)) {
             // skip brand detection
         } else {
-            ImageView logo = (ImageView) fragment.byId(fragment.mCreditInputGroup, R.id.skz_credit_card_logo);
+            ImageView logo = fragment.byId(fragment.mCreditInputGroup, R.id.skz_credit_card_logo);
             // Visa
             if (string.startsWith("4")) {
                 logo.setImageResource(R.drawable.ic_visa_logo_card);

@@ -37,7 +37,7 @@ final class CreditCardNumberWatcher extends ViewUtils.TextChangedListener {
             shouldInjectSpaces = false;
         } else {
 
-            ImageView creditCardLogo = (ImageView) fragment.byId(fragment.creditInputGroup, R.id.skz_credit_card_logo);
+            ImageView creditCardLogo = fragment.byId(fragment.creditInputGroup, R.id.skz_credit_card_logo);
             // A leading 4, or a 5 followed by 1 to 5, sets a brand logo and enables the checksum.
             // Any other prefix clears the logo.
             if (cardNumber.startsWith("4")) {

@@ -62,12 +62,12 @@ final class CreditCardViewHolder {
      */
     public CreditCardViewHolder(final View inflater) {
         additionalInputsView = ViewUtils.byId(inflater, R.id.skz_credit_card_spacer);
-        cardNumber = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_input);
-        cardZip = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_zip);
-        cardCvv = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_cvv);
-        expireMonth = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_month);
-        expireSeparator = (TextView) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_separator);
-        expireYear = (EditText) ViewUtils.byId(inflater, R.id.skz_credit_card_expire_year);
-        saveCard = (CheckBox) ViewUtils.byId(inflater, R.id.skz_credit_card_save_info);
+        cardNumber = ViewUtils.byId(inflater, R.id.skz_credit_card_input);
+        cardZip = ViewUtils.byId(inflater, R.id.skz_credit_card_zip);
+        cardCvv = ViewUtils.byId(inflater, R.id.skz_credit_card_cvv);
+        expireMonth = ViewUtils.byId(inflater, R.id.skz_credit_card_expire_month);
+        expireSeparator = ViewUtils.byId(inflater, R.id.skz_credit_card_expire_separator);
+        expireYear = ViewUtils.byId(inflater, R.id.skz_credit_card_expire_year);
+        saveCard = ViewUtils.byId(inflater, R.id.skz_credit_card_save_info);
     }
 }

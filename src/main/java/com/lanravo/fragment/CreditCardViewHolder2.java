@@ -26,10 +26,10 @@ final class CreditCardViewHolder2 {
      */
     public CreditCardViewHolder2(View view) {
         spacer = ViewUtils.byId(view, R.id.skz_credit_card_spacer);
-        input = (EditText) ViewUtils.byId(view, R.id.skz_credit_card_input);
-        zip = (EditText) ViewUtils.byId(view, R.id.skz_credit_card_zip);
-        cvv = (EditText) ViewUtils.byId(view, R.id.skz_credit_card_cvv);
-        expire = (EditText) ViewUtils.byId(view, R.id.skz_credit_card_expire);
-        saveInfo = (CheckBox) ViewUtils.byId(view, R.id.skz_credit_card_save_info);
+        input = ViewUtils.byId(view, R.id.skz_credit_card_input);
+        zip = ViewUtils.byId(view, R.id.skz_credit_card_zip);
+        cvv = ViewUtils.byId(view, R.id.skz_credit_card_cvv);
+        expire = ViewUtils.byId(view, R.id.skz_credit_card_expire);
+        saveInfo = ViewUtils.byId(view, R.id.skz_credit_card_save_info);
     }
 }

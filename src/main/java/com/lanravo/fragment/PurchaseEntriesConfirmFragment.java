@@ -91,9 +91,9 @@ public class PurchaseEntriesConfirmFragment extends BaseHomeFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.skz_purchase_success, container, false);
         ((TextView) byId(view, R.id.tier_name)).setText(ticketOffer.getTitle());
-        TextView purchase_amount = (TextView) byId(view, R.id.purchase_amount);
-        TextView purchased_entries = (TextView) byId(view, R.id.purchased_entries);
-        TextView total_entries = (TextView) byId(view, R.id.total_entries);
+        TextView purchase_amount = byId(view, R.id.purchase_amount);
+        TextView purchased_entries = byId(view, R.id.purchased_entries);
+        TextView total_entries = byId(view, R.id.total_entries);
         ((TextView) byId(view, R.id.live_event_name)).setText(tournament.getLiveEvent().getName());
         purchase_amount.setText(getString(R.string.skz_cash_deposit_format, ticketOffer.getAmount()));
         purchased_entries.setText(String.valueOf(ticketOffer.getEntries()));

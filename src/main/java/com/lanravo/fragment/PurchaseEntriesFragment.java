@@ -118,28 +118,28 @@ public class PurchaseEntriesFragment extends BaseHomeFragment implements BackSta
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.skz_fragment_purchase_entries, container, false);
-        TextView tier_name = (TextView) byId(view, R.id.tier_name);
-        TextView amount = (TextView) byId(view, R.id.amount);
-        TextView entries = (TextView) byId(view, R.id.entries);
+        TextView tier_name = byId(view, R.id.tier_name);
+        TextView amount = byId(view, R.id.amount);
+        TextView entries = byId(view, R.id.entries);
         tier_name.setText(offer.getTitle());
         amount.setText(String.valueOf(offer.getAmount()));
         entries.setText(String.valueOf(offer.getEntries()));
 
-        TextView currentAmount = (TextView) byId(view, R.id.skz_current_purchase_amount);
-        TextView entriesToBuy = (TextView) byId(view, R.id.entries_to_buy);
-        TextView entriesTotal = (TextView) byId(view, R.id.skz_entries_total_num);
+        TextView currentAmount = byId(view, R.id.skz_current_purchase_amount);
+        TextView entriesToBuy = byId(view, R.id.entries_to_buy);
+        TextView entriesTotal = byId(view, R.id.skz_entries_total_num);
         currentAmount.setText(FontManager.cashSpan(getActivity(), String.format("$%.2f", offer.getAmount())));
         entriesToBuy.setText(String.valueOf(offer.getEntries()));
         // Shows the count after purchase: 3 entries already held plus an offer of 5 shows 8.
         entriesTotal.setText(String.valueOf(currentLiveEvent.getEntries()+offer.getEntries()));
 
-        depositTypeButtons = (ViewGroup) byId(view, R.id.skz_deposit_type_buttons);
+        depositTypeButtons = byId(view, R.id.skz_deposit_type_buttons);
 
         // -- set up saved credit card logic
-        creditStoredGroup = (ViewGroup) byId(view, R.id.skz_credit_card_stored_group);
+        creditStoredGroup = byId(view, R.id.skz_credit_card_stored_group);
 
         // -- set up new credit card logic
-        creditInputGroup = (ViewGroup) byId(view, R.id.skz_credit_card_input_group);
+        creditInputGroup = byId(view, R.id.skz_credit_card_input_group);
         setupCreditCardInput();
 
         // -- set up buttons for deposit type
@@ -147,7 +147,7 @@ public class PurchaseEntriesFragment extends BaseHomeFragment implements BackSta
         byIdWithClick(view, R.id.skz_deposit_btn_paypal, new PayPalClickListener2(this));
 
         // -- submit button
-        submitButton = (Button) byId(view, R.id.skz_btn_deposit_submit);
+        submitButton = byId(view, R.id.skz_btn_deposit_submit);
 
         // -- non-ui logic for deposit
         if (storedCard != null && storedCard.isValid()) {
@@ -279,17 +279,17 @@ public class PurchaseEntriesFragment extends BaseHomeFragment implements BackSta
         creditStoredGroup.setVisibility(View.VISIBLE);
         depositTypeButtons.setVisibility(View.GONE);
 
-        TextView last4View = (TextView) byId(creditStoredGroup, R.id.skz_credit_card_stored_last4);
+        TextView last4View = byId(creditStoredGroup, R.id.skz_credit_card_stored_last4);
 
         // The stored-card path builds its request without a card number, so it falls through to
         // storedCard's last four. A logo is set only for numbers starting with "4" or "5"; any
         // other number keeps the layout's logo.
         if (this.purchaseEntries.getCard_number() != null){
             if (this.purchaseEntries.getCard_number().startsWith("4")) {
-                ImageView logo = (ImageView) byId(creditStoredGroup, R.id.skz_credit_card_stored_logo);
+                ImageView logo = byId(creditStoredGroup, R.id.skz_credit_card_stored_logo);
                 logo.setImageResource(R.drawable.ic_visa_logo_card);
             } else if (this.purchaseEntries.getCard_number().startsWith("5")) {
-                ImageView logo = (ImageView) byId(creditStoredGroup, R.id.skz_credit_card_stored_logo);
+                ImageView logo = byId(creditStoredGroup, R.id.skz_credit_card_stored_logo);
                 logo.setImageResource(R.drawable.ic_mastercard_logo_card);
             }
 

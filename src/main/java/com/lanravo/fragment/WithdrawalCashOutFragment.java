@@ -53,10 +53,10 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
         final View root = inflater.inflate(R.layout.skz_fragment_withdrawal_cash_out,
                 container, false);
 
-        TextView balance = (TextView) byId(root, R.id.skz_withdrawal_account_balance);
+        TextView balance = byId(root, R.id.skz_withdrawal_account_balance);
         balance.setText(getString(R.string.skz_withdrawal_format, mUser.getCashBalance()));
 
-        TextView availableWithdrawal = (TextView) byId(root, R.id.skz_withdrawal_available_withdrawal);
+        TextView availableWithdrawal = byId(root, R.id.skz_withdrawal_available_withdrawal);
 
         // Withdrawable funds exclude the bonus balance and are floored to whole units. For
         // example, a cash balance of 25.75 with a bonus of 5.00 gives 20.0.
@@ -66,7 +66,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
         mWithdrawalAmount = 0;
         availableWithdrawal.setText(getString(R.string.skz_withdrawal_format, mAvailableFunds));
 
-        mAmountInput = (EditText) byId(root, R.id.skz_withdrawal_withdrawal_amount);
+        mAmountInput = byId(root, R.id.skz_withdrawal_withdrawal_amount);
 
         mAmountInput.setText(getString(R.string.skz_withdrawal_format2, (float) mWithdrawalAmount));
 
@@ -77,7 +77,7 @@ public class WithdrawalCashOutFragment extends BaseHomeFragment {
         mAmountInput.setOnEditorActionListener(new AmountDoneActionListener(this));
 
         byIdWithClick(root, R.id.skz_withdrawal_cancel, new CashOutBackClickListener(this));
-        mNextButton = (Button) byIdWithClick(root, R.id.skz_withdrawal_next, mNextListener);
+        mNextButton = byIdWithClick(root, R.id.skz_withdrawal_next, mNextListener);
         mNextButton.setClickable(false);
         mNextButton.setAlpha(0.5f);
         // Posts HideProgressRunnable 500 ms later on the looper of the thread creating the view,

@@ -65,15 +65,15 @@ public class WithdrawalCompleteFragment extends BaseHomeFragment {
         final View root = inflater.inflate(R.layout.skz_fragment_withdrawal_cash_out, container,
                 false);
 
-        TextView balance = (TextView) byId(root, R.id.skz_withdrawal_account_balance);
+        TextView balance = byId(root, R.id.skz_withdrawal_account_balance);
         balance.setText(getString(R.string.skz_withdrawal_format, user.getCashBalance()));
 
-        TextView availableWithdrawal = (TextView) byId(root, R.id.skz_withdrawal_available_withdrawal);
+        TextView availableWithdrawal = byId(root, R.id.skz_withdrawal_available_withdrawal);
         // Same floor as the cash-out screen: the cash balance minus the bonus, rounded down.
         availableFunds = Math.floor(user.getCashBalance() - user.getBonusBalance());
         availableWithdrawal.setText(getString(R.string.skz_withdrawal_format, availableFunds));
 
-        amountInput = (EditText) byId(root, R.id.skz_withdrawal_withdrawal_amount);
+        amountInput = byId(root, R.id.skz_withdrawal_withdrawal_amount);
         amountInput.setText(amount);
         amountInput.setEnabled(false);
 

@@ -92,19 +92,19 @@ public class WithdrawalPersonalInfoFragment extends BaseHomeFragment {
         // already.
         countryList = getAllCountries();
 
-        mFirstName = (EditText) byId(v, R.id.first);
-        mLastName = (EditText) byId(v, R.id.last);
-        mPhone = (EditText) byId(v, R.id.phone);
-        mStreet = (EditText) byId(v, R.id.street);
-        mUnitNumber = (EditText) byId(v, R.id.apt);
-        mCity = (EditText) byId(v, R.id.city);
-        mState = (EditText) byId(v, R.id.state);
-        mZipCode = (EditText) byId(v, R.id.zipcode);
-        mCountry = (Spinner) byId(v, R.id.country);
+        mFirstName = byId(v, R.id.first);
+        mLastName = byId(v, R.id.last);
+        mPhone = byId(v, R.id.phone);
+        mStreet = byId(v, R.id.street);
+        mUnitNumber = byId(v, R.id.apt);
+        mCity = byId(v, R.id.city);
+        mState = byId(v, R.id.state);
+        mZipCode = byId(v, R.id.zipcode);
+        mCountry = byId(v, R.id.country);
         mCountry.setOnItemSelectedListener(mTicketSubjectSelectedListener);
         setSpinnerAdapter();
 
-        mSubmit = (Button) byIdWithClick(v, R.id.skz_withdrawal_confirm, mSubmitListener);
+        mSubmit = byIdWithClick(v, R.id.skz_withdrawal_confirm, mSubmitListener);
         return v;
     }
 

@@ -105,20 +105,20 @@ public class FAQFragment extends BaseHomeFragment {
 
         View view = inflater.inflate(R.layout.skz_new_faq_dialog, container, false);
 
-        mSpinner = (Spinner) byId(view, R.id.skz_faq_sinpper);
+        mSpinner = byId(view, R.id.skz_faq_sinpper);
         mSpinner.setOnItemSelectedListener(mTicketSubjectSelectedListener);
 
-        mSubjectBody = (WebView) byId(view, R.id.skz_faq_context_body);
-        mContentLayout = (ScrollView) byId(view, R.id.content_layout);
+        mSubjectBody = byId(view, R.id.skz_faq_context_body);
+        mContentLayout = byId(view, R.id.content_layout);
 
-        Button btn = (Button) byId(view, R.id.skz_contact_custom_service);
+        Button btn = byId(view, R.id.skz_contact_custom_service);
         // The contact row is shown only if a listener was set before the view was created. Calling
         // setContactLanraVoListener later leaves this view's row hidden.
         if (mContactLanraVoListener != null) {
             btn.setOnClickListener(new FaqContactClickListener(this));
         } else {
             btn.setClickable(false);
-            LinearLayout tLayout = (LinearLayout) byId(view, R.id.cantact_lanravo_layout);
+            LinearLayout tLayout = byId(view, R.id.cantact_lanravo_layout);
             tLayout.setVisibility(View.GONE);
         }
 

@@ -48,12 +48,12 @@ final class FriendInvitationCallback extends LanravoCallback<FriendInvitation> {
         fragment.rewardValue.setText(amountString);
 
         // Each looked-up view is checked for null, so a layout without it just skips that text.
-        final AutoResizeTextView inBonusCash = (AutoResizeTextView) fragment.byId(fragment.rootView, R.id.in_bonus_cash);
+        final AutoResizeTextView inBonusCash = fragment.byId(fragment.rootView, R.id.in_bonus_cash);
         if (inBonusCash != null) {
             inBonusCash.setText(fragment.getString(R.string.skz_friend_invitation_in_bonus_cash));
         }
 
-        final AutoResizeTextView description = (AutoResizeTextView) fragment.byId(fragment.rootView, R.id.description);
+        final AutoResizeTextView description = fragment.byId(fragment.rootView, R.id.description);
         if (description != null) {
             description.setMinTextSize(8);
             description.setText(fragment.getString(R.string.skz_friend_invitation_for_each_friend));

@@ -111,7 +111,7 @@ public class LeaderboardsUnlockedFragment extends OverlayDialogFragment {
 
         // daysLeft must be assigned before the updater first runs. Any pending post of the updater
         // is cleared, then it runs once straight away.
-        daysLeft = (TextView) byId(view, R.id.skz_days_left);
+        daysLeft = byId(view, R.id.skz_days_left);
         daysLeft.removeCallbacks(mTimeLeftUpdater);
         mTimeLeftUpdater.run();
 

@@ -230,7 +230,7 @@ public class ProfileFragment extends BaseHomeFragment
       byIdWithClick(mRootView, R.id.skz_profile_taunt_bar, new ShoutoutsClickListener(this));
     }
     // remove ticketz section for other user profile views
-    RelativeLayout ticketzlayer = (RelativeLayout) byId(mRootView, R.id.ticketz_layer);
+    RelativeLayout ticketzlayer = byId(mRootView, R.id.ticketz_layer);
     // Ownership is decided here by a case-insensitive username match, not by id.
     if (mUser.getUsername().equalsIgnoreCase(mProfile.getUsername())) {
       ticketzlayer.setVisibility(View.VISIBLE);
@@ -248,9 +248,9 @@ public class ProfileFragment extends BaseHomeFragment
   }
 
   private void initReportLink() {
-    LinearLayout reportLayer = (LinearLayout) byId(mRootView, R.id.report_layer);
+    LinearLayout reportLayer = byId(mRootView, R.id.report_layer);
     reportLayer.setVisibility(View.VISIBLE);
-    TextView reportPlayer = (TextView) byId(mRootView, R.id.skz_profile_report_player);
+    TextView reportPlayer = byId(mRootView, R.id.skz_profile_report_player);
     reportPlayer.setText(R.string.skz_report_player);
     reportPlayer.getPaint().setUnderlineText(true);
     byIdWithClick(mRootView, R.id.skz_profile_report_player, new ContactClickListener(this));
@@ -366,9 +366,9 @@ public class ProfileFragment extends BaseHomeFragment
   }
 
   private void initRecord() {
-    FontTextView title = (FontTextView) byId(mRootView, R.id.skz_profile_record_title);
-    ProfileRecordView recordView = (ProfileRecordView) byId(mRootView, R.id.skz_profile_record_view);
-    FontButton toggle = (FontButton) byId(mRootView, R.id.skz_profile_view_vs_you_btn);
+    FontTextView title = byId(mRootView, R.id.skz_profile_record_title);
+    ProfileRecordView recordView = byId(mRootView, R.id.skz_profile_record_view);
+    FontButton toggle = byId(mRootView, R.id.skz_profile_view_vs_you_btn);
 
     recordView.setRecord(filterMatchHistory(mProfile.getRecentMatchHistory()));
 
@@ -382,8 +382,8 @@ public class ProfileFragment extends BaseHomeFragment
   }
 
   private void initStreak() {
-    TextView wins = (TextView) byId(mRootView, R.id.skz_profile_wins);
-    TextView streak = (TextView) byId(mRootView, R.id.skz_profile_win_streak);
+    TextView wins = byId(mRootView, R.id.skz_profile_wins);
+    TextView streak = byId(mRootView, R.id.skz_profile_win_streak);
     wins.setText(mProfile.getWins() + "");
     streak.setText(mProfile.getWinStreak() + "");
   }
@@ -519,12 +519,12 @@ public class ProfileFragment extends BaseHomeFragment
 
     // The displayed name is replaced only when a profile is loaded and the new name differs.
     if (updatedUser.getUsername() != null && mProfile != null && !updatedUser.getUsername().equals(mProfile.getUsername()) ) {
-      TextView name = (TextView) byId(mRootView, R.id.skz_profile_username);
+      TextView name = byId(mRootView, R.id.skz_profile_username);
       name.setText(updatedUser.getUsername());
     }
 
     if (updatedUser.getAvatarUrl() != null && mProfile != null && !updatedUser.getAvatarUrl().equals(mProfile.getAvatarUrl()) ) {
-      ImageView img = (ImageView) byId(mRootView, R.id.skz_profile_avatar);
+      ImageView img = byId(mRootView, R.id.skz_profile_avatar);
       Picasso.with(getActivity())
           .load(updatedUser.getAvatarUrl())
           .into(img);

@@ -94,9 +94,9 @@ public class SupportMessageDetailsFragment extends BaseHomeFragment
 		
 		// The reply box text is always set to black.
 		mReplyContent.setTextColor(Color.BLACK);
-		mSendButton = (FontButton) byId(root , R.id.support_message_reply_button);
+		mSendButton = byId(root , R.id.support_message_reply_button);
 		
-		mList = (RecyclerView) byId(root, R.id.skz_support_messages_list);
+		mList = byId(root, R.id.skz_support_messages_list);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		mList.setLayoutManager(manager);

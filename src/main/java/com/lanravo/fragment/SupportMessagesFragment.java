@@ -46,7 +46,7 @@ public class SupportMessagesFragment extends BaseHomeFragment
 		// exist, because its id is used for the request.
 		mUser = new LanravoUserPreferences(getActivity().getApplicationContext()).getUser();
 		
-		mList = (RecyclerView) byId(root, R.id.skz_messages_holder);
+		mList = byId(root, R.id.skz_messages_holder);
 		
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -152,13 +152,13 @@ public class WatchReplayFragment extends Fragment implements MediaPlayer.OnPrepa
 
         LanravoPreferences.instance(getActivity());
 
-		myVideoSurfaceView = (SurfaceView) ViewUtils.byId(v, R.id.my_video_surface_view);
-		myVideoFrameLayout = (FrameLayout) ViewUtils.byId(v, R.id.my_video_frame_layout);
-		myVideoLinearLayout = (LinearLayout) ViewUtils.byId(v, R.id.my_video_linear_layout);
+		myVideoSurfaceView = ViewUtils.byId(v, R.id.my_video_surface_view);
+		myVideoFrameLayout = ViewUtils.byId(v, R.id.my_video_frame_layout);
+		myVideoLinearLayout = ViewUtils.byId(v, R.id.my_video_linear_layout);
 
-		opponentVideoSurfaceView = (SurfaceView) ViewUtils.byId(v, R.id.opponent_video_surface_view);
-		opponentVideoFrameLayout = (FrameLayout) ViewUtils.byId(v, R.id.opponent_video_frame_layout);
-		opponentVideoLinearLayout = (LinearLayout) ViewUtils.byId(v, R.id.opponent_video_linear_layout);
+		opponentVideoSurfaceView = ViewUtils.byId(v, R.id.opponent_video_surface_view);
+		opponentVideoFrameLayout = ViewUtils.byId(v, R.id.opponent_video_frame_layout);
+		opponentVideoLinearLayout = ViewUtils.byId(v, R.id.opponent_video_linear_layout);
 
         // Must run after the surface views and frame layouts above are looked up. It also relies
         // on playersArray and mUser from onCreate.

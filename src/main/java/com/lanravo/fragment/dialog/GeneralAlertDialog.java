@@ -253,11 +253,11 @@ public class GeneralAlertDialog extends DialogFragment {
 
         // Inflate and set the layout for the dialog.
         final View errorView = inflater.inflate(R.layout.dialog_general_error_message, null);
-        final TextView titleText = (TextView) ViewUtils.byId(errorView, R.id.skz_error_title);
-        final TextView messageText = (TextView) ViewUtils.byId(errorView, R.id.skz_error_text);
-        final Button buttonCancel = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_cancel);
-        final Button buttonRetry = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_retry);
-        final Button buttonOk = (Button) ViewUtils.byId(errorView, R.id.skz_error_button_ok);
+        final TextView titleText = ViewUtils.byId(errorView, R.id.skz_error_title);
+        final TextView messageText = ViewUtils.byId(errorView, R.id.skz_error_text);
+        final Button buttonCancel = ViewUtils.byId(errorView, R.id.skz_error_button_cancel);
+        final Button buttonRetry = ViewUtils.byId(errorView, R.id.skz_error_button_retry);
+        final Button buttonOk = ViewUtils.byId(errorView, R.id.skz_error_button_ok);
         // Visibility is resolved in order. allowCancel decides Cancel, OK replaces Retry when
         // showOkButton is set, then the retry flag or a button resource id can show Retry again.
         if (!args.getBoolean(ARG_ALLOW_CANCEL, true)) {
@@ -273,7 +273,7 @@ public class GeneralAlertDialog extends DialogFragment {
             buttonRetry.setVisibility(View.VISIBLE);
         }
 
-        final ImageView exclam = (ImageView) ViewUtils.byId(errorView, R.id.skz_error_exclamatory_image);
+        final ImageView exclam = ViewUtils.byId(errorView, R.id.skz_error_exclamatory_image);
         if (args.getBoolean(ARG_SHOW_EXCLAMATOR)) {
             com.squareup.picasso.Picasso.with(getActivity()).load(R.drawable.exclamatory_mark).fit().into(exclam);
         } else {

@@ -179,7 +179,7 @@ public class ProgressModalDialog extends OverlayDialogFragment {
         }
 
         // Gets the ImageView from the layout
-        loadingImage = (ImageView)byId(rootView, R.id.loading_dots);
+        loadingImage = byId(rootView, R.id.loading_dots);
         createAnimation();
         return rootView;
     }

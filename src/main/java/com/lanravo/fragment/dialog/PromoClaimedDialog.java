@@ -49,7 +49,7 @@ public class PromoClaimedDialog extends OverlayDialogFragment {
         final View rootView = inflater.inflate(R.layout.dialog_promo_claimed,
                 container,
                 false);
-        final FontTextView amount = (FontTextView)byId(rootView, R.id.skz_claimed_promo_amount);
+        final FontTextView amount = byId(rootView, R.id.skz_claimed_promo_amount);
         // Cash takes precedence over Z. When both are zero, neither branch runs and the amount
         // view keeps its layout text.
         if (mPromoCode.getCashAmount() > 0) {

@@ -39,8 +39,8 @@ public class PushNotificationDialog extends OverlayDialogFragment {
         // Get a reference to the LanravoPreferences
         prefs = LanravoPreferences.instance(getActivity().getApplicationContext());
         // Get a reference to the Button Views
-        Button pushyes = (Button) byId(rootView, R.id.update);
-        Button pushno = (Button) byId(rootView, R.id.cancel);
+        Button pushyes = byId(rootView, R.id.update);
+        Button pushno = byId(rootView, R.id.cancel);
         // Add click listeners
         pushyes.setOnClickListener(new PushNotificationEnableClickListener(this));
         // Each button's listener holds this fragment, so it can act on the dialog when clicked.

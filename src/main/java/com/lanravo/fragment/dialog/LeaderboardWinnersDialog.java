@@ -135,17 +135,17 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
             ((TextView)byId(parent, views[0])).setText(player.getName());
 
             if (player.getPictureUrl() != null) {
-                ImageView thumbView = (ImageView)byId(parent, views[1]);
+                ImageView thumbView = byId(parent, views[1]);
                 com.squareup.picasso.Picasso.with(getActivity()).load(player.getPictureUrl()).into(thumbView);
             }
 
             if (player.getFlagUrl() != null) {
-                ImageView flagView = (ImageView)byId(parent, views[2]);
+                ImageView flagView = byId(parent, views[2]);
                 com.squareup.picasso.Picasso.with(getActivity()).load(player.getFlagUrl()).placeholder(R.drawable.ic_flag_unknown).into(flagView);
             }
 
             if (prize != null) {
-                FontTextView prizeView = (FontTextView)byId(parent, views[3]);
+                FontTextView prizeView = byId(parent, views[3]);
                 if (isUser) {
                     // The user's row drops the prize gradient. Setting a background resource can
                     // replace the view's padding, so the padding is read first and put back
@@ -176,8 +176,8 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
                 }
             }
 
-            ImageView medalImageView = (ImageView)byId(parent, views[4]);
-            FontTextView winningsView = (FontTextView)byId(parent, views[5]);
+            ImageView medalImageView = byId(parent, views[4]);
+            FontTextView winningsView = byId(parent, views[5]);
             // The winnings text and medal are bound only when the layout has a winnings view.
             if (winningsView != null) {
                 if (mIsTypeZ) {
@@ -239,7 +239,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
                     container,
                     false);
 
-            final TextView titleView = (TextView)byId(rootView, R.id.skz_leader_winners_title);
+            final TextView titleView = byId(rootView, R.id.skz_leader_winners_title);
             final String type = getString(mIsTypeZ ? R.string.skz_leaderboard_z_type : R.string.skz_leaderboard_cash_type);
             titleView.setText(getString(R.string.skz_leader_winners_results, type));
 
@@ -257,7 +257,7 @@ public class LeaderboardWinnersDialog extends OverlayDialogFragment {
 
                 bindPlayer(rootView, mPlayerUserViews, mLeaderboard.getPlayer(), prize);
 
-                final TextView rankTextView = (TextView)byId(rootView, R.id.skz_leaderboard_winner_rank);
+                final TextView rankTextView = byId(rootView, R.id.skz_leaderboard_winner_rank);
                 int place = mLeaderboard.getPlayer().getPlace();
                 final String placeString = Integer.toString(place);
                 // Below 100, the text after the digits is raised and drawn at one third size, e.g.

@@ -108,10 +108,10 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         setFullscreen(true);
         rootView = inflater.inflate(R.layout.fragment_live_event_rule, container, false);
-        seenRuleCheckBox = (CheckBox)byId(rootView, R.id.seen_rule_checkBox);
-        matchTitle = (TextView)byId(rootView, R.id.match_title);
+        seenRuleCheckBox = byId(rootView, R.id.seen_rule_checkBox);
+        matchTitle = byId(rootView, R.id.match_title);
         matchTitle.setText(tournament.getName());
-        prizesGroup = (LinearLayout)byId(rootView, R.id.match_prizes_group);
+        prizesGroup = byId(rootView, R.id.match_prizes_group);
         // Must run after prizesGroup is assigned, because rows are appended to it.
         setPrizeViews();
         byIdWithClick(rootView, R.id.skz_seen_rule_submit, mSubmitSeenPref);

@@ -81,10 +81,10 @@ public class PurchaseEntriesDialog extends DialogFragment {
         // Create a layout view using the inflater
         View dialogView = inflater.inflate(R.layout.dialog_purchase_entries, null);
         // Get a reference to the list
-        ListView matchTiers = (ListView) ViewUtils.byId(dialogView, R.id.match_tiers);
+        ListView matchTiers = ViewUtils.byId(dialogView, R.id.match_tiers);
         // Get a reference to the buttons at the bottom of the dialog
-        Button cancelButton = (Button) ViewUtils.byId(dialogView, R.id.cancel_purchase_button);
-        Button confirmButton = (Button) ViewUtils.byId(dialogView, R.id.confirm_purchase_button);
+        Button cancelButton = ViewUtils.byId(dialogView, R.id.cancel_purchase_button);
+        Button confirmButton = ViewUtils.byId(dialogView, R.id.confirm_purchase_button);
         // Null if newInstance was given null. The list is then left without an adapter, but both
         // buttons are still wired, and the confirm listener receives null.
         Tournament.LiveEvent liveEvent = args.getParcelable(ARG_OFFERS_CODE);

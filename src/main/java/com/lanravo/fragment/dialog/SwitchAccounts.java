@@ -79,11 +79,11 @@ public class SwitchAccounts extends OverlayDialogFragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_switch_accounts, container, false);
 
-        username = (EditText) byId(rootView, R.id.user_login);
-        password = (EditText) byId(rootView, R.id.user_password);
+        username = byId(rootView, R.id.user_login);
+        password = byId(rootView, R.id.user_password);
 
-        Button loginButton = (Button) byId(rootView, R.id.login);
-        Button cancelButton = (Button) byId(rootView, R.id.cancel);
+        Button loginButton = byId(rootView, R.id.login);
+        Button cancelButton = byId(rootView, R.id.cancel);
 
         // Read when the view is created and handed to the login listener.
         FragmentManager fragment = getFragmentManager();

@@ -88,9 +88,9 @@ public class TrophyClaimedDialog extends OverlayDialogFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_claim_trophy, container, false);
 
-        AutoResizeTextView cashPlus = (AutoResizeTextView) byId(rootView, R.id.skz_trophy_claimed_cash_plus);
-        AutoResizeTextView cash = (AutoResizeTextView) byId(rootView, R.id.skz_trophy_claimed_cash);
-        ImageView logo = (ImageView) byId(rootView, R.id.skz_trophy_claimed_image_z);
+        AutoResizeTextView cashPlus = byId(rootView, R.id.skz_trophy_claimed_cash_plus);
+        AutoResizeTextView cash = byId(rootView, R.id.skz_trophy_claimed_cash);
+        ImageView logo = byId(rootView, R.id.skz_trophy_claimed_image_z);
         // Prize type "Z", in any case, keeps the logo and the plus sign. Any other type hides both
         // and prefixes "$".
         if (trophy.getPrize().getType().equalsIgnoreCase("Z")) {

@@ -260,7 +260,7 @@ public class EventScoreboardActivity extends LanravoActivity {
 
   @Override
   public void navigateTo(Fragment fragment) {
-    getSupportFragmentManager().beginTransaction().addToBackStack((String) null)
+    getSupportFragmentManager().beginTransaction().addToBackStack(null)
         .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_qtr_left, R.anim.slide_in_qtr_left,
             R.anim.slide_out_right)
         .replace(R.id.contents_container, fragment).commit();

@@ -122,7 +122,7 @@ final class LeaderboardsCallback implements Callback<Leaderboard[]> {
                             leaderboardCongratsFragment.setTargetFragment(fragment, 0);
                             fragmentManager.beginTransaction()
                                     .add(R.id.inner_fragment_content, leaderboardCongratsFragment)
-                                    .addToBackStack((String) null).commit();
+                                    .addToBackStack(null).commit();
                         }
                     }
                 }

@@ -21,6 +21,6 @@ final class TicketzClickListener
   public final void onClick(View view)
   {
     TicketzHomeFragment ticketzHomeFragment = new TicketzHomeFragment();
-    this.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).replace(R.id.contents_container, ticketzHomeFragment, "ticketz").addToBackStack((String) null).commit();
+    this.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).replace(R.id.contents_container, ticketzHomeFragment, "ticketz").addToBackStack(null).commit();
   }
 }

@@ -20,6 +20,6 @@ final class TicketzHomeClickListener implements View.OnClickListener {
         // The new fragment is passed with contents_container and the "ticketz" tag, along with
         // slide-in and slide-out animations.
         this.adapter.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right)
-                .replace(R.id.contents_container, ticketzHomeFragment, "ticketz").addToBackStack((String) null).commit();
+                .replace(R.id.contents_container, ticketzHomeFragment, "ticketz").addToBackStack(null).commit();
     }
 }

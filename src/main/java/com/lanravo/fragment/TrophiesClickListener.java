@@ -36,12 +36,12 @@ final class TrophiesClickListener
       trophyHomeFragment.setArguments(new Bundle());
       // Both target screens read the user id under the key ".userID".
       trophyHomeFragment.getArguments().putString(".userID", str);
-      this.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).replace(R.id.contents_container, trophyHomeFragment, "trophies").addToBackStack((String) null).commit();
+      this.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).replace(R.id.contents_container, trophyHomeFragment, "trophies").addToBackStack(null).commit();
       return;
     }
     GeneralTrophiesFragment generalTrophiesFragment = new GeneralTrophiesFragment();
     generalTrophiesFragment.setArguments(new Bundle());
     generalTrophiesFragment.getArguments().putString(".userID", str);
-    this.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).replace(R.id.contents_container, generalTrophiesFragment, "trophies").addToBackStack((String) null).commit();
+    this.fragment.getFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.none, R.anim.none, R.anim.slide_out_right).replace(R.id.contents_container, generalTrophiesFragment, "trophies").addToBackStack(null).commit();
   }
 }

@@ -42,7 +42,7 @@ final class MorePlayersCallback extends LanravoCallback<Match>
         // the top after sorting, so the view does not jump.
         if (activity.loadingDirection == EventScoreboardActivity.LOAD_UP)
         {
-            Player bottom = (Player) activity.mPlayers.get(activity.mLayoutMgr.findFirstVisibleItemPosition());
+            Player bottom = activity.mPlayers.get(activity.mLayoutMgr.findFirstVisibleItemPosition());
             activity.mPlayers.addAll(0, match.getPlayers());
             // The sort may return a different list, so the result is stored back before it reaches
             // the adapter.
@@ -55,7 +55,7 @@ final class MorePlayersCallback extends LanravoCallback<Match>
         {
             // Downward load: the page is appended and a new adapter built from the fresh match is
             // swapped in. The first visible row is restored with a -60 offset.
-            Player top = (Player) activity.mPlayers.get(activity.mLayoutMgr.findFirstVisibleItemPosition());
+            Player top = activity.mPlayers.get(activity.mLayoutMgr.findFirstVisibleItemPosition());
             activity.mPlayers.addAll(match.getPlayers());
             activity.mPlayers = activity.sortAndRemoveExtraPlayers(activity.mUser.getId(), activity.mPlayers, activity.loadingDirection);
             EventScoreboardItemAdapter adapter = new EventScoreboardItemAdapter(match, activity.mPlayers, activity.mPlayer, activity.mTournament.getCustomPrizes(), activity.mTournament.getPrizes(), activity.mUser, true, fragmentManager);

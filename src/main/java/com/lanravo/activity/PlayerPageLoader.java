@@ -1,7 +1,5 @@
 package com.lanravo.activity;
 
-import com.lanravo.model.Player;
-
 /**
  * Loads the page of players.
  */
@@ -36,7 +34,7 @@ final class PlayerPageLoader implements Runnable
                                                          scrollListener.activity.mMatch.getId(),
                                                          50,
                                                          null,
-                                                         scrollListener.activity.mPlayers.size() > 0 ? ((Player) scrollListener.activity.mPlayers.get(0)).getId() : null,
+                                                         scrollListener.activity.mPlayers.size() > 0 ? scrollListener.activity.mPlayers.get(0).getId() : null,
                                                          null,
                                                          scrollListener.activity.getPlayersCallback());
             }
@@ -49,7 +47,7 @@ final class PlayerPageLoader implements Runnable
                                                          scrollListener.activity.mUser.getId(),
                                                          scrollListener.activity.mMatch.getId(),
                                                          50,
-                                                         scrollListener.activity.mPlayers.size() > 0 ? ((Player) scrollListener.activity.mPlayers.get(scrollListener.activity.mPlayers.size() - 1)).getId() : null,
+                                                         scrollListener.activity.mPlayers.size() > 0 ? scrollListener.activity.mPlayers.get(scrollListener.activity.mPlayers.size() - 1).getId() : null,
                                                          null,
                                                          null,
                                                          scrollListener.activity.getPlayersCallback());

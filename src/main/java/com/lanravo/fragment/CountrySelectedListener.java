@@ -21,7 +21,7 @@ final class CountrySelectedListener
   @Override
   public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.fragment.selCountry = ((CountryItem)this.fragment.countryList.get(position));
+    this.fragment.selCountry = this.fragment.countryList.get(position);
     // postal code and state hint only apply to the USA
     if (this.fragment.selCountry.locale.getCountry().equals(this.fragment.getResources().getString(R.string.skz_personal_info_address_country_list_usa_item)))
     {
@@ -38,6 +38,6 @@ final class CountrySelectedListener
   public final void onNothingSelected(AdapterView<?> parent)
   {
     // Falls back to the first list entry, so countryList must not be empty.
-    this.fragment.selCountry = ((CountryItem)this.fragment.countryList.get(0));
+    this.fragment.selCountry = this.fragment.countryList.get(0);
   }
 }

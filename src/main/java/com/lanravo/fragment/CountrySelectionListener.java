@@ -20,7 +20,7 @@ final class CountrySelectionListener implements AdapterView.OnItemSelectedListen
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.selCountry = (CountryItem2) fragment.countryList.get(position);
+        fragment.selCountry = fragment.countryList.get(position);
         // The string resource must hold the country code in the same form Locale.getCountry
         // returns.
         if (fragment.selCountry.locale.getCountry().equals(fragment.getResources().getString(R.string.skz_personal_info_address_country_list_usa_item))) {
@@ -36,6 +36,6 @@ final class CountrySelectionListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Falls back to the first entry, which throws if the list is empty.
-        fragment.selCountry = (CountryItem2) fragment.countryList.get(0);
+        fragment.selCountry = fragment.countryList.get(0);
     }
 }

@@ -66,7 +66,7 @@ final class LeaderboardPlayersCallback2 extends LanravoCallback<Leaderboard.Play
         // anchor.
         if (fragment.loadingDirection == -1) {
             if (fragment.mPlayers.size() > 0) {
-                lastPlayer = (Leaderboard.Player) fragment.mPlayers.get(0);
+                lastPlayer = fragment.mPlayers.get(0);
             }
 
             fragment.mPlayers.addAll(0, newPlayers);
@@ -87,7 +87,7 @@ final class LeaderboardPlayersCallback2 extends LanravoCallback<Leaderboard.Play
         } else {
             // Downward and initial loads append; the old last player is the anchor.
             if (fragment.mPlayers.size() > 0) {
-                lastPlayer = (Leaderboard.Player) fragment.mPlayers.get(fragment.mPlayers.size() - 1);
+                lastPlayer = fragment.mPlayers.get(fragment.mPlayers.size() - 1);
             }
 
             fragment.mPlayers.addAll(newPlayers);

@@ -258,10 +258,10 @@ public class HomeActivity extends LanravoActivity implements MenuDrawerFragment.
 	 */
 	private FrameLayout.LayoutParams getContentViewLayoutParams(ReadableMap target)
 	{
-		float upperContentsTop = (float) PixelUtil.toPixelFromDIP(target.getDouble("y"));
-		float upperContentsLeft = (float) PixelUtil.toPixelFromDIP(target.getDouble("x"));
-		float contentWidth = (float) PixelUtil.toPixelFromDIP(target.getDouble("width"));
-		float contentHeight = (float) PixelUtil.toPixelFromDIP(target.getDouble("height"));
+		float upperContentsTop = PixelUtil.toPixelFromDIP(target.getDouble("y"));
+		float upperContentsLeft = PixelUtil.toPixelFromDIP(target.getDouble("x"));
+		float contentWidth = PixelUtil.toPixelFromDIP(target.getDouble("width"));
+		float contentHeight = PixelUtil.toPixelFromDIP(target.getDouble("height"));
 
 		ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(new
 				ViewGroup.LayoutParams((int)contentWidth, (int)contentHeight));

@@ -43,7 +43,7 @@ public class ApiCommon {
 
 
     private final LanravoInterceptor mOAuthIntercepter = new LanravoInterceptor();
-    private final LanravoInterceptor mLanravoInterceptor = (LanravoInterceptor) new LanravoInterceptor.Creator().create();
+    private final LanravoInterceptor mLanravoInterceptor = new LanravoInterceptor.Creator().create();
 
     /**
      * Lets only one refresh request run at a time; other callers wait for it.

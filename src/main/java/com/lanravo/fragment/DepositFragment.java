@@ -310,9 +310,9 @@ public class DepositFragment extends BaseHomeFragment implements BackStackMonito
             if (mPromo.isPercent()) {
                 // A percent promo on an amount of 20 at 10 gives 2.0. Otherwise the promo amount
                 // is taken as a flat value.
-                promoAmount = (float) (mOffer.getAmount() / 100f * mPromo.getAmount());
+                promoAmount = mOffer.getAmount() / 100f * mPromo.getAmount();
             } else {
-                promoAmount = (float) (1f * mPromo.getAmount());
+                promoAmount = 1f * mPromo.getAmount();
             }
 
             mPromoAmount.setText(getString(R.string.skz_deposit_format, promoAmount));

@@ -127,7 +127,7 @@ public class TicketzInfoFragment extends BaseLanravoFragment {
 	}
 
 	final void setupUI(View view, TicketzTierStatus tier) {
-		setTierLarge((ImageView) byId(view, R.id.skz_ticketz_info_my_tier), mInfo.getMultiplier());
+		setTierLarge(byId(view, R.id.skz_ticketz_info_my_tier), mInfo.getMultiplier());
 		((TextView) byId(view, R.id.skz_ticketz_info_my_tier_goal)).setText(String.format("%,d", currentTierValue(tier)));
 		byIdWithClick(view, R.id.skz_ticketz_info_close, new TicketzInfoBackListener(this));
 

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-/** Launch, sign-up, the practice match the game plays, and its results (issue 11). */
+/** Launch, sign-up, the practice match the game plays, and its results. */
 public class PlayJobsTest extends JobTest {
     private UnityPlayerActivity game;
 

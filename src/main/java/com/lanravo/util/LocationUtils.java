@@ -101,9 +101,8 @@ public class LocationUtils {
                     Settings.Secure.LOCATION_MODE);
 
             Timber.d("Providers allowed : %d", providersAllowed);
-            // A LOCATION_MODE of 0 means location is switched off, which overrides any enabled
-            // provider.
-            locationprovidersAvail &= (providersAllowed != 0);
+            // Location switched off overrides any enabled provider.
+            locationprovidersAvail &= (providersAllowed != Settings.Secure.LOCATION_MODE_OFF);
         } catch (Exception ex) {
             // If the setting cannot be read, rely on the provider check alone
         }

@@ -53,7 +53,7 @@ final class TicketzTutorial1LayoutRunnable
       // top at 120, the result is 70.
       balanceRect.offset(-rootLocation[0], -rootLocation[1]);
       float bounce = this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce);
-      final ObjectAnimator bounceAnimator;
+      ObjectAnimator bounceAnimator;
       if (ViewUtils.isPortrait(balance))
       {
         RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams)arrow.getLayoutParams();
@@ -83,21 +83,7 @@ final class TicketzTutorial1LayoutRunnable
       bounceAnimator.setDuration(500L);
       bounceAnimator.start();
       // Stop the bounce once the arrow leaves the window, and resume it if it returns.
-      arrow.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
-      {
-        @Override
-        public void onViewAttachedToWindow(View v)
-        {
-          if (!bounceAnimator.isStarted())
-            bounceAnimator.start();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v)
-        {
-          bounceAnimator.cancel();
-        }
-      });
+      arrow.addOnAttachStateChangeListener(new TicketzTutorialArrowAttachListener(bounceAnimator));
     }
   }
 }

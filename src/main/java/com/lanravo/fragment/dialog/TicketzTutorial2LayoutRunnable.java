@@ -77,26 +77,12 @@ final class TicketzTutorial2LayoutRunnable
         arrow.setLayoutParams(arrowParams);
       }
       // Bounces left in both orientations, 500ms per leg, reversing forever.
-      final ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(arrow, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
+      ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(arrow, "translationX", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
       bounceAnimator.setInterpolator(new DecelerateInterpolator());
       bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
       bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
       bounceAnimator.setDuration(500L);
-      arrow.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
-      {
-        @Override
-        public void onViewAttachedToWindow(View v)
-        {
-          if (!bounceAnimator.isStarted())
-            bounceAnimator.start();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v)
-        {
-          bounceAnimator.cancel();
-        }
-      });
+      arrow.addOnAttachStateChangeListener(new TicketzTutorialArrowAttachListener(bounceAnimator));
       bounceAnimator.start();
     }
   }

@@ -55,28 +55,14 @@ final class TicketzTutorial3LayoutRunnable
       arrowParams.topMargin = nextTierRect.bottom;
       arrow.setLayoutParams(arrowParams);
       // A negative translation makes the arrow bounce upward, towards the next-tier view.
-      final ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(arrow, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
+      ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(arrow, "translationY", new float[] { 0.0F, -this.dialog.getResources().getDimension(R.dimen.skz_ticketz_tut_arrow_bounce) });
       bounceAnimator.setInterpolator(new DecelerateInterpolator());
       bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
       bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
       bounceAnimator.setDuration(500L);
       bounceAnimator.start();
       // Stop the bounce once the arrow leaves the window, and resume it if it returns.
-      arrow.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
-      {
-        @Override
-        public void onViewAttachedToWindow(View v)
-        {
-          if (!bounceAnimator.isStarted())
-            bounceAnimator.start();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v)
-        {
-          bounceAnimator.cancel();
-        }
-      });
+      arrow.addOnAttachStateChangeListener(new TicketzTutorialArrowAttachListener(bounceAnimator));
     }
   }
 }

@@ -147,19 +147,14 @@ public class ProgressModalDialog extends OverlayDialogFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setFullscreen(true);
-
-        // Guarded because getDialog() can be null at this point. A zero dim amount leaves the
-        // screen behind undimmed.
-        if (getDialog() != null) {
-            getDialog().getWindow().setDimAmount(0.f);
-        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        // The dialog window exists by now, so the zero dim amount can be applied.
+        // The dialog window exists by now, so the zero dim amount can be applied. It leaves the
+        // screen behind undimmed.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setDimAmount(0.f);
         }

@@ -66,17 +66,12 @@ public class LanravoInterceptor implements Interceptor, RequestInterceptor {
 
 		//Requests to other hosts proceed without retries or our headers
 		if (!originalRequest.url().host().endsWith(".gameservice.example")) {
-			try {
-				response = chain.proceed(originalRequest);
-				Timber.d("REQUEST %s", originalRequest.url().toString());
-				Timber.d("RESPONSE %d",response.code());
+			response = chain.proceed(originalRequest);
+			Timber.d("REQUEST %s", originalRequest.url().toString());
+			Timber.d("RESPONSE %d",response.code());
 
-				if (response != null) return response;
-				return new Response.Builder().code(0).message("LanravoInterceptor Failure").request(originalRequest).build();
-
-			}catch (IOException ie){
-				throw ie;
-			}
+			if (response != null) return response;
+			return new Response.Builder().code(0).message("LanravoInterceptor Failure").request(originalRequest).build();
 		}
 
 		//Now we build our attempts to call the service endpoint in a loop with retries

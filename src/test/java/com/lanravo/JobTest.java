@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
@@ -149,6 +150,20 @@ public abstract class JobTest {
         LanravoPreferences.instance(RuntimeEnvironment.getApplication()).updateGrant(grant, System.currentTimeMillis());
         LanravoUserPreferences.instance(RuntimeEnvironment.getApplication()).updateUser(
                 Lanravo.GSON.fromJson(call("GET", "/v1/user", p[1], null), User.class));
+    }
+
+    /** A two-seat Z tournament of the given fee and no prize, added to the stand-in's catalogue as its seed adds one. */
+    protected JsonObject addTournament(String name, int zFee) {
+        return ReflectionHelpers.callInstanceMethod(server, "tournament", ClassParameter.from(String.class, name),
+                ClassParameter.from(String.class, "Z"), ClassParameter.from(double.class, 0.0),
+                ClassParameter.from(int.class, zFee), ClassParameter.from(int.class, 2), ClassParameter.from(int.class, 0));
+    }
+
+    /** A second Z category, listed after the seeded ones, holding a duel dearer than the seeded practice. */
+    protected void addDearerZCategory() {
+        ReflectionHelpers.callInstanceMethod(server, "category", ClassParameter.from(String.class, "Z"),
+                ClassParameter.from(String.class, "More Z"), ClassParameter.from(String.class, ""),
+                ClassParameter.from(JsonObject[].class, new JsonObject[]{addTournament("Z Cup", 20)}));
     }
 
     /** Begin cuts the versus screen's countdown to 3 s; after it the match is joined and handed to the game. */

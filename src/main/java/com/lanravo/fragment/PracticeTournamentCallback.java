@@ -49,12 +49,12 @@ final class PracticeTournamentCallback
   public final void success(TournamentCategory[] categories, Response response)
   {
     int j = categories.length;
+    // keep the tournament with the lowest Z fee of all Z categories
+    int i = Integer.MAX_VALUE;
     for (int k = 0; k < j; k++)
     {
       TournamentCategory category = categories[k];
       if (category.getType().equalsIgnoreCase("Z")) {
-        // keep the tournament with the lowest Z fee in this category
-        int i = Integer.MAX_VALUE;
         for (Tournament tournament : category.getTournaments()) {
           if (tournament.getZFee() < i)
           {

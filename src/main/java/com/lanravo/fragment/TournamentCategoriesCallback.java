@@ -32,13 +32,13 @@ final class TournamentCategoriesCallback implements Callback<TournamentCategory[
 
     @Override
     public final void success(final TournamentCategory[] tournamentCategories, final Response response) {
+        // minFee starts at Integer.MAX_VALUE, so the first Z tournament becomes the pick. A later
+        // one, in any Z category, replaces it only with a strictly lower fee, so ties keep the
+        // earlier one.
+        int minFee = Integer.MAX_VALUE;
         for (final TournamentCategory category : tournamentCategories) {
             // The type match ignores case, so "z" counts too.
             if (category.getType().equalsIgnoreCase("Z")) {
-                // minFee starts at Integer.MAX_VALUE, so the first tournament of each Z category
-                // becomes the pick. A later one replaces it only with a strictly lower fee, so
-                // ties keep the earlier one.
-                int minFee = Integer.MAX_VALUE;
                 for (final Tournament tournament : category.getTournaments()) {
                     if (tournament.getZFee() < minFee) {
                         minFee = tournament.getZFee();

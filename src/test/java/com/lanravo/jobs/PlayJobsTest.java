@@ -187,6 +187,7 @@ public class PlayJobsTest extends JobTest {
 
     @Test
     public void b5c1_signUpUploadsTheAvatarRenamesAndFindsThePractice() throws Exception {
+        addDearerZCategory();
         WelcomeActivity welcome = launch();
         Fragment pick = signUp(welcome);
         String generated = LanravoUserPreferences.instance(welcome).getUser().getUsername();

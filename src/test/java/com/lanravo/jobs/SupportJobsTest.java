@@ -151,6 +151,7 @@ public class SupportJobsTest extends JobTest {
 
     @Test
     public void gameTutorialShowsTheCheapestZTournamentsImage() throws Exception {
+        addDearerZCategory();
         signedInHome(false);
         help().getView().findViewById(R.id.help_game_tutorial).performClick();
         settle();

@@ -344,7 +344,11 @@ public class HomeJobsTest extends JobTest {
         storeSignIn(me);
         HomeActivity home = home(new Intent());
         row(stream(home).getRecyclerView(), 4).itemView.performClick();
-        EventScoreboardActivity board = follow(home);
+        settle();
+        ActivityController<EventScoreboardActivity> boardScreen = Robolectric.buildActivity(EventScoreboardActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        settle();
+        EventScoreboardActivity board = boardScreen.get();
         RecyclerView players = (RecyclerView) board.findViewById(R.id.custom_items_recycler_view);
         assertEquals(50, players.getAdapter().getItemCount());
 
@@ -360,6 +364,15 @@ public class HomeJobsTest extends JobTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Weekend Cup"));
         board.findViewById(R.id.spectate_button).performClick();
         assertTrue(shadowOf(board).getNextStartedActivity().getDataString().endsWith("/live/weekend-cup"));
+
+        // The rules still show the event when the screen turns.
+        board.findViewById(R.id.see_more_button).performClick();
+        settle();
+        board = boardScreen.recreate().get();
+        settle();
+        DialogFragment rules = (DialogFragment) board.getSupportFragmentManager().findFragmentByTag("rules");
+        assertEquals("Weekend Cup", ((TextView) rules.getDialog().findViewById(R.id.match_title)).getText().toString());
+        rules.dismiss();
 
         // Play again costs more Z than is left: Add funds opens the store through the deep link.
         board.findViewById(R.id.play_again_button).performClick();

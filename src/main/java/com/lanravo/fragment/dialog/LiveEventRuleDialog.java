@@ -28,9 +28,10 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
     CheckBox seenRuleCheckBox;
     View rootView;
     private TextView matchTitle;
+    private static final String ARG_TOURNAMENT = "tournament";
     /**
-     * Must be set through setTournament before the view is created, because onCreateView reads its
-     * name and prizes.
+     * Must be set through setTournament before the view is created. It is kept in the arguments, and
+     * onCreateView reads it from there, so a recreated dialog shows the same name and prizes.
      */
     Tournament tournament;
     LanravoUserPreferences prefs;
@@ -110,6 +111,7 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
         rootView = inflater.inflate(R.layout.fragment_live_event_rule, container, false);
         seenRuleCheckBox = byId(rootView, R.id.seen_rule_checkBox);
         matchTitle = byId(rootView, R.id.match_title);
+        tournament = getArguments().getParcelable(ARG_TOURNAMENT);
         matchTitle.setText(tournament.getName());
         prizesGroup = byId(rootView, R.id.match_prizes_group);
         // Must run after prizesGroup is assigned, because rows are appended to it.
@@ -129,5 +131,7 @@ public class LiveEventRuleDialog extends OverlayDialogFragment {
 
     public void setTournament(Tournament tournament) {
         this.tournament = tournament;
+        setArguments(new Bundle());
+        getArguments().putParcelable(ARG_TOURNAMENT, tournament);
     }
 }

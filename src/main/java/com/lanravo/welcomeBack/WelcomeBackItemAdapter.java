@@ -101,8 +101,8 @@ public class WelcomeBackItemAdapter extends RecyclerView.Adapter<WelcomeBackItem
         holder.username.setText(opponent.getName());
 
 
-        // Cash only shows the cash prize and Z only shows the Z prize; both zero or both nonzero
-        // show the zero text in black.
+        // Cash only shows the cash prize and Z only shows the Z prize; both nonzero show the cash
+        // prize, as the match stream does, and both zero show the zero text in black.
         if(userPlayer.getCashPrize() != 0 || userPlayer.getZPrize() != 0)
         {
             if (userPlayer.getCashPrize() == 0)
@@ -117,8 +117,8 @@ public class WelcomeBackItemAdapter extends RecyclerView.Adapter<WelcomeBackItem
             }
             else
             {
-                holder.cashCount.setText(holder.winOrLoseTitle.getResources().getString(R.string.skz_welcome_back_zero));
-                holder.cashCount.setTextColor(Color.BLACK);
+                holder.cashCount.setText(holder.winOrLoseTitle.getResources().getString(R.string.skz_tournament_cash_prize_double, userPlayer.getCashPrize()));
+                holder.cashCount.setTextColor(holder.cashCount.getResources().getColor(R.color.cash_bottom));
             }
         }
         else

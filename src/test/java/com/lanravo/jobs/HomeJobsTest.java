@@ -56,12 +56,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.PaymentRoutes;
+import backend.StandInServer;
 
 public class HomeJobsTest extends JobTest {
     private JsonObject join(String tournament, String[] p) throws Exception {
@@ -264,6 +267,19 @@ public class HomeJobsTest extends JobTest {
         // Leaving home marks what was completed meanwhile as seen: no summary comes back.
         HomeActivity again = home(new Intent());
         assertNull(shown(again));
+    }
+
+    @Test
+    public void aWinOfCashAndZShowsItsCashInWelcomeBack() throws Exception {
+        String[] me = player();
+        JsonObject mixed = addTournament("Mixed Duel", 0);
+        ReflectionHelpers.callStaticMethod(StandInServer.class, "prize", ClassParameter.from(JsonObject.class, mixed),
+                ClassParameter.from(int.class, 1), ClassParameter.from(double.class, 1.5), ClassParameter.from(int.class, 20));
+        play(mixed.get("id").getAsString(), me, 7, player(), 3);
+        storeSignIn(me);
+        RecyclerView matches = ((WelcomeBackFragment) shown(home(new Intent()))).getView().findViewById(R.id.matches);
+        assertEquals("$1.50", ((TextView) matches.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.match_item_cash)).getText().toString());
     }
 
     @Test

@@ -22,11 +22,10 @@ public abstract class VideoSource {
     public abstract void release();
 
     public final synchronized void setSurfaceView(SurfaceView2 surfaceView) {
-        this.surfaceView = surfaceView;
-
         if (this.surfaceCallback != null && this.surfaceView != null && this.surfaceView.getHolder() != null) {
             this.surfaceView.getHolder().removeCallback(this.surfaceCallback);
         }
+        this.surfaceView = surfaceView;
 
         // A null view or holder leaves no callback registered. Otherwise a new SurfaceCallback
         // replaces the stored one.

@@ -24,16 +24,21 @@ final class GetMatchCallback implements Callback {
             this.runnable.fragment.getActivity()
                     .runOnUiThread(new ShowPlowRunnable(this, match));
         } else {
-            // Re-posts the fragment's checkDone on the background handler, 2000 ms later.
-            this.runnable.fragment.mBackgroundHandler.postDelayed(this.runnable.fragment.checkDone,
-                    2000);
+            pollAgain();
         }
     }
 
     public final void failure(RetrofitError error) {
-        // A failure is logged, and the next poll is scheduled 2000 ms later unless the screen has
-        // paused; onResume polls again.
+        // A failure is logged, and the match is polled again.
         Timber.e(error, "Could not get match");
+        pollAgain();
+    }
+
+    /**
+     * Re-posts the fragment's checkDone on the background handler, 2000 ms later, unless the screen
+     * has paused; onResume polls again.
+     */
+    private void pollAgain() {
         if (this.runnable.fragment.mBackgroundHandler != null) {
             this.runnable.fragment.mBackgroundHandler.postDelayed(this.runnable.fragment.checkDone,
                     2000);

@@ -82,8 +82,9 @@ final class TicketzTutorial2LayoutRunnable
       bounceAnimator.setRepeatMode(ValueAnimator.REVERSE);
       bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
       bounceAnimator.setDuration(500L);
-      arrow.addOnAttachStateChangeListener(new TicketzTutorialArrowAttachListener(bounceAnimator));
       bounceAnimator.start();
+      // Stop the bounce once the arrow leaves the window, and resume it if it returns.
+      arrow.addOnAttachStateChangeListener(new TicketzTutorialArrowAttachListener(bounceAnimator));
     }
   }
 }
